@@ -1,0 +1,113 @@
+package app.control;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.prefs.PreferencesHelper;
+import app.res.app.DrawableResIds;
+import app.res.app.LayoutResIds;
+import app.res.app.ViewResIds;
+
+import com.evberex.car_control.tbox.TBoxManager;
+import com.evberex.car_control.tbox.model.VehicleBean;
+import com.evberex.car_control.tbox.model.VehicleDetailModel;
+import com.evberex.car_control.tbox.utils.VehicleUtil;
+
+import java.util.List;
+
+public class VehicleListAdapter extends RecyclerView.Adapter {
+    private final String defaultVin;
+    private final List items;
+    private final OnVehicleSelectedListener listener;
+
+    public VehicleListAdapter(List vehicleList, OnVehicleSelectedListener onVehicleSelectedListener) {
+        this.items = vehicleList;
+        this.listener = onVehicleSelectedListener;
+        // The default VIN is read once here, so the row highlight is based on this value.
+        this.defaultVin = PreferencesHelper.getString2("control_default_vin", null);
+    }
+    
+    public void bindVehicle(VehicleViewHolder vehicleViewHolder, int i) {
+        VehicleBean vehicleBean;
+        List list = this.items;
+        // Rows past the end of the list, or with null items, are left as they were with their
+        // previous content.
+        if (list != null && list.size() > i && (vehicleBean = (VehicleBean) this.items.get(i)) != null) {
+            // TextUtils.equals is null-safe. With no saved default, only a vehicle whose VIN is
+            // also null would be highlighted.
+            vehicleViewHolder.container.setBackgroundResource(TextUtils.equals(this.defaultVin, vehicleBean.vin) ? DrawableResIds.resIdLowI : DrawableResIds.resIdLowH);
+            // 0 and 8 are View.VISIBLE and View.GONE.
+            vehicleViewHolder.selectedMark.setVisibility(TextUtils.equals(this.defaultVin, vehicleBean.vin) ? 0 : 8);
+            String defaultVehicleVin = TBoxManager.DEFAULT_VIN;
+            // The image is set later by the callback, so it lands on whatever row this holder
+            // shows when the answer arrives.
+            VehicleUtil.INSTANCE.requestDetailModel(answer -> {
+               vehicleViewHolder.vehicleImage.setImageResource(VehicleUtil.INSTANCE.getImageResId(VehicleUtil.VehicleImgType.MAIN, ((VehicleDetailModel) answer).insideCode));
+               return null;
+            });
+            vehicleViewHolder.nameText.setText(vehicleBean.outsideStandardName);
+            vehicleViewHolder.vinText.setText("VIN：" + vehicleBean.vin);
+            vehicleViewHolder.checkBox.setChecked(TextUtils.equals(this.defaultVin, vehicleBean.vin));
+            vehicleViewHolder.container.setOnClickListener(v -> {
+                // Selection order: make the vehicle current, persist it as the default, redraw,
+                // then notify the listener.
+                TBoxManager.getInstance().setCurrentVehicle(vehicleBean.vin);
+                PreferencesHelper.putString("control_default_vin", vehicleBean.vin);
+                notifyDataSetChanged();
+                if (listener != null) {
+                    listener.onVehicleSelected(vehicleBean);
+                }
+            });
+        }   
+    }
+    
+    public VehicleViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new VehicleViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutResIds.resIdLowQ, viewGroup, false));
+    }
+    
+    public int getItemCount() {
+        List list = this.items;
+        if (list == null) {
+            return 0;
+        }
+        return list.size();
+    }
+    
+    /**
+     * The cast holds because every holder comes from onCreateViewHolder.
+     */
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        bindVehicle((VehicleViewHolder) holder, i);
+    }
+
+    public interface OnVehicleSelectedListener {
+        void onVehicleSelected(VehicleBean vehicleBean);
+    }
+
+    public static class VehicleViewHolder extends RecyclerView.ViewHolder {
+        public ConstraintLayout container;
+        public CheckBox checkBox;
+        public ImageView selectedMark;
+        public TextView nameText;
+        public TextView vinText;
+        public ImageView vehicleImage;
+
+        public VehicleViewHolder(View view) {
+            super(view);
+            this.container = (ConstraintLayout) view.findViewById(ViewResIds.resIdLowW);
+            this.selectedMark = (ImageView) view.findViewById(ViewResIds.resIdUpT);
+            this.vehicleImage = (ImageView) view.findViewById(ViewResIds.resIdUpS);
+            this.nameText = (TextView) view.findViewById(ViewResIds.resIdUpL1);
+            this.vinText = (TextView) view.findViewById(ViewResIds.resIdUpM1);
+            this.checkBox = (CheckBox) view.findViewById(ViewResIds.resIdLowE);
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package app.picnic;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.security.Key;
+import java.security.PrivateKey;
+
+import keyinfo.KeyEncodingReader;
+import picnicparams.PicnicPrivateParams;
+
+import org.bouncycastle.asn1.d0_2;
+import org.bouncycastle.util.Arrays;
+
+public class PicnicPrivateKey
+    implements PrivateKey, Key
+{
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * Both fields are transient. Serialization carries them only as the encoded byte array that
+     * writeObject appends.
+     */
+    private transient PicnicPrivateParams privateKey;
+    private transient d0_2 keyInfo;
+
+    public PicnicPrivateKey(KeyEncodingReader reader)
+    {
+
+        parseKey(reader);
+    }
+
+
+    /**
+     * Shared by the constructor and readObject, so both paths fill keyInfo and privateKey the same
+     * way.
+     */
+    private void parseKey(KeyEncodingReader reader)
+    {
+        keyInfo = reader.readKeyInfo();
+        this.privateKey = (PicnicPrivateParams) org.bouncycastle.pqc.crypto.util.a_2.b(reader);
+    }
+
+    private void readObject(ObjectInputStream in)
+        throws IOException, ClassNotFoundException
+    {
+        // This must mirror writeObject: default fields first, then the single encoded byte array.
+        in.defaultReadObject();
+
+        byte[] enc = (byte[])in.readObject();
+
+        KeyEncodingReader reader = KeyEncodingReader.fromBytes(enc);
+
+        parseKey(reader);
+    }
+
+    /**
+     * Writes the default fields, then the getEncoded bytes, which readObject turns back into both
+     * transient fields.
+     */
+    private void writeObject(ObjectOutputStream out)
+        throws IOException
+    {
+        out.defaultWriteObject();
+
+        out.writeObject(this.getEncoded());
+    }
+
+    /**
+     * Equality and hashCode look only at the private parameters' encoding; keyInfo takes no part
+     * in either.
+     */
+    public boolean equals(Object o)
+    {
+
+        if (o == this)
+        {
+            return true;
+        }
+
+        if (o instanceof PicnicPrivateKey)
+        {
+            PicnicPrivateKey otherPk = (PicnicPrivateKey) o;
+
+            return Arrays.d(privateKey.getEncoded(), otherPk.privateKey.getEncoded());
+        }
+
+        return false;
+    }
+
+    public final String getAlgorithm()
+    {
+        return "Picnic";
+    }
+
+
+    public byte[] getEncoded()
+    {
+        try
+        {
+            return org.bouncycastle.pqc.crypto.util.b_2.a(privateKey, keyInfo)
+                    .getEncoded();
+        }
+        catch (IOException e)
+        {
+            // An encoding failure yields null rather than an exception.
+            return null;
+        }
+    }
+
+    public String getFormat()
+    {
+        return "PKCS#8";
+    }
+
+    public int hashCode()
+    {
+        return Arrays.hashCode(privateKey.getEncoded());
+    }
+
+}

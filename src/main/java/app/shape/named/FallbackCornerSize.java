@@ -1,0 +1,7 @@
+package app.shape.named;
+
+/**
+ * A {@link CornerSizeKind} without a name.
+ */
+public final class FallbackCornerSize implements CornerSizeKind {
+}

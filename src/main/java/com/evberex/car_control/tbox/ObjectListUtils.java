@@ -1,0 +1,16 @@
+package com.evberex.car_control.tbox;
+
+import java.util.List;
+
+import app.control.ArrayUtils;
+
+public abstract class ObjectListUtils {
+
+  /**
+   * Wraps one value in a list, as used for the Permissions request's type argument.
+   */
+  public static List<Object> toList(Object value) {
+    List<Object> list = ArrayUtils.asList(new Object[]{value});
+    return list;
+  }
+}

@@ -1,0 +1,56 @@
+package com.evberex.car_control.tbox;
+
+import com.evberex.car_control.tbox.model.PermissionsBean;
+import com.evberex.car_control.tbox.utils.LoginExpiryUtils;
+import com.evberex.lion.digital.core.callback.OnResultCallback;
+import com.google.gson.Gson;
+
+import java.util.List;
+
+import callback.ResultCallback;
+import logger.AppLogger;
+
+/**
+ * Turns the permissions response into a List<PermissionsBean> for the caller's callback. Failures
+ * pass null and go through login-expiry handling.
+ */
+class PickupPermissionCallback implements OnResultCallback {
+    final TBoxManager manager;
+
+    final ResultCallback callBack;
+
+    PickupPermissionCallback(TBoxManager manager, ResultCallback callBack) {
+        this.manager = manager;
+        this.callBack = callBack;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        handleResponse((String) result);
+    }
+
+    @Override
+    public void onFailure(String code, String msg, Throwable throwable) {
+        AppLogger.debug("requestPickupPermissions error ", code);
+        callBack.callBack(null);
+        LoginExpiryUtils.handleExpiredLogin(code);
+    }
+
+    /**
+     * 将返回的 JSON 解析为权限列表并回调
+     */
+    private void handleResponse(String response) {
+        try {
+            PermissionListToken token = new PermissionListToken(this);
+            List<PermissionsBean> list = new Gson().fromJson(response, token.getType());
+            // The callback runs before logging, so it still gets the list (null for an empty
+            // response) even if list.size() then throws. That exception is only logged.
+            callBack.callBack(list);
+            AppLogger.debug("", "" + list.size());
+
+        } catch (Exception e) {
+            AppLogger.debug(TBoxManager.getTag(), e.getMessage());
+        }
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.evberex.common.ui;
+
+public abstract class AbstractBase {
+}

@@ -1,0 +1,4 @@
+package com.evberex.common.utils;
+
+public abstract class EmptyUtilsM {
+}

@@ -1,0 +1,17 @@
+package com.evberex.lion.digital.mqtt
+
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+
+/**
+ * Messages are always handled on the main thread, whichever thread sends them.
+ */
+internal class MessageHandler(private val callback: (Message) -> Unit)
+    : Handler(Looper.getMainLooper()) {
+
+    override fun handleMessage(msg: Message) {
+        super.handleMessage(msg)
+        callback.invoke(msg)
+    }
+}

@@ -1,0 +1,264 @@
+package com.evberex.lion.digital.mqtt
+
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+import org.eclipse.paho.client.mqttv3.IMqttActionListener
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken
+import org.eclipse.paho.client.mqttv3.MqttAsyncClient
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended
+import org.eclipse.paho.client.mqttv3.MqttClientPersistence
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions
+import org.eclipse.paho.client.mqttv3.MqttMessage
+import org.eclipse.paho.client.mqttv3.MqttPingSender
+
+import timber.log.Timber
+
+/**
+ * Proxy class for interacting with Mqtt Client.
+ *
+ * @param mqttMessageHandler handler to call back when receiving new messages
+ * @param persistence PersistenceHandler for the incoming and outgoing messages
+ * @param serverUrl url of the MQTT server
+ * @param options connection options
+ * @param clientId client ID to use when connecting
+ * @param topicList topic subscription list
+ * @constructor Creates an instance of a MQTT Proxy
+ */
+class MqttConnection(
+    private val mqttMessageHandler: MqttClientHandler,
+    private val persistence: MqttClientPersistence,
+    private val serverUrl: String,
+    private val options: MqttConnectOptions,
+    private val clientId: String,
+    private var topicList: List<Pair<String, Int>>
+) : MqttCallbackExtended {
+
+    private val logTag by lazy { "MqttConnection" }
+
+    private var clientRecord: MqttAsyncClient? = null
+    private var pingSender: MqttPingSender? = null
+
+    private val mqttClient
+        get() = clientRecord
+
+    /**
+     * Throws if read before connect2 has assigned pingSender. In connectionLost that exception is
+     * caught and logged.
+     */
+    private val pingSender2: MqttPingSender
+        get() = pingSender!!
+
+    /**
+     * This is called if the client connection to the server is complete -
+     * if automatic reconnect is set, then this will also be called after
+     * an automatic reconnection.
+     *
+     * @param reconnect true if this is an automatic reconnection
+     * @param serverURI the server URI that the connection was made to
+     */
+    override fun connectComplete(reconnect: Boolean, serverURI: String) {
+        Timber.tag(logTag).i("[connectComplete]reconnect($reconnect), serverURI($serverURI)")
+        connectingState.compareAndSet(1, 0)
+        mqttMessageHandler.connect(false, true)
+        // After an automatic reconnect, topics are subscribed again only when options.q() is true.
+        // A first connect always subscribes.
+        if (reconnect && options.q().not())
+            return
+        subscribe(topicList)
+    }
+
+    /**
+     * Reports the lost connection to the handler and, with automatic reconnect enabled,
+     * schedules the ping sender.
+     *
+     * @param cause the reason behind the loss of connection.
+     */
+    override fun connectionLost(cause: Throwable) {
+        Timber.tag(logTag).i("[connectionLost] cause : $cause")
+        mqttMessageHandler.connect(true, false)
+        try {
+            if (options.p()) {
+                // Runs only when options.p() is true. Any error is logged rather than thrown back
+                // into the client's callback.
+                pingSender2.schedule(100)
+            }
+        } catch (error: Exception) {
+            Timber.tag(logTag).e(error, "connectionLost")
+        }
+    }
+
+    /** This is called when a message is retrieved from the MQTT service. The message is passed
+     * on to the handler.
+     *
+     * @param topic message topic identifier
+     * @param message MQTT message given to the method as an object.
+     */
+    override fun messageArrived(topic: String, message: MqttMessage) {
+        Timber.tag(logTag).i("[messageArrived]topic($topic), message : $message")
+        mqttMessageHandler.messageArrived(topic, message)
+    }
+
+    /**
+     * Logs the client whose message delivery has completed.
+     */
+    override fun deliveryComplete(token: IMqttDeliveryToken) {
+        Timber.tag(logTag).i("[deliveryComplete]client(${token.a()?.F()})")
+    }
+
+    /**
+     * Starts the connection to the MQTT server.
+     */
+    fun connect2() {
+        Timber.tag(logTag).d("connect()")
+        try {
+            val listener: IMqttActionListener = ActionCallbacksBuilder()
+                .setSuccessCallback { token ->
+                    Timber.tag(logTag).d("[connect]client(${token.a()?.F()}) connect action success")
+                }
+                .setFailureCallback { token, error ->
+                    connectingState.compareAndSet(1, 0)
+                    Timber.tag(logTag)
+                        .e(error, "client(${token.a()?.F()}) connect action failure")
+                }
+                .buildListener()
+
+            // Must be assigned before the client is built, because pingSender2 is read in the
+            // constructor arguments and throws on null.
+            pingSender = AndroidPingSender()
+            val client = MqttAsyncClient(
+                serverUrl,
+                clientId,
+                persistence,
+                pingSender2
+            )
+            // Registered before connect() so that connectComplete, connectionLost and
+            // messageArrived from this connection reach this object.
+            client.setCallback(this)
+            client.connect(options, null, listener)
+            // Assigned only after connect() returns. If construction or connect() throws, the
+            // previous client record stays in place.
+            clientRecord = client
+            // Set only after connect() returns without throwing. It goes 0 to 1 here and back to 0
+            // in connectComplete or the failure callback, so the compareAndSet calls only ever
+            // flip between these two values.
+            connectingState.compareAndSet(0, 1)
+        } catch (error: Exception) {
+            connectingState.compareAndSet(1, 0)
+            Timber.tag(logTag).e(error)
+        }
+    }
+
+    /**
+     * 0 means idle and 1 means a connect is in flight. While it is 1, reconnect2 reports success
+     * without touching the client.
+     */
+    private val connectingState = AtomicInteger()
+
+    private fun subscribe(list: List<Pair<String, Int>>) =
+        runCatching {
+            val listener = ActionCallbacksBuilder()
+                .setSuccessCallback {
+                    Timber.tag(logTag).d("subscribe success $list")
+                }
+                .setFailureCallback { _, error ->
+                    Timber.tag(logTag).e(error, "subscribe failure $list")
+                }
+                .buildListener()
+
+            // Topics and QoS values are split into parallel arrays, so index i of each belongs to
+            // the same pair. If there is no client, nothing is sent and the result holds null.
+            mqttClient?.subscribe(list.map { it.first }.toTypedArray(), list.map { it.second }.toIntArray(),null, listener)
+        }
+
+    private suspend fun unsubscribe(topicList: List<String>) = suspendCoroutine<Result<Boolean>> { con ->
+        if (mqttMessageHandler.mqttConnectState.value.not()) {
+            con.resume(Result.success(false))
+            return@suspendCoroutine
+        }
+        val listener = ActionCallbacksBuilder()
+            .setSuccessCallback {
+                con.resume(Result.success(true))
+
+            }
+            .setFailureCallback { _, error ->
+                con.resumeWith(Result.failure(error))
+
+            }
+            .buildListener()
+
+        kotlin.runCatching {
+            mqttClient?.unsubscribe(topicList.toTypedArray(), null, listener)
+        }.getOrElse {
+            con.resumeWith(Result.failure(it))
+        }
+    }
+
+    suspend fun reconnect2():Result<Boolean> = suspendCoroutine { con ->
+        Timber.tag(logTag).d("reconnect()")
+        // Checks run in order: missing client, connect in flight, already connected, then
+        // options.p(). Only the last one calls the client.
+        if(null == mqttClient) {
+            Timber.tag(logTag).w("[reconnect] _mqttClient == null")
+            con.resume(Result.failure(RuntimeException("mqttClient is null")))
+        } else if(1 == connectingState.get()) {
+            Timber.tag(logTag).d("[reconnect] client is connecting")
+            con.resume(Result.success(true))
+        } else if(mqttMessageHandler.mqttConnectState.value) {
+            Timber.tag(logTag).d("[reconnect] client is connected")
+            con.resume(Result.success(true))
+        } else if(options.p()) {
+            Timber.tag(logTag).d("isAutomaticReconnect == true, reconnect()")
+            try {
+                mqttClient?.v()
+                con.resume(Result.success(true))
+            } catch (error: Exception) {
+                Timber.tag(logTag).e(error)
+                con.resume(Result.failure(error))
+            }
+        }
+    }
+
+    /**
+     * quiesce is passed to disconnect() and defaults to 3000. With force, h(true) is called after
+     * disconnect, whether it succeeded or failed.
+     */
+    suspend fun release(quiesce: Long = 3000, force: Boolean = true) = suspendCoroutine<Result<Unit>> {con ->
+        if(mqttClient?.u() == true) {
+            val listener = ActionCallbacksBuilder()
+                .setSuccessCallback { token ->
+                    Timber.tag(logTag).d("[release]client(${token.a()?.F()}) action success")
+                    // The handler is told about the disconnect on both success and failure.
+                    mqttMessageHandler.connect(true, false)
+                    if (force) mqttClient?.h(true)
+                    con.resume(Result.success(Unit))
+                }
+                .setFailureCallback { token, error ->
+                    Timber.tag(logTag)
+                        .e(error, "[release]client(${token.a()?.F()}) action failure")
+                    mqttMessageHandler.connect(true, false)
+                    if (force) mqttClient?.h(true)
+                    con.resume(Result.failure(error))
+                }
+                .buildListener()
+
+            try {
+                mqttClient?.disconnect(quiesce, null, listener)
+            } catch (error: Exception) {
+                Timber.tag(logTag).e(error, "[release]disconnect failure")
+                // On a synchronous throw, h(true) is called whatever force is.
+                mqttClient?.h(true)
+                con.resume(Result.failure(error))
+            }
+        } else {
+            // If u() is not true or there is no client, no disconnect is sent. Any exception
+            // becomes a failed Result.
+            con.resume(kotlin.runCatching {
+                mqttMessageHandler.connect(true, false)
+                if (force) mqttClient?.h(true)
+            })
+        }
+    }
+
+}

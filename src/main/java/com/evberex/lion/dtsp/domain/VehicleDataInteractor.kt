@@ -1,0 +1,30 @@
+package com.evberex.lion.dtsp.domain
+
+import com.evberex.lion.digital.core.Interactor
+import com.evberex.lion.digital.core.domain.DTSPVerifyUserId
+import com.evberex.lion.digital.core.mmkv.SdkCoreConfig
+import com.evberex.lion.dtsp.data.repository.VehicleDataHttpParamBuilder
+import results.mapDataResult
+
+internal class VehicleDataInteractor(
+    private val verifyUserId: DTSPVerifyUserId,
+    private val vehicleDataRepository: VehicleDataHttpParamBuilder
+) :
+    Interactor() {
+    /**
+     * parameters must be a Long. Other values or null throw.
+     */
+    override suspend fun doWork(parameters: Any?): Any? {
+        return doWork(parameters as Long)
+    }
+
+    protected suspend fun doWork(time: Long): Any? {
+        val vin = SdkCoreConfig.getCurrentVin() // 获取vin
+        // Unlike the flow version, failures surface as thrown exceptions rather than as a failed
+        // Result.
+        verifyUserId(System.currentTimeMillis()).getOrElse {
+            throw it
+        }
+        return vehicleDataRepository.getVehicleCondition(vin).mapDataResult().getOrThrow()
+    }
+}

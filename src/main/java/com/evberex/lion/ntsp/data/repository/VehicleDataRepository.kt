@@ -1,0 +1,40 @@
+package com.evberex.lion.ntsp.data.repository
+
+import api.DataApi
+import com.evberex.lion.digital.core.HttpParamBuilder
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+
+/**
+ * Every HttpParamBuilder member this class does not override is forwarded to httpParamBuilder.
+ */
+class VehicleDataRepository(
+    private val httpParamBuilder: HttpParamBuilder,
+    private val vehicleDataServiceApi: DataApi
+) : HttpParamBuilder by httpParamBuilder {
+    /**
+     * Headers are built from the same body that is posted, under the host prefix resolved for
+     * path.
+     */
+    suspend fun send(path: String, body: JsonObject): Result<*> {
+        val hostPrefix = httpParamBuilder.hostPrefix(path)
+        val headers = httpParamBuilder.buildHeaders(body)
+        return vehicleDataServiceApi.post(hostPrefix, headers, body)
+    }
+
+    suspend fun queryByVin(vin: String): Result<JsonObject> {
+        val path = "/asd/v1/rt/data"
+        val hostPrefix = httpParamBuilder.hostPrefix(path)
+        val body = buildJsonObject {
+            put("vin", vin)
+        }
+        // Headers come from `body`, while `nBody` is sent; both hold only the "vin" field, so they
+        // match.
+        val headers = httpParamBuilder.buildHeaders(body)
+        val nBody = buildJsonObject {
+            put("vin", vin)
+        }
+        return vehicleDataServiceApi.query(hostPrefix, headers, nBody)
+    }
+}

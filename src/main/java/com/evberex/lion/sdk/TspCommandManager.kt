@@ -1,0 +1,30 @@
+package com.evberex.lion.sdk
+
+import androidx.lifecycle.LiveData
+import com.evberex.lion.digital.core.tsp.CmdTask
+
+interface TspCommandManager {
+
+    /**
+     * 添加指令执行状态监听
+     */
+    fun addListener(cmdTaskListener: CmdTaskListener)
+
+    /**
+     * 删除监听
+     */
+    fun removeListener(cmdTaskListener: CmdTaskListener)
+
+    /**
+     * 发送指令
+     */
+    fun publish(action: Int, cmdTask: CmdTask, cmdTaskListener: CmdTaskListener? = null)
+
+    /**
+     * The element type is unspecified, so callers must cast whatever the LiveData emits.
+     */
+    fun getLiveState(): LiveData<*>
+
+    fun startVehicleStateLoop(action: Int)
+
+}

@@ -1,0 +1,419 @@
+package com.evberex.lion.sdk.internal
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.lion.TaskExecuteProgress
+import app.lion.VehicleRealtime
+import com.evberex.lion.digital.core.callback.OnValueChangedCallback
+import com.evberex.lion.digital.core.domain.ObserveVehicleSignal
+import com.evberex.lion.digital.core.mmkv.SdkCoreConfig
+import com.evberex.lion.digital.core.tsp.CmdTask
+import com.evberex.lion.digital.core.tsp.TSPControlClient
+import com.evberex.lion.sdk.CmdTaskListener
+import com.evberex.lion.sdk.CmdTaskMapper
+import com.evberex.lion.sdk.TspCommandManager
+import com.evberex.lion.sdk.mapper.ErrorMessageMapper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import org.koin.core.qualifier.named
+import timber.log.Timber
+import java.util.LinkedList
+
+internal class RealRemoteControlManager(
+    private val scope: CoroutineScope,
+    private val appBrand: String,
+    private val cmdTaskMapIntType: CmdTaskMapper,
+) : TspCommandManager, KoinComponent {
+
+    private val tag by lazy { "RealRemoteControlManager" }
+
+    private val pendingCallbacks = LinkedList<CmdTaskListener>()
+    private val callbacks = ArrayList<CmdTaskListener>()
+    private val observeVehicleSignalV2 by inject<ObserveVehicleSignal>()
+
+    // 线程安全的同步方法
+    internal fun snapshotCallbacks(): List<CmdTaskListener> =
+        synchronized(callbacks) { callbacks.toList() }
+
+    /**
+     * Same copy-under-lock pattern, but guarded by the valueChangedCallbacks lock rather than the
+     * callbacks lock.
+     */
+    internal fun snapshotValueChangedCallbacks(): List<OnValueChangedCallback> =
+        synchronized(valueChangedCallbacks) { valueChangedCallbacks.toList() }
+
+    /**
+     * Resolved from Koin on first access. init reads all three clients, so resolution happens
+     * during construction.
+     */
+    private val sTspClient by inject<TSPControlClient>(named("ntsp_control_client"))
+    private val ntspClient: TSPControlClient
+        get() = sTspClient
+
+    private val jTspClient by inject<TSPControlClient>(named("dtsp_control_client"))
+    private val dtspClient: TSPControlClient
+        get() = jTspClient
+
+    private val lTspClient by inject<TSPControlClient>(named("stsp_control_client"))
+    private val stspClient: TSPControlClient
+        get() = lTspClient
+
+    private val valueChangedCallbacks = ArrayList<OnValueChangedCallback>()
+
+    /**
+     * replay 0 with 10 slots: a slow collector loses the oldest progress, and nothing is buffered
+     * when no collector exists.
+     */
+    private val taskResults = MutableSharedFlow<TaskExecuteProgress>(
+        replay = 0,
+        extraBufferCapacity = 10,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+    private val taskResultsFlow = taskResults.asSharedFlow()
+
+    /**
+     * Each emitted list maps one-to-one to VehicleRealtime, with modDate carried over as
+     * modifiedData.
+     */
+    val vehicleStateFlow2 = observeVehicleSignalV2.flow
+        .map { list ->
+            list.map {
+                VehicleRealtime(
+                    vin = it.vin,
+                    keyName = it.signalName,
+                    keyValue = it.signalValue,
+                    channel = it.channel,
+                    modifiedData = it.modDate,
+                )
+            }
+        }
+
+    private val mqttConnectMessages = MutableSharedFlow<Pair<String, String>>(
+        replay = 0,
+        extraBufferCapacity = 3,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+    private val mqttConnectMessagesFlow = mqttConnectMessages.asSharedFlow()
+
+    private val mqttEvents = MutableSharedFlow<String>(
+        replay = 0,
+        extraBufferCapacity = 10,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+    private val mqttEventsFlow = mqttEvents.asSharedFlow()
+
+    private val store by lazy { MutableLiveData<String>() }
+    private val mapper by inject<ErrorMessageMapper>()
+
+
+    init {
+        // combine emits nothing until all three clients have reported a state. The stsp state only
+        // gates that first emission and is not logged.
+        combine(
+            ntspClient.mqttConnectState,
+            dtspClient.mqttConnectState,
+            stspClient.mqttConnectState
+        ) { ntsp, dtsp, _ ->
+            Pair(ntsp, dtsp)
+        }.onEach { pair ->
+            Timber.tag(tag).d("mqtt connect state : $pair")
+        }.launchIn(scope)
+
+        // OTA upgrade messages are forwarded with type "0"
+        ntspClient.mqttMessageArrived.onEach { pair ->
+            if (pair.first.contains("/account/msgCenter/otaUpgrade/msg")) {
+                // With replay 0 and no collector, this message is discarded. Behind a slow
+                // collector only the newest 3 are kept.
+                mqttConnectMessages.emit(Pair("0", pair.second))
+            }
+        }.launchIn(scope)
+
+
+        ntspClient.run {
+            scope.launch {
+                // collectLatest cancels the block for the previous value when a new one arrives,
+                // but only at a point where that block suspends.
+                taskExecuteProgressFlow.collectLatest { w ->
+                    val message = mapper.toMessage(Pair(w.first, w.second))
+                    // Emitted before any listener runs. With DROP_OLDEST this emit never suspends,
+                    // and with replay 0 a collector that subscribes later never sees this
+                    // progress.
+                    taskResults.emit(
+                        TaskExecuteProgress(
+                            errorCode = w.first,
+                            errorMessage = message,
+                            cmdTask = cmdTaskMapIntType.toCommand(w.third)
+                        )
+                    )
+                    // Codes map to errorType this way: "CV00" gives 1, "CV01" to "CV04" give 2
+                    // with code and message, "CV10" gives 3 plus onMessage, "CV11" gives 0, and
+                    // any other code gives 4 plus onResponse.
+                    when (w.first) {
+
+                        "CV00" -> snapshotCallbacks().forEach {
+                            it.onCommandError(
+                                cmd = cmdTaskMapIntType.toCommand(w.third),
+                                errorType = 1,
+                                errorCode = "",
+                                errorMessage = "",
+                                listKey = listOf(),
+                            )
+                        }
+
+                        "CV01",
+                        "CV02",
+                        "CV03",
+                        "CV04",
+                            -> {
+                            snapshotCallbacks().forEach {
+                                it.onCommandError(
+                                    cmd = cmdTaskMapIntType.toCommand(w.third),
+                                    errorType = 2,
+                                    errorCode = w.first,
+                                    errorMessage = message,
+                                    listKey = listOf(),
+                                )
+                            }
+                        }
+
+                        "CV10" -> {
+                            snapshotCallbacks().forEach {
+                                it.onCommandError(
+                                    cmd = cmdTaskMapIntType.toCommand(w.third),
+                                    errorType = 3,
+                                    errorCode = "",
+                                    errorMessage = "",
+                                    listKey = listOf(),
+                                )
+                                // For each listener, onCommandError runs before onMessage.
+                                it.onMessage(
+                                    cmd = cmdTaskMapIntType.toCommand(w.third),
+                                    message = message
+                                )
+                            }
+                        }
+
+                        "CV11" -> {
+                            snapshotCallbacks().forEach {
+                                it.onCommandError(
+                                    cmd = cmdTaskMapIntType.toCommand(w.third),
+                                    errorType = 0,
+                                    errorCode = "",
+                                    errorMessage = "",
+                                    listKey = listOf(),
+                                )
+                            }
+                        }
+
+                        else -> {
+                            snapshotCallbacks().forEach {
+                                it.onCommandError(
+                                    cmd = cmdTaskMapIntType.toCommand(w.third),
+                                    errorType = 4,
+                                    errorCode = w.first,
+                                    errorMessage = message,
+                                    listKey = listOf(),
+                                )
+                                // The mapped message is passed in the vin parameter, and the raw
+                                // code in rst.
+                                it.onResponse(
+                                    type = cmdTaskMapIntType.toCommand(w.third),
+                                    rst = w.first,
+                                    vin = message
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        dtspClient.run {
+            scope.launch {
+                taskExecuteProgressFlow.collectLatest { w ->
+                    val message = mapper.toMessage(Pair(w.first, w.second))
+                    Timber.tag(tag).d("errorCode : ${w.first},errorMessage : $message")
+                    taskResults.emit(
+                        TaskExecuteProgress(
+                            errorCode = w.first,
+                            errorMessage = message,
+                            cmdTask = cmdTaskMapIntType.toCommand(w.third),
+                        )
+                    )
+                    // Unlike the ntsp collector, "CV11" is dropped here: it reaches taskResults
+                    // but no listener is called.
+                    when (w.first) {
+                        "CV00" -> {
+                            snapshotCallbacks().forEach {
+                                it.onCommandError(
+                                    cmd = cmdTaskMapIntType.toCommand(w.third),
+                                    errorType = 1,
+                                    errorCode = "",
+                                    errorMessage = "",
+                                    listKey = listOf(),
+                                )
+                            }
+                        }
+
+                        "CV01",
+                        "CV02",
+                        "CV03",
+                        "CV04",
+                            -> {
+                            snapshotCallbacks().forEach {
+                                it.onCommandError(
+                                    cmd = cmdTaskMapIntType.toCommand(w.third),
+                                    errorType = 2,
+                                    errorCode = w.first,
+                                    errorMessage = message,
+                                    listKey = listOf(),
+                                )
+                            }
+                        }
+                        "CV10" -> {
+                            snapshotCallbacks().forEach {
+                                it.onCommandError(
+                                    cmd = cmdTaskMapIntType.toCommand(w.third),
+                                    errorType = 3,
+                                    errorCode = "",
+                                    errorMessage = "",
+                                    listKey = listOf(),
+                                )
+                                it.onMessage(
+                                    cmd = cmdTaskMapIntType.toCommand(w.third),
+                                    message = message
+                                )
+                            }
+                        }
+                        "CV11" -> {
+                        }
+                        else -> {
+                            snapshotCallbacks().forEach {
+                                it.onCommandError(
+                                    cmd = cmdTaskMapIntType.toCommand(w.third),
+                                    errorType = 4,
+                                    errorCode = w.first,
+                                    errorMessage = message,
+                                    listKey = listOf(),
+                                )
+                                it.onResponse(
+                                    type = cmdTaskMapIntType.toCommand(w.third),
+                                    rst = w.first,
+                                    vin = message
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // Only ntsp and dtsp events are forwarded; stsp events never reach mqttEvents.
+        merge(
+            ntspClient.mqttEventMessageFlow,
+            dtspClient.mqttEventMessageFlow,
+        ).onEach { message ->
+            Timber.tag(tag).d("mqttEventMessage : $message")
+            mqttEvents.emit(message)
+        }.launchIn(scope)
+
+        scope.launch {
+            vehicleStateFlow2.map { data ->
+                if (data.isEmpty()) return@map ""
+                val json = buildJsonObject {
+                    // If two signals share a keyName, the later put replaces the earlier. For
+                    // example, two "door" entries in one list leave a single "door" key holding
+                    // the second value.
+                    data.forEach { vehicleState ->
+                        put(vehicleState.keyName, vehicleState.keyValue)
+                    }
+                }
+                json.toString()
+            }.collect { json ->
+                Timber.tag(tag).i("车况数据 ：$json")
+                if (json.isNotEmpty()) {
+
+                    // postValue may be called off the main thread. Rapid posts can merge, so
+                    // observers may see only the latest JSON.
+                    store.postValue(json)
+
+                    snapshotValueChangedCallbacks().forEach {
+                        it.onValueChanged(json)
+                    }
+                }
+            }
+        }
+
+        // Called after every collector above has been launched.
+        observeVehicleSignalV2.invoke(Unit)
+    }
+
+    override fun startVehicleStateLoop(interval: Int) {
+        Timber.tag(tag).i("startVehicleStateLoop(${SdkCoreConfig.tspPlatform}) : $interval")
+        // Only "0", "1" and "2" select a client. Any other value logs an error and starts no loop.
+        when (SdkCoreConfig.tspPlatform) {
+            "0" -> ntspClient.startVehicleStateLoop(interval)
+            "1" -> dtspClient.startVehicleStateLoop(interval)
+            "2" -> stspClient.startVehicleStateLoop(interval)
+            else -> Timber.tag(tag).e("SDK未设置车辆信息")
+        }
+    }
+
+    private fun publishToPlatform(task: CmdTask) {
+        Timber.tag(tag).i("publishTspTask(${SdkCoreConfig.tspPlatform}) : $task")
+        // Any platform value other than "0", "1" or "2" logs an error and publishes nothing.
+        when (SdkCoreConfig.tspPlatform) {
+            "0" -> ntspClient.publish(task)
+            "1" -> dtspClient.publish(task)
+            "2" -> stspClient.publish(task)
+            else -> Timber.tag(tag).e("SDK未设置车辆信息")
+        }
+    }
+
+    override fun addListener(callback: CmdTaskListener) {
+        synchronized(callbacks) {
+            // The check and the add share one lock, so the same listener is never registered
+            // twice.
+            if (!callbacks.contains(callback)) {
+                callbacks.add(callback)
+            }
+        }
+    }
+
+    override fun removeListener(callback: CmdTaskListener) {
+        synchronized(callbacks) {
+            // Removing a listener that was never added does nothing.
+            if (callbacks.contains(callback)) {
+                callbacks.remove(callback)
+            }
+        }
+    }
+
+    override fun publish2(type: Int, cmdTask: CmdTask, listener: CmdTaskListener?) {
+        // A null listener queues nothing. Non-null listeners are queued in call order, and the
+        // task is published either way.
+        listener?.let { pendingCallbacks.addLast(it) }
+        publishToPlatform(cmdTask)
+    }
+
+    /**
+     * Returns the same instance on every call. Its value is the last non-empty vehicle-state JSON,
+     * or null before any arrives.
+     */
+    override fun getLiveState(): LiveData<String> {
+        return store
+    }
+}

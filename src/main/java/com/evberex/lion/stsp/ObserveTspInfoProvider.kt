@@ -1,0 +1,22 @@
+package com.evberex.lion.stsp
+
+import com.evberex.lion.digital.core.domain.ObserveTspInfo
+import org.koin.core.component.KoinComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+private class ObserveTspInfoProvider(
+    private val component: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
+) {
+    operator fun invoke(): ObserveTspInfo {
+        // Each invoke repeats the root-scope lookup; whether the same instance returns depends on
+        // its definition.
+        return component.getKoin().scopeRegistry.rootScope.get(
+            clazz = ObserveTspInfo::class,
+            qualifier = qualifier,
+            parameters = parameters
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package com.evberex.pickup.model.event;
+
+/**
+ * Carries no data. Its type alone is the signal to receivers.
+ */
+public class ChangeToActivityTab {
+
+}

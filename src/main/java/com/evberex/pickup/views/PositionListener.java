@@ -1,0 +1,8 @@
+package com.evberex.pickup.views;
+
+/**
+ * Callback receiving the selected item's position.
+ */
+public interface PositionListener {
+    void onSelected(int position);
+}

@@ -1,0 +1,8 @@
+package koin;
+
+/**
+ * Single accessor; callers get whatever instance the implementation chooses to return.
+ */
+public interface KoinProvider {
+    org.koin.core.a_2 get();
+}

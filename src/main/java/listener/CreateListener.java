@@ -1,0 +1,17 @@
+package listener;
+
+import com.evberex.pickup.model.CreateBean;
+
+import java.util.List;
+
+public interface CreateListener {
+
+    void onStart();
+
+    void onComplete();
+
+    void onListLoaded(List list, int currPage);
+
+    void onCreated(CreateBean createBean);
+
+}

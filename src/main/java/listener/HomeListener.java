@@ -1,0 +1,18 @@
+package listener;
+
+import com.evberex.pickup.model.DrawModel;
+import com.evberex.pickup.model.HomeInfoBean;
+
+import java.util.List;
+
+public interface HomeListener {
+    void onStart();
+
+    void onComplete();
+
+    void onListLoaded(List list, int currPage);
+
+    void onDrawLoaded(DrawModel drawModel);
+
+    void onHomeLoaded(HomeInfoBean bean);
+}

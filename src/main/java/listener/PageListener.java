@@ -1,0 +1,16 @@
+package listener;
+
+import java.util.List;
+
+/**
+ * @description：列表页面监听
+ */
+public interface PageListener {
+
+    void onStart();
+
+    void onComplete();
+
+    void onPageLoaded(List list, int totalPage);
+
+}

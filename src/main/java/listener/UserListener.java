@@ -1,0 +1,21 @@
+package listener;
+
+import com.evberex.pickup.model.UserDetailBean;
+import com.evberex.pickup.model.UserPointBean;
+
+import java.util.List;
+
+public interface UserListener {
+
+    void onStart();
+
+    void onComplete();
+
+    void onRecordsLoaded(List records);
+
+    void onEntriesLoaded(List entries);
+
+    void onDetailLoaded(UserDetailBean userDetailBean);
+
+    void onPointsLoaded(UserPointBean userPointBean);
+}

@@ -1,0 +1,8 @@
+package location;
+
+/**
+ * @description：定位回调
+ */
+public interface LocationCallback {
+    void onLocated(LocationInfo locationInfo);
+}
