@@ -32,7 +32,7 @@ public class VehicleListAdapter extends RecyclerView.Adapter {
         this.items = vehicleList;
         this.listener = onVehicleSelectedListener;
         // The default VIN is read once here, so the row highlight is based on this value.
-        this.defaultVin = PreferencesHelper.getString2("control_default_vin", null);
+        this.defaultVin = PreferencesHelper.getString("control_default_vin", null);
     }
     
     public void bindVehicle(VehicleViewHolder vehicleViewHolder, int i) {

@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import java.util.List;
 
 import callback.ResultCallback;
-import logger.AppLogger;
+import log.AppLogger;
 
 /**
  * Turns the permissions response into a List<PermissionsBean> for the caller's callback. Failures

@@ -25,7 +25,7 @@ import com.google.gson.JsonObject;
 
 import app.common.prefs.PreferencesHelper;
 import config.DebugConfig;
-import logger.AppLogger;
+import log.AppLogger;
 import appcontext.AppContext;
 import rxutil.EmptyConsumer;
 import api.VehicleApi;
@@ -212,7 +212,7 @@ public class TBoxManager {
         // called.
         try {
             UpdateAuthorBean bean = new Gson().fromJson(updateAuthorBean, UpdateAuthorBean.class);
-            String vin = PreferencesHelper.getString2(DEFAULT_VIN, null);
+            String vin = PreferencesHelper.getString(DEFAULT_VIN, null);
             if (bean != null) {
                 // levelFlag is converted with parseIntSafe; addAuthorization passes its levelFlag
                 // unchanged.
@@ -273,7 +273,7 @@ public class TBoxManager {
         // the JSON yields null or fails to parse.
         try {
             AuthorBean authorBean_ = new Gson().fromJson(authorBean, AuthorBean.class);
-            String vin = PreferencesHelper.getString2(DEFAULT_VIN, null);
+            String vin = PreferencesHelper.getString(DEFAULT_VIN, null);
             if (authorBean_ != null) {
                 lionManager.getVehicleDataManager().requestVehicleData(
                         new NTSPDataRequest.AddVehicleAuthorization(
@@ -327,7 +327,7 @@ public class TBoxManager {
     public void removeAuthorization(String userName, ResultCallback callBack) {
 
         // No input parsing here; userName and the stored VIN go straight into the request.
-        String vin = PreferencesHelper.getString2(DEFAULT_VIN, null);
+        String vin = PreferencesHelper.getString(DEFAULT_VIN, null);
         lionManager.getVehicleDataManager().requestVehicleData(
                 new NTSPDataRequest.RemoveVehicleAuthorization(
                         vin,
@@ -371,7 +371,7 @@ public class TBoxManager {
      * True only for a non-empty stored VIN.
      */
     public boolean hasDefaultVin() {
-        String vin = PreferencesHelper.getString2(DEFAULT_VIN, null);
+        String vin = PreferencesHelper.getString(DEFAULT_VIN, null);
         return !TextUtils.isEmpty(vin);
     }
 
@@ -412,7 +412,7 @@ public class TBoxManager {
                             listener.callBack(null);
                             return;
                         }
-                        String vin = PreferencesHelper.getString2(DEFAULT_VIN, null);
+                        String vin = PreferencesHelper.getString(DEFAULT_VIN, null);
                         /**
                          * 默认选择第一台车
                          */
@@ -429,7 +429,7 @@ public class TBoxManager {
                             lionManager.setVehicleInfo(new LionVehicleInfo(vin, "", "0", "0"));
                         }
                         // Re-read from preferences so that both branches report the same value.
-                        String defaultVin = PreferencesHelper.getString2(DEFAULT_VIN, null);
+                        String defaultVin = PreferencesHelper.getString(DEFAULT_VIN, null);
                         listener.callBack(defaultVin);
                     });
                 } else {
@@ -581,7 +581,7 @@ public class TBoxManager {
     public void sendCommand(CmdTask cmdTask) {
 
 
-        String leverFlag = PreferencesHelper.getString2(DEFAULT_LEVER_FLAG, "1");
+        String leverFlag = PreferencesHelper.getString(DEFAULT_LEVER_FLAG, "1");
         boolean isNotFullPermission = TextUtils.equals(leverFlag, "0");
         if (isNotFullPermission) {
             ToastUtils.getInstance().showToastText("您没远控权限");
@@ -669,7 +669,7 @@ public class TBoxManager {
      * arrive through PickupPermissionCallback as a List<PermissionsBean>.
      */
     public void getAvailableVehicles(ResultCallback callBack) {
-        String vin = PreferencesHelper.getString2(DEFAULT_VIN, null);
+        String vin = PreferencesHelper.getString(DEFAULT_VIN, null);
         getControllableVehicles(vinList -> {
             List<VehicleBean> vehicleList = (List<VehicleBean>) vinList;
             if (vin != null && vehicleList != null && !vehicleList.isEmpty()) {

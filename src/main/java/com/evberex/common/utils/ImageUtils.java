@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import logging.AppLogger;
+import log.AppLogger;
 import resources.ClearIconResources;
 
 import java.io.ByteArrayInputStream;

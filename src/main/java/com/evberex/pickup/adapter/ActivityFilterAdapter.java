@@ -27,7 +27,7 @@ import com.evberex.pickup.views.SingleButtonView;
 
 import app.net.rx.ErrorObserver;
 import api.ArticleApi;
-import logger.AppLogger;
+import log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;

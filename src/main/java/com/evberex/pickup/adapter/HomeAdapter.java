@@ -373,7 +373,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        userId = PreferencesHelper.getString2("user_id", null);
+        userId = PreferencesHelper.getString("user_id", null);
 
         ImageLoader.getInstance().loadCircleImage(context, articleBean.accountAvatar, holder.avatar);
         holder.avatar.setOnClickListener(v -> {

@@ -84,7 +84,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
                 String updateUrl4Login = item.getShipUrl();
                 // The address page needs the mall token appended
                 if (updateUrl4Login != null && updateUrl4Login.equals("https://mall.app.example/#/pages/user/address_list/address_list?token=")) {
-                    updateUrl4Login += PreferencesHelper.getString2("mall_token", null);
+                    updateUrl4Login += PreferencesHelper.getString("mall_token", null);
                     // The result is the address URL, then the stored mall_token, then "&from=app".
                     updateUrl4Login += "&from=app";
                 }

@@ -86,7 +86,7 @@ import timber.log.Timber;
 
 import app.common.prefs.PreferencesHelper;
 import app.net.rx.ErrorObserver;
-import logger.AppLogger;
+import log.AppLogger;
 import api.ArticleApi;
 import download.DownloadHelper;
 import callback.ResultCallback;

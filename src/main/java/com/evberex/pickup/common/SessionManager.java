@@ -20,6 +20,6 @@ public class SessionManager {
 
     // 已保存access_token即视为已登录
     public boolean isLoggedIn() {
-        return !TextUtils.isEmpty(PreferencesHelper.getString2("access_token", null));
+        return !TextUtils.isEmpty(PreferencesHelper.getString("access_token", null));
     }
 }

@@ -137,7 +137,7 @@ public class ManageFragment extends BaseBindingFragment<ManageBinding> implement
         context = getContext();
         // Stored flag, defaulting to true: true picks the control page and false the car list when
         // a vin exists.
-        initTabContent(PreferencesHelper.getBoolean2("S_CURRENT_FRAGMENT_TAG", true));
+        initTabContent(PreferencesHelper.getBoolean("S_CURRENT_FRAGMENT_TAG", true));
         if(SessionManager.getInstance().isLoggedIn()){
             fetchTspToken();
         }
@@ -170,7 +170,7 @@ public class ManageFragment extends BaseBindingFragment<ManageBinding> implement
         // A stored true shows the car list and stores false; false shows the control page and
         // stores true. The stored flag thus matches the page shown, which initTabContent later
         // restores.
-        boolean txpsFragment = PreferencesHelper.getBoolean2("S_CURRENT_FRAGMENT_TAG", true);
+        boolean txpsFragment = PreferencesHelper.getBoolean("S_CURRENT_FRAGMENT_TAG", true);
 
         BaseBindingFragment fragment = new CarListFragment(this);
         if(!txpsFragment) fragment = new VehicleControlFragment(this);

@@ -36,7 +36,7 @@ import com.dralania.lib.album.PickerManager;
 import com.dralania.lib.album.n_2;
 import com.dralania.lib.album.v_2;
 
-import logging.AppLogger;
+import log.AppLogger;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;

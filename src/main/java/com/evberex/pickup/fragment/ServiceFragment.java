@@ -32,7 +32,7 @@ import permission.PermissionRequest;
 
 import listener.ProgressListener;
 
-import logging.AppLogger;
+import log.AppLogger;
 
 import res.DialogButtons;
 

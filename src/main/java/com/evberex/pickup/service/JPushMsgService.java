@@ -28,7 +28,7 @@ public class JPushMsgService extends JPushMessageService {
         super.onRegister(context, s);
         AppLogger.log("JPushMsgService register id is: ", s);
         // A new registration id replaces the one already stored under this key.
-        PreferencesHelper.setString("jpush.reg.id", s);
+        PreferencesHelper.putString("jpush.reg.id", s);
     }
 
     @Override

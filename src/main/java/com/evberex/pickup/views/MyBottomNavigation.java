@@ -277,10 +277,10 @@ public class MyBottomNavigation extends LinearLayout implements View.OnClickList
         
         // 使用Glide的GIF加载能力
         Glide.with(context.getApplicationContext())
-                .m()
+                .asGif()
                 .load(resId)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .Y(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
                 .into(new ImageViewTarget<GifDrawable>(view) {
                     // Each selection delivers a fresh drawable set to play a single loop.
                     @Override
@@ -294,7 +294,7 @@ public class MyBottomNavigation extends LinearLayout implements View.OnClickList
                         if (resource != null) {
                             resource.setLoopCount(1); // 设置播放次数
                             resource.stop();
-                            resource.o();
+                            resource.startFromFirstFrame();
                             view.setImageDrawable(resource);
                         }
                     }

@@ -141,7 +141,7 @@ public class PopupDialog extends AlertDialog {
         if (popup == null || TextUtils.isEmpty(popup.id)) return false;
         int frequency = popup.frequency;
         String id = popup.id;
-        String lastStr = PreferencesHelper.getString2("popup_last_show_time_" + id, "");
+        String lastStr = PreferencesHelper.getString("popup_last_show_time_" + id, "");
         if (frequency == 2) {
             String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
             return !TextUtils.equals(lastStr, today);

@@ -24,7 +24,7 @@ import app.common.prefs.PreferencesHelper;
 import com.evberex.common.ui.CommonWebViewActivity;
 import com.evberex.common.utils.ToastUtils;
 import com.evberex.pickup.R;
-import analytics.AppLogger;
+import log.AppLogger;
 
 /**
  * Dialog asking the user to accept the agreements. Declining ends the process, and accepting

@@ -20,7 +20,7 @@ import com.evberex.pickup.R;
 import com.evberex.pickup.activity.MainActivity;
 import com.evberex.pickup.common.SessionManager;
 
-import logger.AppLogger;
+import log.AppLogger;
 
 /**
  * Implementation of App Widget functionality.

@@ -23,7 +23,7 @@ import com.evberex.common.utils.ToastUtils;
 import com.evberex.lion.digital.core.tsp.CmdTask;
 import com.evberex.lion.sdk.CmdTaskListener;
 
-import logging.AppLogger;
+import log.AppLogger;
 
 import java.util.List;
 

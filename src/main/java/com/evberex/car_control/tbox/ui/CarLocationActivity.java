@@ -27,7 +27,7 @@ import app.ui.binding.MapLayoutBinding;
 import location.LocationHelper;
 
 import context.AppContext;
-import logging.AppLogger;
+import log.AppLogger;
 import permission.PermissionCallback;
 import permission.PermissionRequest;
 

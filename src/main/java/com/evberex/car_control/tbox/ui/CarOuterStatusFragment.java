@@ -11,7 +11,7 @@ import com.evberex.car_control.tbox.model.CarControlStatusViewModel;
 import com.evberex.car_control.tbox.model.CarStatusModel;
 import com.evberex.car_control.tbox.utils.ControlDataUtils;
 
-import logging.AppLogger;
+import log.AppLogger;
 
 import java.util.Arrays;
 

@@ -29,7 +29,7 @@ import com.google.gson.Gson;
 
 import app.lion.CmdTaskDesc;
 
-import logging.AppLogger;
+import log.AppLogger;
 
 import app.res.app.DrawableResIds;
 import app.res.app.RawResIds;

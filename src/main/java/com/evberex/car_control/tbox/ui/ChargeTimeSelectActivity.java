@@ -14,7 +14,7 @@ import com.evberex.car_control.tbox.views.TimePickerDialogFragment;
 import com.evberex.common.base.BaseActivity;
 import com.evberex.common.utils.ToastUtils;
 
-import logging.AppLogger;
+import log.AppLogger;
 
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -182,7 +182,7 @@ public class ChargeTimeSelectActivity extends BaseActivity<DetailLayoutBinding>
 
     private void refreshViews() {
         //上次保存时间
-        String last = PreferencesHelper.getString2("charge_last_save_time", "");
+        String last = PreferencesHelper.getString("charge_last_save_time", "");
         // The stored default is "", so an empty value means nothing has been saved yet.
         if (!last.isEmpty()) {
             binding.labelThree.setText("上次保存时间: " + last);

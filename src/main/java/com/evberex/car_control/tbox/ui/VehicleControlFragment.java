@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import logging.AppLogger;
+import log.AppLogger;
 
 import config.WebUrls;
 
@@ -308,7 +308,7 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
      * the first entry is used.
      */
     private void loadDefaultVehicle() {
-        String defaultVin = PreferencesHelper.getString2("control_default_vin", null);
+        String defaultVin = PreferencesHelper.getString("control_default_vin", null);
         TBoxManager.getInstance().getControllableVehicles(vehicles -> {
             if (vehicles != null && !vehicles.isEmpty()) {
                 for (VehicleBean vehicle : vehicles) {

@@ -9,7 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.evberex.common.utils.ApkInstaller;
 
-import logging.AppLogger;
+import log.AppLogger;
 import io.reactivex.disposables.Disposable;
 import storage.StorageManager;
 import download.DownloadHelper;
