@@ -2,7 +2,6 @@ package com.evberex.lion.digital.core.carkey
 
 import android.content.Intent
 import com.evberex.lion.digital.core.data.model.DigitalKeyUserGuide
-import kotlin.e_2
 
 /**
  * Every outcome of a car key operation is one subtype here, so an exhaustive when over CarKeyBiz
@@ -89,10 +88,10 @@ sealed interface CarKeyBiz {
 
     //--------------------Ble---------------------
 
-    @e_2
+    @Deprecated("")
     data class QueryBleCalibrationSuccess(val calibrationList: List<Pair<*, *>>) : CarKeyBiz
 
-    @e_2
+    @Deprecated("")
     data class QueryBleCalibrationFail(val pair: Pair<*, *>, val exception: Throwable) : CarKeyBiz
 
     data object UploadBleCalibrationSuccess : CarKeyBiz

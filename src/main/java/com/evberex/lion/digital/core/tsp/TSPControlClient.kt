@@ -2,15 +2,15 @@ package com.evberex.lion.digital.core.tsp
 
 import com.evberex.lion.digital.core.callback.OnResultCallback
 import com.evberex.lion.digital.core.data.model.CmdTaskConfig
-import kotlinx.coroutines.flow.g0_2
-import kotlinx.coroutines.flow.p0_2
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * TSP 控车客户端
  */
 interface TSPControlClient {
     /** MQTT 连接状态 */
-    val mqttConnectState: p0_2<ConnectState>
+    val mqttConnectState: StateFlow<Boolean>
 
     /** 主动请求车态一次，默认不做任何处理 */
     fun refreshVehicleStateImmediately(callback: OnResultCallback<Boolean>) { }
@@ -25,13 +25,13 @@ interface TSPControlClient {
     fun publish(task: CmdTask)
 
     /** 任务下发后的执行进度 */
-    val taskExecuteProgressFlow: g0_2<TaskExecuteProgress>
+    val taskExecuteProgressFlow: SharedFlow<Triple<String, String, CmdTask>>
 
     /** MQTT 收到的所有消息推送 */
-    val mqttMessageArrived: g0_2<MqttMessageArrivedEvent>
+    val mqttMessageArrived: SharedFlow<Pair<String, String>>
 
     /** 事件/状态消息推送 */
-    val mqttEventMessageFlow: g0_2<MqttEventMessageEvent>
+    val mqttEventMessageFlow: SharedFlow<String>
 
     /**
      * 配置控车参数。

@@ -2,7 +2,6 @@ package com.evberex.lion.digital.core.tsp
 
 import com.evberex.lion.digital.core.callback.OnResultCallback
 import com.evberex.lion.digital.core.data.model.DataResult
-import kotlin.e_2
 
 /**
  * TSP 数据请求客户端：请求车辆状态数据。
@@ -13,7 +12,7 @@ interface TSPDataClient {
      * Both default bodies are empty, so an implementation that doesn't override them never calls
      * the callback.
      */
-    @e_2
+    @Deprecated("")
     fun requestVehicleData(
         dataRequest: TSPDataRequest,
         callback: OnResultCallback<String?>
