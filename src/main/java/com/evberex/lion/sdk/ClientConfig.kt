@@ -1,6 +1,6 @@
 package com.evberex.lion.sdk
 
-import retrofit2.y_2
+import retrofit2.Converter
 
 /**
  * sdk 配置
@@ -21,7 +21,7 @@ class ClientConfig(builder: Builder) {
 	 * A null interceptor list from the builder becomes an empty list.
 	 */
 	val interceptors: List<Any> = builder.interceptors ?: emptyList()
-	val converter: y_2? = builder.converter
+	val converter: Converter.Factory? = builder.converter
 	val readTimeout: Int = builder.readTimeout
 	val connectTimeout: Int = builder.connectTimeout
 	val writeTimeout: Int = builder.writeTimeout
@@ -41,7 +41,7 @@ class ClientConfig(builder: Builder) {
 			private set
 		var interceptors: List<Any>? = null
 			private set
-		var converter: y_2? = null
+		var converter: Converter.Factory? = null
 			private set
 		var cacheEnabled = false
 			private set

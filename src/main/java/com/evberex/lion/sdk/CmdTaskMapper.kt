@@ -4,7 +4,7 @@ import com.evberex.lion.digital.core.Mapper
 import com.evberex.lion.digital.core.tsp.CmdTask
 import app.lion.CmdTaskDesc
 
-class CmdTaskMapper : Mapper {
+class CmdTaskMapper : Mapper<Any?, Any> {
     override fun map(o: Any?): Any {
         // Throws on null or on anything that is not a CmdTask, since this is a non-null cast.
         return (o as CmdTask).toCommand()

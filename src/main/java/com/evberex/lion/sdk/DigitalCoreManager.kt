@@ -8,7 +8,7 @@ import com.evberex.lion.digital.core.data.model.UserInfo
 import com.evberex.lion.digital.core.domain.SDKLogin
 import com.evberex.lion.digital.core.domain.SDKLogout
 import com.evberex.lion.digital.core.domain.UpdateVehicleInfo
-import com.evberex.lion.digital.core.getDigitalSdkDataStore
+import com.evberex.lion.digital.core.digitalSdkDataStore
 import com.evberex.lion.digital.core.mmkv.SdkCoreConfig
 import com.evberex.lion.digital.core.mmkv.SdkCoreConfigByVin
 import kotlinx.coroutines.CoroutineScope
@@ -58,13 +58,13 @@ class DigitalCoreManager(
         updateVehicleInfo.flow
             .onEach {
                 Timber.tag(tag).d("updateVehicleInfo : $it")
-                SdkCoreConfig.mmkv.q("current_vin", it.vin)
+                SdkCoreConfig.mmkv.encode("current_vin", it.vin)
             }.launchIn(mainScope)
 
         // A missing AGREE_PRIVACY key reads as false, and distinctUntilChanged passes on only
         // changes; the collector then discards every value.
         mainScope.launch {
-            androidContext.getDigitalSdkDataStore().data
+            androidContext.digitalSdkDataStore.data
                 .map { preferences -> preferences[AGREE_PRIVACY] ?: false }
                 .distinctUntilChanged()
                 .collect(PrivacyIgnoringCollector)
@@ -74,18 +74,18 @@ class DigitalCoreManager(
     fun login2(userInfo: UserInfo) {
         Timber.tag(tag).i("login() : userId=${userInfo.userId}")
         val kv = SdkCoreConfig.mmkv
-        kv.q("tsp_user_id", userInfo.userId)
-        kv.q("tsp_token", userInfo.tspToken)
-        kv.q("tsp_user_phone", userInfo.tspPhone)
+        kv.encode("tsp_user_id", userInfo.userId)
+        kv.encode("tsp_token", userInfo.tspToken)
+        kv.encode("tsp_user_phone", userInfo.tspPhone)
         // A null or blank id makes no q call for that key.
         userInfo
             .dtspUserId
             ?.takeIf(String::isNotBlank)
-            ?.let { kv.q("dtsp_user_id", userInfo.dtspUserId) }
+            ?.let { kv.encode("dtsp_user_id", userInfo.dtspUserId) }
         userInfo
             .stspUserId
             ?.takeIf(String::isNotBlank)
-            ?.let { kv.q("stsp_user_id", userInfo.stspUserId) }
+            ?.let { kv.encode("stsp_user_id", userInfo.stspUserId) }
 
         // Invoked only after every q call above has run.
         sdkLogin.invoke(true to userInfo)
@@ -112,18 +112,18 @@ class DigitalCoreManager(
                 "null" == info.vin -> ""
                 else -> info.vin
             }
-            q("current_vin", vin)
-            q("dk_platform", info.dkPlatform)
-            q("mac_address", info.macAddress)
-            s("user_role", info.ownerFlag)
+            encode("current_vin", vin)
+            encode("dk_platform", info.dkPlatform)
+            encode("mac_address", info.macAddress)
+            encode("user_role", info.ownerFlag)
             // Only "0", "1" or "2" are accepted; any other value makes no q call.
             if (arrayOf("0", "1", "2").contains(info.tspPlatform))
-                q("tsp_platform", info.tspPlatform)
+                encode("tsp_platform", info.tspPlatform)
             if (arrayOf("0", "1", "2").contains(info.userIdPlatform))
                 // Unlike the keys above, this one goes through a per-vin config built from
                 // info.vin.
                 SdkCoreConfigByVin(info.vin).mmkv
-                    .q("userId_platform", info.userIdPlatform)
+                    .encode("userId_platform", info.userIdPlatform)
         }
         updateVehicleInfo.invoke(info)
     }

@@ -18,7 +18,7 @@ interface TspCommandManager {
     /**
      * 发送指令
      */
-    fun publish(action: Int, cmdTask: CmdTask, cmdTaskListener: CmdTaskListener? = null)
+    fun publish2(action: Int, cmdTask: CmdTask, cmdTaskListener: CmdTaskListener? = null)
 
     /**
      * The element type is unspecified, so callers must cast whatever the LiveData emits.

@@ -44,7 +44,7 @@ val coreModules: Module = module {
     // an empty store.
     single<DigitalDatabase> {
         Room.databaseBuilder(get<Context>(), DigitalDatabase::class.java, "lion_digital_room")
-            .b()
+            .fallbackToDestructiveMigration()
             .build()
     }
     // The API carries whatever base URL and client the shared Retrofit instance was built with.
@@ -53,10 +53,10 @@ val coreModules: Module = module {
     // Every property here has a default, so this builder always resolves even when none are set.
     single<DigitalHttpParamBuilder> {
         DigitalHttpParamBuilder(
-            context = get(),
-            baseUrl = getProperty("digital_host_url", "https://dk-server-gateway.example:7073"),
-            secret = getProperty("digital_client_secret", ""),
-            assetCode = getProperty("app_brand", ""),
+            androidContext = get(),
+            hostUrl = getProperty("digital_host_url", "https://dk-server-gateway.example:7073"),
+            appSecret = getProperty("digital_client_secret", ""),
+            appBrand = getProperty("app_brand", ""),
         )
     }
     single<DigitalRepository> { DigitalRepository(get<DigitalHttpParamBuilder>(), get<DigitalServiceApi>()) }

@@ -19,7 +19,7 @@ enum class Manufacturer(val value: String) {
         @JvmStatic
         fun currentManufacturer(): Manufacturer {
             // Locale.ROOT keeps the uppercasing independent of the device language.
-            val realManufacturer = Build.MANUFACTURER.toUpperCase(Locale.ROOT)
+            val realManufacturer = Build.MANUFACTURER.uppercase(Locale.ROOT)
             return when (realManufacturer) {
                 HUAWEI.value -> HUAWEI
                 HONOR.value -> HONOR

@@ -26,11 +26,11 @@ internal class ActionCallbacksBuilder {
     /**
      * Each setter replaces any earlier callback. An outcome with no callback set is ignored.
      */
-    fun setSuccessCallback(block: (IMqttToken)->Unit) {
+    fun setSuccessCallback(block: (IMqttToken)->Unit) = apply {
         successCallback = block
     }
 
-    fun setFailureCallback(block: (IMqttToken, Throwable)->Unit) {
+    fun setFailureCallback(block: (IMqttToken, Throwable)->Unit) = apply {
         failureCallback = block
     }
 

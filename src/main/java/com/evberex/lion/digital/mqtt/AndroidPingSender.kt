@@ -1,7 +1,8 @@
 package com.evberex.lion.digital.mqtt
 
 import org.eclipse.paho.client.mqttv3.MqttPingSender
-import org.eclipse.paho.client.mqttv3.internal.ClientState
+import com.evberex.lion.digital.core.AndroidCallbackHandler
+import org.eclipse.paho.client.mqttv3.internal.ClientComms
 import timber.log.Timber
 
 /**
@@ -18,7 +19,7 @@ class AndroidPingSender : MqttPingSender {
 
     private val logTag by lazy { "AndroidPingSender" }
 
-    private val pingHandler: MessageHandler
+    private val pingHandler: AndroidCallbackHandler
 
     /**
      * One listener is shared by every checkForActivity call, and it only logs the outcome.
@@ -33,13 +34,13 @@ class AndroidPingSender : MqttPingSender {
         buildListener()
     }
 
-    private var clientState: ClientState? = null
+    private var clientComms: ClientComms? = null
 
     init {
-        pingHandler = MessageHandler {
+        pingHandler = AndroidCallbackHandler {
             Timber.tag(logTag).d("CallbackHandler : ${it.what}")
-            // Runs on the main looper. Does nothing until init() has supplied a clientState.
-            clientState?.checkForActivity(actionListener)
+            // Runs on the main looper. Does nothing until init() has supplied a clientComms.
+            clientComms?.checkForActivity(actionListener)
         }
     }
 
@@ -50,17 +51,17 @@ class AndroidPingSender : MqttPingSender {
         pingHandler.sendEmptyMessageDelayed(100, delayInMilliseconds)
     }
 
-    override fun init(clientState: ClientState) {
-        this.clientState = clientState
+    override fun init(clientComms: ClientComms) {
+        this.clientComms = clientComms
     }
 
     override fun start() {
         Timber.tag(logTag).i("start()")
-        clientState?.also {
+        clientComms?.also {
             // The first activity check waits one full keepAlive interval.
             schedule(it.keepAlive)
         } ?:
-        Timber.tag(logTag).e("FIXME: try to start ping schedule, but clientState null")
+        Timber.tag(logTag).e("FIXME: try to start ping schedule, but clientComms null")
     }
 
     override fun stop() {

@@ -62,9 +62,9 @@ class MqttConnection(
         Timber.tag(logTag).i("[connectComplete]reconnect($reconnect), serverURI($serverURI)")
         connectingState.compareAndSet(1, 0)
         mqttMessageHandler.connect(false, true)
-        // After an automatic reconnect, topics are subscribed again only when options.q() is true.
+        // After an automatic reconnect, topics are subscribed again only when options.isCleanSession is true.
         // A first connect always subscribes.
-        if (reconnect && options.q().not())
+        if (reconnect && options.isCleanSession.not())
             return
         subscribe(topicList)
     }
@@ -79,8 +79,8 @@ class MqttConnection(
         Timber.tag(logTag).i("[connectionLost] cause : $cause")
         mqttMessageHandler.connect(true, false)
         try {
-            if (options.p()) {
-                // Runs only when options.p() is true. Any error is logged rather than thrown back
+            if (options.isAutomaticReconnect) {
+                // Runs only when automatic reconnect is on. Any error is logged rather than thrown back
                 // into the client's callback.
                 pingSender2.schedule(100)
             }
@@ -104,7 +104,7 @@ class MqttConnection(
      * Logs the client whose message delivery has completed.
      */
     override fun deliveryComplete(token: IMqttDeliveryToken) {
-        Timber.tag(logTag).i("[deliveryComplete]client(${token.a()?.F()})")
+        Timber.tag(logTag).i("[deliveryComplete]client(${token.client?.clientId})")
     }
 
     /**
@@ -115,12 +115,12 @@ class MqttConnection(
         try {
             val listener: IMqttActionListener = ActionCallbacksBuilder()
                 .setSuccessCallback { token ->
-                    Timber.tag(logTag).d("[connect]client(${token.a()?.F()}) connect action success")
+                    Timber.tag(logTag).d("[connect]client(${token.client?.clientId}) connect action success")
                 }
                 .setFailureCallback { token, error ->
                     connectingState.compareAndSet(1, 0)
                     Timber.tag(logTag)
-                        .e(error, "client(${token.a()?.F()}) connect action failure")
+                        .e(error, "client(${token.client?.clientId}) connect action failure")
                 }
                 .buildListener()
 
@@ -136,14 +136,13 @@ class MqttConnection(
             // Registered before connect() so that connectComplete, connectionLost and
             // messageArrived from this connection reach this object.
             client.setCallback(this)
+            // Set before connect(), whose callbacks may run first on Paho's thread. It goes 0 to 1
+            // here and back to 0 in connectComplete, the failure callback or the catch below.
+            connectingState.compareAndSet(0, 1)
             client.connect(options, null, listener)
             // Assigned only after connect() returns. If construction or connect() throws, the
             // previous client record stays in place.
             clientRecord = client
-            // Set only after connect() returns without throwing. It goes 0 to 1 here and back to 0
-            // in connectComplete or the failure callback, so the compareAndSet calls only ever
-            // flip between these two values.
-            connectingState.compareAndSet(0, 1)
         } catch (error: Exception) {
             connectingState.compareAndSet(1, 0)
             Timber.tag(logTag).e(error)
@@ -198,7 +197,7 @@ class MqttConnection(
     suspend fun reconnect2():Result<Boolean> = suspendCoroutine { con ->
         Timber.tag(logTag).d("reconnect()")
         // Checks run in order: missing client, connect in flight, already connected, then
-        // options.p(). Only the last one calls the client.
+        // automatic reconnect. Only the last one calls the client.
         if(null == mqttClient) {
             Timber.tag(logTag).w("[reconnect] _mqttClient == null")
             con.resume(Result.failure(RuntimeException("mqttClient is null")))
@@ -208,37 +207,39 @@ class MqttConnection(
         } else if(mqttMessageHandler.mqttConnectState.value) {
             Timber.tag(logTag).d("[reconnect] client is connected")
             con.resume(Result.success(true))
-        } else if(options.p()) {
+        } else if(options.isAutomaticReconnect) {
             Timber.tag(logTag).d("isAutomaticReconnect == true, reconnect()")
             try {
-                mqttClient?.v()
+                mqttClient?.reconnect()
                 con.resume(Result.success(true))
             } catch (error: Exception) {
                 Timber.tag(logTag).e(error)
                 con.resume(Result.failure(error))
             }
+        } else {
+            con.resume(Result.success(false))
         }
     }
 
     /**
-     * quiesce is passed to disconnect() and defaults to 3000. With force, h(true) is called after
+     * quiesce is passed to disconnect() and defaults to 3000. With force, close(true) is called after
      * disconnect, whether it succeeded or failed.
      */
     suspend fun release(quiesce: Long = 3000, force: Boolean = true) = suspendCoroutine<Result<Unit>> {con ->
-        if(mqttClient?.u() == true) {
+        if(mqttClient?.isConnected == true) {
             val listener = ActionCallbacksBuilder()
                 .setSuccessCallback { token ->
-                    Timber.tag(logTag).d("[release]client(${token.a()?.F()}) action success")
+                    Timber.tag(logTag).d("[release]client(${token.client?.clientId}) action success")
                     // The handler is told about the disconnect on both success and failure.
                     mqttMessageHandler.connect(true, false)
-                    if (force) mqttClient?.h(true)
+                    if (force) mqttClient?.close(true)
                     con.resume(Result.success(Unit))
                 }
                 .setFailureCallback { token, error ->
                     Timber.tag(logTag)
-                        .e(error, "[release]client(${token.a()?.F()}) action failure")
+                        .e(error, "[release]client(${token.client?.clientId}) action failure")
                     mqttMessageHandler.connect(true, false)
-                    if (force) mqttClient?.h(true)
+                    if (force) mqttClient?.close(true)
                     con.resume(Result.failure(error))
                 }
                 .buildListener()
@@ -247,16 +248,16 @@ class MqttConnection(
                 mqttClient?.disconnect(quiesce, null, listener)
             } catch (error: Exception) {
                 Timber.tag(logTag).e(error, "[release]disconnect failure")
-                // On a synchronous throw, h(true) is called whatever force is.
-                mqttClient?.h(true)
+                // On a synchronous throw, close(true) is called whatever force is.
+                mqttClient?.close(true)
                 con.resume(Result.failure(error))
             }
         } else {
-            // If u() is not true or there is no client, no disconnect is sent. Any exception
+            // If the client is not connected or there is no client, no disconnect is sent. Any exception
             // becomes a failed Result.
             con.resume(kotlin.runCatching {
                 mqttMessageHandler.connect(true, false)
-                if (force) mqttClient?.h(true)
+                if (force) mqttClient?.close(true)
             })
         }
     }

@@ -52,7 +52,7 @@ internal class RealRemoteControlManager(
      * Same copy-under-lock pattern, but guarded by the valueChangedCallbacks lock rather than the
      * callbacks lock.
      */
-    internal fun snapshotValueChangedCallbacks(): List<OnValueChangedCallback> =
+    internal fun snapshotValueChangedCallbacks(): List<OnValueChangedCallback<String>> =
         synchronized(valueChangedCallbacks) { valueChangedCallbacks.toList() }
 
     /**
@@ -71,7 +71,7 @@ internal class RealRemoteControlManager(
     private val stspClient: TSPControlClient
         get() = lTspClient
 
-    private val valueChangedCallbacks = ArrayList<OnValueChangedCallback>()
+    private val valueChangedCallbacks = ArrayList<OnValueChangedCallback<String>>()
 
     /**
      * replay 0 with 10 slots: a slow collector loses the oldest progress, and nothing is buffered
@@ -86,7 +86,7 @@ internal class RealRemoteControlManager(
 
     /**
      * Each emitted list maps one-to-one to VehicleRealtime, with modDate carried over as
-     * modifiedData.
+     * modeDate.
      */
     val vehicleStateFlow2 = observeVehicleSignalV2.flow
         .map { list ->
@@ -96,7 +96,7 @@ internal class RealRemoteControlManager(
                     keyName = it.signalName,
                     keyValue = it.signalValue,
                     channel = it.channel,
-                    modifiedData = it.modDate,
+                    modeDate = it.modDate,
                 )
             }
         }
@@ -155,7 +155,7 @@ internal class RealRemoteControlManager(
                         TaskExecuteProgress(
                             errorCode = w.first,
                             errorMessage = message,
-                            cmdTask = cmdTaskMapIntType.toCommand(w.third)
+                            cmdTaskDesc = cmdTaskMapIntType.run { w.third.toCommand() }
                         )
                     )
                     // Codes map to errorType this way: "CV00" gives 1, "CV01" to "CV04" give 2
@@ -165,11 +165,11 @@ internal class RealRemoteControlManager(
 
                         "CV00" -> snapshotCallbacks().forEach {
                             it.onCommandError(
-                                cmd = cmdTaskMapIntType.toCommand(w.third),
-                                errorType = 1,
+                                cmdTaskDesc = cmdTaskMapIntType.run { w.third.toCommand() },
+                                code = 1,
                                 errorCode = "",
-                                errorMessage = "",
-                                listKey = listOf(),
+                                message = "",
+                                codeList = listOf(),
                             )
                         }
 
@@ -180,11 +180,11 @@ internal class RealRemoteControlManager(
                             -> {
                             snapshotCallbacks().forEach {
                                 it.onCommandError(
-                                    cmd = cmdTaskMapIntType.toCommand(w.third),
-                                    errorType = 2,
+                                    cmdTaskDesc = cmdTaskMapIntType.run { w.third.toCommand() },
+                                    code = 2,
                                     errorCode = w.first,
-                                    errorMessage = message,
-                                    listKey = listOf(),
+                                    message = message,
+                                    codeList = listOf(),
                                 )
                             }
                         }
@@ -192,15 +192,15 @@ internal class RealRemoteControlManager(
                         "CV10" -> {
                             snapshotCallbacks().forEach {
                                 it.onCommandError(
-                                    cmd = cmdTaskMapIntType.toCommand(w.third),
-                                    errorType = 3,
+                                    cmdTaskDesc = cmdTaskMapIntType.run { w.third.toCommand() },
+                                    code = 3,
                                     errorCode = "",
-                                    errorMessage = "",
-                                    listKey = listOf(),
+                                    message = "",
+                                    codeList = listOf(),
                                 )
                                 // For each listener, onCommandError runs before onMessage.
                                 it.onMessage(
-                                    cmd = cmdTaskMapIntType.toCommand(w.third),
+                                    cmdTaskDesc = cmdTaskMapIntType.run { w.third.toCommand() },
                                     message = message
                                 )
                             }
@@ -209,11 +209,11 @@ internal class RealRemoteControlManager(
                         "CV11" -> {
                             snapshotCallbacks().forEach {
                                 it.onCommandError(
-                                    cmd = cmdTaskMapIntType.toCommand(w.third),
-                                    errorType = 0,
+                                    cmdTaskDesc = cmdTaskMapIntType.run { w.third.toCommand() },
+                                    code = 0,
                                     errorCode = "",
-                                    errorMessage = "",
-                                    listKey = listOf(),
+                                    message = "",
+                                    codeList = listOf(),
                                 )
                             }
                         }
@@ -221,18 +221,18 @@ internal class RealRemoteControlManager(
                         else -> {
                             snapshotCallbacks().forEach {
                                 it.onCommandError(
-                                    cmd = cmdTaskMapIntType.toCommand(w.third),
-                                    errorType = 4,
+                                    cmdTaskDesc = cmdTaskMapIntType.run { w.third.toCommand() },
+                                    code = 4,
                                     errorCode = w.first,
-                                    errorMessage = message,
-                                    listKey = listOf(),
+                                    message = message,
+                                    codeList = listOf(),
                                 )
-                                // The mapped message is passed in the vin parameter, and the raw
-                                // code in rst.
+                                // The mapped message is passed in the response parameter, and
+                                // the raw code in assemblyId.
                                 it.onResponse(
-                                    type = cmdTaskMapIntType.toCommand(w.third),
-                                    rst = w.first,
-                                    vin = message
+                                    cmdTaskDesc = cmdTaskMapIntType.run { w.third.toCommand() },
+                                    assemblyId = w.first,
+                                    response = message
                                 )
                             }
                         }
@@ -250,7 +250,7 @@ internal class RealRemoteControlManager(
                         TaskExecuteProgress(
                             errorCode = w.first,
                             errorMessage = message,
-                            cmdTask = cmdTaskMapIntType.toCommand(w.third),
+                            cmdTaskDesc = cmdTaskMapIntType.run { w.third.toCommand() },
                         )
                     )
                     // Unlike the ntsp collector, "CV11" is dropped here: it reaches taskResults
@@ -259,11 +259,11 @@ internal class RealRemoteControlManager(
                         "CV00" -> {
                             snapshotCallbacks().forEach {
                                 it.onCommandError(
-                                    cmd = cmdTaskMapIntType.toCommand(w.third),
-                                    errorType = 1,
+                                    cmdTaskDesc = cmdTaskMapIntType.run { w.third.toCommand() },
+                                    code = 1,
                                     errorCode = "",
-                                    errorMessage = "",
-                                    listKey = listOf(),
+                                    message = "",
+                                    codeList = listOf(),
                                 )
                             }
                         }
@@ -275,25 +275,25 @@ internal class RealRemoteControlManager(
                             -> {
                             snapshotCallbacks().forEach {
                                 it.onCommandError(
-                                    cmd = cmdTaskMapIntType.toCommand(w.third),
-                                    errorType = 2,
+                                    cmdTaskDesc = cmdTaskMapIntType.run { w.third.toCommand() },
+                                    code = 2,
                                     errorCode = w.first,
-                                    errorMessage = message,
-                                    listKey = listOf(),
+                                    message = message,
+                                    codeList = listOf(),
                                 )
                             }
                         }
                         "CV10" -> {
                             snapshotCallbacks().forEach {
                                 it.onCommandError(
-                                    cmd = cmdTaskMapIntType.toCommand(w.third),
-                                    errorType = 3,
+                                    cmdTaskDesc = cmdTaskMapIntType.run { w.third.toCommand() },
+                                    code = 3,
                                     errorCode = "",
-                                    errorMessage = "",
-                                    listKey = listOf(),
+                                    message = "",
+                                    codeList = listOf(),
                                 )
                                 it.onMessage(
-                                    cmd = cmdTaskMapIntType.toCommand(w.third),
+                                    cmdTaskDesc = cmdTaskMapIntType.run { w.third.toCommand() },
                                     message = message
                                 )
                             }
@@ -303,16 +303,16 @@ internal class RealRemoteControlManager(
                         else -> {
                             snapshotCallbacks().forEach {
                                 it.onCommandError(
-                                    cmd = cmdTaskMapIntType.toCommand(w.third),
-                                    errorType = 4,
+                                    cmdTaskDesc = cmdTaskMapIntType.run { w.third.toCommand() },
+                                    code = 4,
                                     errorCode = w.first,
-                                    errorMessage = message,
-                                    listKey = listOf(),
+                                    message = message,
+                                    codeList = listOf(),
                                 )
                                 it.onResponse(
-                                    type = cmdTaskMapIntType.toCommand(w.third),
-                                    rst = w.first,
-                                    vin = message
+                                    cmdTaskDesc = cmdTaskMapIntType.run { w.third.toCommand() },
+                                    assemblyId = w.first,
+                                    response = message
                                 )
                             }
                         }

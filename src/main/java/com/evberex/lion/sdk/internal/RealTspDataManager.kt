@@ -30,7 +30,7 @@ internal class RealTspDataManager(private val appBrand: String) : SdkTspClient, 
     @Suppress("ComplexCondition")
     override fun requestVehicleData(
         dataRequest: TSPDataRequest,
-        callback: OnResultCallback
+        callback: OnResultCallback<String?>
     ) {
         // 如果是创建验证码，由DTSP处理
         if (dataRequest is NTSPDataRequest.CreateVerificationCode) {
@@ -59,7 +59,7 @@ internal class RealTspDataManager(private val appBrand: String) : SdkTspClient, 
         // Falls back to the current VIN when the request is not an NTSPDataRequest or gives no
         // vin.
         val vin =
-            (dataRequest as? NTSPDataRequest)?.vin ?: SdkCoreConfig.getCurrentVin()
+            (dataRequest as? NTSPDataRequest)?.vin ?: SdkCoreConfig.currentVin
         Timber.tag(tag).d("requestVehicleData[vin] : $vin")
         // Platform used when no mapping is stored for this VIN: DTSP for "chery" and
         // "exceed-star", NTSP for any other brand.

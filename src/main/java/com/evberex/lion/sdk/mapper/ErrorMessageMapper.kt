@@ -5,7 +5,7 @@ import com.evberex.lion.digital.core.tsp.SdkErrorMapper
 
 class ErrorMessageMapper(
     private val tspErrorMapper: SdkErrorMapper
-) : Mapper {
+) : Mapper<Any, String> {
 
     private val errorMap by lazy {
         tspErrorMapper.buildMapper()

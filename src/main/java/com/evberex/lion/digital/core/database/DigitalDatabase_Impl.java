@@ -4,6 +4,8 @@ import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -87,6 +89,7 @@ public final class DigitalDatabase_Impl extends DigitalDatabase {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `ble_level_calibration` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT, `level` INTEGER NOT NULL, `name` TEXT NOT NULL, `selected` INTEGER NOT NULL, `calibration` TEXT NOT NULL, `vin` TEXT NOT NULL)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `car_key_shared_link` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT, `id` INTEGER NOT NULL, `vin` TEXT NOT NULL, `biz_type` INTEGER NOT NULL, `bizToken` TEXT NOT NULL, `link` TEXT NOT NULL, `expire_time` INTEGER NOT NULL, `expire_time_string` TEXT NOT NULL)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `digital_authorization` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT, `type` INTEGER NOT NULL, `vin` TEXT NOT NULL, `key_id` TEXT NOT NULL, `title` TEXT NOT NULL, `subtitle` TEXT NOT NULL, `authorized_user_id` TEXT NOT NULL, `authorized_user_phone` TEXT NOT NULL, `authorized_user_name` TEXT NOT NULL, `effect_time` INTEGER NOT NULL, `expire_time` INTEGER NOT NULL, `share_biz_id` TEXT NOT NULL, `share_biz_token` TEXT NOT NULL, `token_expire_time` INTEGER NOT NULL)");
+        _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_digital_authorization_vin_key_id` ON `digital_authorization` (`vin`, `key_id`)");
         // This table holds a single row under a fixed id. INSERT OR REPLACE overwrites that row
         // instead of adding a second one when the tables are recreated.
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
@@ -347,7 +350,8 @@ public final class DigitalDatabase_Impl extends DigitalDatabase {
         _columnsDigitalAuthorization.put("share_biz_token", new TableInfo.Column("share_biz_token", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsDigitalAuthorization.put("token_expire_time", new TableInfo.Column("token_expire_time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysDigitalAuthorization = new HashSet<TableInfo.ForeignKey>(0);
-        final HashSet<TableInfo.Index> _indicesDigitalAuthorization = new HashSet<TableInfo.Index>(0);
+        final HashSet<TableInfo.Index> _indicesDigitalAuthorization = new HashSet<TableInfo.Index>(1);
+        _indicesDigitalAuthorization.add(new TableInfo.Index("index_digital_authorization_vin_key_id", true, java.util.Arrays.asList("vin", "key_id"), java.util.Arrays.asList("ASC", "ASC")));
         final TableInfo _infoDigitalAuthorization = new TableInfo("digital_authorization", _columnsDigitalAuthorization, _foreignKeysDigitalAuthorization, _indicesDigitalAuthorization);
         final TableInfo _existingDigitalAuthorization = TableInfo.read(_db, "digital_authorization");
         if (!_infoDigitalAuthorization.equals(_existingDigitalAuthorization)) {
@@ -433,18 +437,18 @@ public final class DigitalDatabase_Impl extends DigitalDatabase {
   }
 
   @Override
-  public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     // No automatic migration specs or migrations are declared. A version change past 17 must
     // therefore come from a Migration registered in the configuration, or from a destructive
     // fallback.
-    final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public List<Object> getAutoMigrations(
-      Map<Class<Object>, Object> autoMigrationSpecs) {
-    final List<Object> _autoMigrations = new ArrayList<Object>();
+  public List<Migration> getAutoMigrations(
+      Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
+    final List<Migration> _autoMigrations = new ArrayList<Migration>();
     return _autoMigrations;
   }
 

@@ -25,15 +25,15 @@ class DTSPVerifyUserId(
 
     suspend operator fun invoke(traceId: Long): Result<Unit> {
         return runCatching {
-            val tspToken = SdkCoreConfig.getTspToken()
+            val tspToken = SdkCoreConfig.tspToken
             Timber.tag(tag).i("DTSPVerifyUserId start($traceId)")
             // Tokens without the NTSP prefix (any case) skip the network check and reuse the TSP
             // user id.
             if (!tspToken.uppercase().startsWith("NTSP")) {
                 // tsp token
-                SdkCoreConfig.getMmkv().encode(
+                SdkCoreConfig.mmkv.encode(
                     "dtsp_user_id",
-                    SdkCoreConfig.getTspUserId()
+                    SdkCoreConfig.tspUserId
                 )
                 return Result.success(Unit)
             }
@@ -54,7 +54,7 @@ class DTSPVerifyUserId(
             val dtspExpireTime: Long = response.jsonObject.getOrDefault("expireTime", JsonPrimitive(0L))
                 .jsonPrimitive.longOrNull ?: 0L
             Timber.tag(tag).i("dtspUserId : $dtspUserId, dtspExpireTime : $dtspExpireTime")
-            SdkCoreConfig.getMmkv().encode("dtsp_user_id", dtspUserId)
+            SdkCoreConfig.mmkv.encode("dtsp_user_id", dtspUserId)
             // Clearing first keeps only the current token's expiry cached.
             tspUserCompat.clearAll()
             tspUserCompat.encode(tspToken, dtspExpireTime)

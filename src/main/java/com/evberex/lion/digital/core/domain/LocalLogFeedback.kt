@@ -7,7 +7,7 @@ import androidx.datastore.preferences.core.emptyPreferences
 import com.evberex.lion.digital.core.DIGITAL_SDK_TSP_USER_ID
 import com.evberex.lion.digital.core.DIGITAL_SDK_VIN
 import com.evberex.lion.digital.core.UniversalInteractor
-import com.evberex.lion.digital.core.getDigitalSdkDataStore
+import com.evberex.lion.digital.core.digitalSdkDataStore
 import com.tencent.mars.xlog.Log
 import java.io.BufferedOutputStream
 import java.io.File
@@ -38,7 +38,7 @@ class LocalLogFeedback(
     override fun doWork(params: Unit): Flow<Result<Intent>> = flow {
         // If reading preferences fails, fall back to empty preferences, so user id and VIN become
         // blank instead of failing the flow.
-        val (userid, vin) = androidContext.getDigitalSdkDataStore().data.catch {
+        val (userid, vin) = androidContext.digitalSdkDataStore.data.catch {
             emit(emptyPreferences())
         }.map { preferences ->
             preferences[DIGITAL_SDK_TSP_USER_ID].orEmpty() to preferences[DIGITAL_SDK_VIN].orEmpty()

@@ -42,7 +42,7 @@ class ObserveVehicleAndKey(
             emitAll(
                 database.vehicleDao().observeByVin(it.second).combine(
                     database.digitalKeyDao().observeLocalKeysByVin(
-                        UserInfoData.userIdByPlatform,
+                        UserInfoData.getUserIdByPlatform(),
                         it.second
                     )
                 ) { vehicles, keys -> Pair(vehicles, keys) })

@@ -6,7 +6,7 @@ import com.evberex.lion.digital.core.DIGITAL_SDK_VIN
 import com.evberex.lion.digital.core.UniversalInteractor
 import com.evberex.lion.digital.core.database.DigitalDatabase
 import com.evberex.lion.digital.core.database.entity.VehicleSignalEntity
-import com.evberex.lion.digital.core.getDigitalSdkDataStore
+import com.evberex.lion.digital.core.digitalSdkDataStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.emitAll
@@ -25,7 +25,7 @@ class ObserveVehicleSignal(
     override fun doWork(params: Unit): Flow<List<VehicleSignalEntity>> {
         // A failed DataStore read becomes empty preferences, so the stream observes VIN "" instead
         // of ending with an error.
-        return androidContext.getDigitalSdkDataStore().data.catch {
+        return androidContext.digitalSdkDataStore.data.catch {
             emit(emptyPreferences())
         }.map { preferences ->
             preferences[DIGITAL_SDK_VIN] ?: ""

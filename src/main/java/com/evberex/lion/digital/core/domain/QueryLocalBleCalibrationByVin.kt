@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.emptyPreferences
 import com.evberex.lion.digital.core.DIGITAL_SDK_VIN
 import com.evberex.lion.digital.core.UniversalInteractor
 import com.evberex.lion.digital.core.database.DigitalDatabase
-import com.evberex.lion.digital.core.getDigitalSdkDataStore
+import com.evberex.lion.digital.core.digitalSdkDataStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
@@ -21,7 +21,7 @@ class QueryLocalBleCalibrationByVin(
         return flow {
             // Reads the VIN only once per collection, so later VIN changes are not followed; a
             // read failure or missing key gives null.
-            val vin = androidContext.getDigitalSdkDataStore().data.catch {
+            val vin = androidContext.digitalSdkDataStore.data.catch {
                 emit(emptyPreferences())
             }.map { preferences ->
                 preferences[DIGITAL_SDK_VIN]

@@ -30,15 +30,15 @@ class SDKLogout(
         Timber.tag(tag).d("SDKLogout")
         // Clear the stored session values
         SdkCoreConfig.mmkv.apply {
-            q("tsp_user_id", "")
-            q("dtsp_user_id", "")
-            q("stsp_user_id", "")
-            q("tsp_token", "")
-            q("current_vin", "")
-            q("tsp_platform", "")
-            q("dk_platform", "")
-            q("app_token", "")
-            q("tsp_user_phone", "")
+            encode("tsp_user_id", "")
+            encode("dtsp_user_id", "")
+            encode("stsp_user_id", "")
+            encode("tsp_token", "")
+            encode("current_vin", "")
+            encode("tsp_platform", "")
+            encode("dk_platform", "")
+            encode("app_token", "")
+            encode("tsp_user_phone", "")
         }
         // The four deletes commit together; if one throws, none are kept and the data store keys
         // are left as they were.

@@ -7,7 +7,7 @@ import java.util.regex.Pattern
  * Returns an empty string when the package cannot be looked up.
  */
 fun String.appVersionName(context: Context): String = kotlin.runCatching {
-    context.packageManager.getPackageInfo(this, 0).versionName
+    context.packageManager.getPackageInfo(this, 0).versionName ?: ""
 }.getOrElse { "" }
 
 /**

@@ -1,5 +1,6 @@
 package com.evberex.lion.digital.core.internal
 
+import android.content.Intent
 import com.evberex.lion.digital.core.LionLogManager
 import com.evberex.lion.digital.core.callback.OnResultCallback
 import com.evberex.lion.digital.core.domain.DigitalKeyLogLauncher
@@ -29,11 +30,11 @@ class RealLionLogManager(private val scope: CoroutineScope) : KoinComponent,
      * suspending emit. Results emitted with no collector are not kept.
      */
     private val _localLogFeedbackFlow =
-        MutableSharedFlow<Result<String>>(
+        MutableSharedFlow<Result<Intent>>(
             extraBufferCapacity = 3,
             onBufferOverflow = BufferOverflow.DROP_OLDEST
         )
-    override val localLogFeedbackFlow: SharedFlow<Result<String>> =
+    override val localLogFeedbackFlow: SharedFlow<Result<Intent>> =
         _localLogFeedbackFlow.asSharedFlow()
 
     private val localLogFeedback: LocalLogFeedback by inject()

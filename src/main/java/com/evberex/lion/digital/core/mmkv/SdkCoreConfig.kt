@@ -1,6 +1,6 @@
 package com.evberex.lion.digital.core.mmkv
 
-object SdkCoreConfig :MMKVStore(name = "lion_sdk_core_config"){
+object SdkCoreConfig :MMKVStore(mmapID = "lion_sdk_core_config"){
     /**
      * SDK版本名（不提供修改）
      */

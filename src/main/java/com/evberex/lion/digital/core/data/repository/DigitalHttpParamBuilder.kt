@@ -81,7 +81,7 @@ class DigitalHttpParamBuilder(
             //版本号
             put("x-dk-app-version", runCatching {
                 // Any failure reading the package info sends an empty version.
-                androidContext.packageManager.getPackageInfo(androidContext.packageName, 0).versionName
+                androidContext.packageManager.getPackageInfo(androidContext.packageName, 0).versionName ?: ""
             }.getOrDefault(""))
             //sdk版本号
             put("x-dk-SDK-version", "0.10.240")
@@ -94,7 +94,7 @@ class DigitalHttpParamBuilder(
             //型号
             put("x-snbps-module", Build.MODEL)
             //TSP Token
-            val token: String = SdkCoreConfig.getTspToken()
+            val token: String = SdkCoreConfig.tspToken
 
             //TSP Token
             if (token.isNotEmpty()) {
@@ -102,10 +102,10 @@ class DigitalHttpParamBuilder(
             }
             val kv = MMKVStore("lion_digital_car_key_mmkv")
             // A null result skips the per-vehicle fallback, so no platform header is sent.
-            var userPlatform: String? = kv.getMmkv().decodeString("digital_user_platform_temp", "")
+            var userPlatform: String? = kv.mmkv.decodeString("digital_user_platform_temp", "")
             if (userPlatform != null && userPlatform.isBlank()) {
                 //为空时从当前车辆的配置中取用户类型
-                userPlatform = SdkCoreConfigByVin(SdkCoreConfig.getCurrentVin()).getUserIdPlatform()
+                userPlatform = SdkCoreConfigByVin(SdkCoreConfig.currentVin).userIdPlatform
             }
             if (!userPlatform.isNullOrBlank()) {
                 // Only 0, 1 and 2 are sent; any other value leaves the header out.

@@ -24,7 +24,7 @@ public interface BFGVehicleDao {
      * 查询所有
      */
     @Query("SELECT * FROM bfg_vehicle")
-    Flow queryAll();
+    Flow<List<BFGVehicleEntity>> queryAll();
 
     /**
      * 插入或更新

@@ -9,7 +9,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.UpsertionAdapter;
+import androidx.room.EntityUpsertionAdapter;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -34,7 +34,7 @@ public final class BFGVehicleDao_Impl implements BFGVehicleDao {
   // release.
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  private final UpsertionAdapter<BFGVehicleEntity> __upsertionAdapterOfBFGVehicleEntity;
+  private final EntityUpsertionAdapter<BFGVehicleEntity> __upsertionAdapterOfBFGVehicleEntity;
 
   public BFGVehicleDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
@@ -48,7 +48,7 @@ public final class BFGVehicleDao_Impl implements BFGVehicleDao {
     };
     // Room upsert first tries the INSERT. On a unique-constraint conflict it runs the UPDATE
     // instead, so an existing vin is overwritten and not duplicated.
-    this.__upsertionAdapterOfBFGVehicleEntity = new UpsertionAdapter<BFGVehicleEntity>(new EntityInsertionAdapter<BFGVehicleEntity>(__db) {
+    this.__upsertionAdapterOfBFGVehicleEntity = new EntityUpsertionAdapter<BFGVehicleEntity>(new EntityInsertionAdapter<BFGVehicleEntity>(__db) {
       @Override
       @NonNull
       protected String createQuery() {

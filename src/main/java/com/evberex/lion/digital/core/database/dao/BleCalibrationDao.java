@@ -29,16 +29,12 @@ public interface BleCalibrationDao {
   @Query("DELETE FROM ble_calibration")
   Object deleteAll(Continuation<? super Unit> continuation);
 
-  /**
-   * This query filters on the id column, so it returns the same rows as queryById for the same
-   * string.
-   */
-  @Query("SELECT * FROM ble_calibration WHERE id = :vin")
+  @Query("SELECT * FROM ble_calibration WHERE vin = :vin")
   Object queryByVin(String vin, Continuation<? super List<BleCalibrationEntity>> continuation);
 
   /**
    * Emits again on every change to ble_calibration, not only on changes to the matching row.
    */
   @Query("SELECT * FROM ble_calibration WHERE id = :id")
-  Flow observeById(String id);
+  Flow<List<BleCalibrationEntity>> observeById(String id);
 }

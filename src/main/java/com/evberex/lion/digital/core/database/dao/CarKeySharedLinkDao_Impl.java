@@ -57,17 +57,17 @@ public final class CarKeySharedLinkDao_Impl implements CarKeySharedLinkDao {
         // uid is a nullable Long, so a null uid takes a separate branch instead of going through
         // N.
         if (entity.getUid() == null) {
-          statement.T(1);
+          statement.bindNull(1);
         } else {
-          statement.N(1, entity.getUid());
+          statement.bindLong(1, entity.getUid());
         }
-        statement.N(2, entity.getId());
-        statement.J(3, entity.getVin());
-        statement.N(4, entity.getBizType());
-        statement.J(5, entity.getBizToken());
-        statement.J(6, entity.getLink());
-        statement.N(7, entity.getExpireTime());
-        statement.J(8, entity.getExpireTimeString());
+        statement.bindLong(2, entity.getId());
+        statement.bindString(3, entity.getVin());
+        statement.bindLong(4, entity.getBizType());
+        statement.bindString(5, entity.getBizToken());
+        statement.bindString(6, entity.getLink());
+        statement.bindLong(7, entity.getExpireTime());
+        statement.bindString(8, entity.getExpireTimeString());
       }
     }, new EntityDeletionOrUpdateAdapter<CarKeySharedLinkEntity>(__db) {
       @Override
@@ -81,23 +81,23 @@ public final class CarKeySharedLinkDao_Impl implements CarKeySharedLinkDao {
       protected void bind(final SupportSQLiteStatement statement,
           final CarKeySharedLinkEntity entity) {
         if (entity.getUid() == null) {
-          statement.T(1);
+          statement.bindNull(1);
         } else {
-          statement.N(1, entity.getUid());
+          statement.bindLong(1, entity.getUid());
         }
-        statement.N(2, entity.getId());
-        statement.J(3, entity.getVin());
-        statement.N(4, entity.getBizType());
-        statement.J(5, entity.getBizToken());
-        statement.J(6, entity.getLink());
-        statement.N(7, entity.getExpireTime());
-        statement.J(8, entity.getExpireTimeString());
+        statement.bindLong(2, entity.getId());
+        statement.bindString(3, entity.getVin());
+        statement.bindLong(4, entity.getBizType());
+        statement.bindString(5, entity.getBizToken());
+        statement.bindString(6, entity.getLink());
+        statement.bindLong(7, entity.getExpireTime());
+        statement.bindString(8, entity.getExpireTimeString());
         // Parameter 9 repeats uid for the WHERE clause, so it must be bound the same way as
         // parameter 1.
         if (entity.getUid() == null) {
-          statement.T(9);
+          statement.bindNull(9);
         } else {
-          statement.N(9, entity.getUid());
+          statement.bindLong(9, entity.getUid());
         }
       }
     });
@@ -123,7 +123,7 @@ public final class CarKeySharedLinkDao_Impl implements CarKeySharedLinkDao {
         // exception on any element skips it, so endTransaction rolls back the entire batch.
         __db.beginTransaction();
         try {
-          __upsertionAdapterOfCarKeySharedLinkEntity.b(data);
+          __upsertionAdapterOfCarKeySharedLinkEntity.upsert(data);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -144,7 +144,7 @@ public final class CarKeySharedLinkDao_Impl implements CarKeySharedLinkDao {
         try {
           __db.beginTransaction();
           try {
-            _stmt.p();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
@@ -163,22 +163,22 @@ public final class CarKeySharedLinkDao_Impl implements CarKeySharedLinkDao {
     final String _sql = "SELECT * FROM car_key_shared_link WHERE vin =?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.J(_argIndex, vin);
+    _statement.bindString(_argIndex, vin);
     // The query re-runs whenever car_key_shared_link is invalidated, so any upsert or deleteAll
     // makes observers receive a fresh list.
     return CoroutinesRoom.createFlow(__db, false, new String[] {"car_key_shared_link"}, new Callable<List<CarKeySharedLinkEntity>>() {
       @Override
       public List<CarKeySharedLinkEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUid = CursorUtil.d(_cursor, "uid");
-          final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-          final int _cursorIndexOfVin = CursorUtil.d(_cursor, "vin");
-          final int _cursorIndexOfBizType = CursorUtil.d(_cursor, "biz_type");
-          final int _cursorIndexOfBizToken = CursorUtil.d(_cursor, "bizToken");
-          final int _cursorIndexOfLink = CursorUtil.d(_cursor, "link");
-          final int _cursorIndexOfExpireTime = CursorUtil.d(_cursor, "expire_time");
-          final int _cursorIndexOfExpireTimeString = CursorUtil.d(_cursor, "expire_time_string");
+          final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfVin = CursorUtil.getColumnIndexOrThrow(_cursor, "vin");
+          final int _cursorIndexOfBizType = CursorUtil.getColumnIndexOrThrow(_cursor, "biz_type");
+          final int _cursorIndexOfBizToken = CursorUtil.getColumnIndexOrThrow(_cursor, "bizToken");
+          final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+          final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expire_time");
+          final int _cursorIndexOfExpireTimeString = CursorUtil.getColumnIndexOrThrow(_cursor, "expire_time_string");
           // The list is presized to the cursor's row count.
           final List<CarKeySharedLinkEntity> _result = new ArrayList<CarKeySharedLinkEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -218,7 +218,7 @@ public final class CarKeySharedLinkDao_Impl implements CarKeySharedLinkDao {
       // the callable itself is collected.
       @Override
       protected void finalize() {
-        _statement.i();
+        _statement.release();
       }
     });
   }

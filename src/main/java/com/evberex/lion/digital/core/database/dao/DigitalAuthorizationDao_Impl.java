@@ -57,23 +57,23 @@ public final class DigitalAuthorizationDao_Impl implements DigitalAuthorizationD
         // uid is a nullable Long, so a null uid takes a separate branch instead of going through
         // N.
         if (entity.getUid() == null) {
-          statement.T(1);
+          statement.bindNull(1);
         } else {
-          statement.N(1, entity.getUid());
+          statement.bindLong(1, entity.getUid());
         }
-        statement.N(2, entity.getType());
-        statement.J(3, entity.getVin());
-        statement.J(4, entity.getKeyId());
-        statement.J(5, entity.getTitle());
-        statement.J(6, entity.getSubTitle());
-        statement.J(7, entity.getAuthorizedUserId());
-        statement.J(8, entity.getAuthorizedUserPhone());
-        statement.J(9, entity.getAuthorizedUserName());
-        statement.N(10, entity.getEffectTime());
-        statement.N(11, entity.getExpiredTime());
-        statement.J(12, entity.getShareBizId());
-        statement.J(13, entity.getShareBizToken());
-        statement.N(14, entity.getTokenExpiredTime());
+        statement.bindLong(2, entity.getType());
+        statement.bindString(3, entity.getVin());
+        statement.bindString(4, entity.getKeyId());
+        statement.bindString(5, entity.getTitle());
+        statement.bindString(6, entity.getSubTitle());
+        statement.bindString(7, entity.getAuthorizedUserId());
+        statement.bindString(8, entity.getAuthorizedUserPhone());
+        statement.bindString(9, entity.getAuthorizedUserName());
+        statement.bindLong(10, entity.getEffectTime());
+        statement.bindLong(11, entity.getExpiredTime());
+        statement.bindString(12, entity.getShareBizId());
+        statement.bindString(13, entity.getShareBizToken());
+        statement.bindLong(14, entity.getTokenExpiredTime());
       }
     }, new EntityDeletionOrUpdateAdapter<DigitalAuthorizationEntity>(__db) {
       @Override
@@ -87,29 +87,29 @@ public final class DigitalAuthorizationDao_Impl implements DigitalAuthorizationD
       protected void bind(final SupportSQLiteStatement statement,
           final DigitalAuthorizationEntity entity) {
         if (entity.getUid() == null) {
-          statement.T(1);
+          statement.bindNull(1);
         } else {
-          statement.N(1, entity.getUid());
+          statement.bindLong(1, entity.getUid());
         }
-        statement.N(2, entity.getType());
-        statement.J(3, entity.getVin());
-        statement.J(4, entity.getKeyId());
-        statement.J(5, entity.getTitle());
-        statement.J(6, entity.getSubTitle());
-        statement.J(7, entity.getAuthorizedUserId());
-        statement.J(8, entity.getAuthorizedUserPhone());
-        statement.J(9, entity.getAuthorizedUserName());
-        statement.N(10, entity.getEffectTime());
-        statement.N(11, entity.getExpiredTime());
-        statement.J(12, entity.getShareBizId());
-        statement.J(13, entity.getShareBizToken());
-        statement.N(14, entity.getTokenExpiredTime());
+        statement.bindLong(2, entity.getType());
+        statement.bindString(3, entity.getVin());
+        statement.bindString(4, entity.getKeyId());
+        statement.bindString(5, entity.getTitle());
+        statement.bindString(6, entity.getSubTitle());
+        statement.bindString(7, entity.getAuthorizedUserId());
+        statement.bindString(8, entity.getAuthorizedUserPhone());
+        statement.bindString(9, entity.getAuthorizedUserName());
+        statement.bindLong(10, entity.getEffectTime());
+        statement.bindLong(11, entity.getExpiredTime());
+        statement.bindString(12, entity.getShareBizId());
+        statement.bindString(13, entity.getShareBizToken());
+        statement.bindLong(14, entity.getTokenExpiredTime());
         // Parameter 15 repeats uid for the WHERE clause, so it must be bound the same way as
         // parameter 1.
         if (entity.getUid() == null) {
-          statement.T(15);
+          statement.bindNull(15);
         } else {
-          statement.N(15, entity.getUid());
+          statement.bindLong(15, entity.getUid());
         }
       }
     });
@@ -135,7 +135,7 @@ public final class DigitalAuthorizationDao_Impl implements DigitalAuthorizationD
         // endTransaction rolls back the whole batch.
         __db.beginTransaction();
         try {
-          __upsertionAdapterOfDigitalAuthorizationEntity.b(data);
+          __upsertionAdapterOfDigitalAuthorizationEntity.upsert(data);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -156,7 +156,7 @@ public final class DigitalAuthorizationDao_Impl implements DigitalAuthorizationD
         try {
           __db.beginTransaction();
           try {
-            _stmt.p();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
@@ -175,28 +175,28 @@ public final class DigitalAuthorizationDao_Impl implements DigitalAuthorizationD
     final String _sql = "SELECT * FROM digital_authorization WHERE vin =?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.J(_argIndex, vin);
+    _statement.bindString(_argIndex, vin);
     // The query re-runs whenever digital_authorization is invalidated, so every upsert or
     // deleteAll pushes a new list to collectors.
     return CoroutinesRoom.createFlow(__db, false, new String[] {"digital_authorization"}, new Callable<List<DigitalAuthorizationEntity>>() {
       @Override
       public List<DigitalAuthorizationEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUid = CursorUtil.d(_cursor, "uid");
-          final int _cursorIndexOfType = CursorUtil.d(_cursor, "type");
-          final int _cursorIndexOfVin = CursorUtil.d(_cursor, "vin");
-          final int _cursorIndexOfKeyId = CursorUtil.d(_cursor, "key_id");
-          final int _cursorIndexOfTitle = CursorUtil.d(_cursor, "title");
-          final int _cursorIndexOfSubTitle = CursorUtil.d(_cursor, "subtitle");
-          final int _cursorIndexOfAuthorizedUserId = CursorUtil.d(_cursor, "authorized_user_id");
-          final int _cursorIndexOfAuthorizedUserPhone = CursorUtil.d(_cursor, "authorized_user_phone");
-          final int _cursorIndexOfAuthorizedUserName = CursorUtil.d(_cursor, "authorized_user_name");
-          final int _cursorIndexOfEffectTime = CursorUtil.d(_cursor, "effect_time");
-          final int _cursorIndexOfExpiredTime = CursorUtil.d(_cursor, "expire_time");
-          final int _cursorIndexOfShareBizId = CursorUtil.d(_cursor, "share_biz_id");
-          final int _cursorIndexOfShareBizToken = CursorUtil.d(_cursor, "share_biz_token");
-          final int _cursorIndexOfTokenExpiredTime = CursorUtil.d(_cursor, "token_expire_time");
+          final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfVin = CursorUtil.getColumnIndexOrThrow(_cursor, "vin");
+          final int _cursorIndexOfKeyId = CursorUtil.getColumnIndexOrThrow(_cursor, "key_id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfSubTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+          final int _cursorIndexOfAuthorizedUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "authorized_user_id");
+          final int _cursorIndexOfAuthorizedUserPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "authorized_user_phone");
+          final int _cursorIndexOfAuthorizedUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "authorized_user_name");
+          final int _cursorIndexOfEffectTime = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_time");
+          final int _cursorIndexOfExpiredTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expire_time");
+          final int _cursorIndexOfShareBizId = CursorUtil.getColumnIndexOrThrow(_cursor, "share_biz_id");
+          final int _cursorIndexOfShareBizToken = CursorUtil.getColumnIndexOrThrow(_cursor, "share_biz_token");
+          final int _cursorIndexOfTokenExpiredTime = CursorUtil.getColumnIndexOrThrow(_cursor, "token_expire_time");
           // The list is presized to the cursor's row count.
           final List<DigitalAuthorizationEntity> _result = new ArrayList<DigitalAuthorizationEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -249,7 +249,7 @@ public final class DigitalAuthorizationDao_Impl implements DigitalAuthorizationD
       // callable is collected.
       @Override
       protected void finalize() {
-        _statement.i();
+        _statement.release();
       }
     });
   }

@@ -10,7 +10,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.UpsertionAdapter;
+import androidx.room.EntityUpsertionAdapter;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
@@ -33,7 +33,7 @@ public final class DigitalKeyDao_Impl implements DigitalKeyDao {
   private final RoomDatabase __db;
 
   // This holds the insert and the card_id-keyed update that together make up the upsert.
-  private final UpsertionAdapter<DigitalKeyEntity> __upsertionAdapterOfDigitalKeyEntity;
+  private final EntityUpsertionAdapter<DigitalKeyEntity> __upsertionAdapterOfDigitalKeyEntity;
 
   // The fixed-SQL deletes are kept as shared statements so each is compiled once and reused. The
   // protocol-code delete has no such field because its SQL changes with the list size.
@@ -50,7 +50,7 @@ public final class DigitalKeyDao_Impl implements DigitalKeyDao {
     // The upsert pairs an insert with an update keyed on card_id. Room tries the INSERT first, and
     // if it fails on a unique constraint it runs the UPDATE for that entity. Both statements must
     // list the same columns in the same order.
-    this.__upsertionAdapterOfDigitalKeyEntity = new UpsertionAdapter<DigitalKeyEntity>(new EntityInsertionAdapter<DigitalKeyEntity>(__db) {
+    this.__upsertionAdapterOfDigitalKeyEntity = new EntityUpsertionAdapter<DigitalKeyEntity>(new EntityInsertionAdapter<DigitalKeyEntity>(__db) {
       @Override
       @NonNull
       protected String createQuery() {

@@ -17,15 +17,15 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import k1.a_2;
-import k1.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
 
-import m1.d_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Writes run through CoroutinesRoom.execute inside a transaction. Reads come back as a Flow that
@@ -59,27 +59,27 @@ public final class LionDKProtocolDao_Impl implements LionDKProtocolDao {
       }
 
       @Override
-      protected void bind(final d_2 statement,
+      protected void bind(final SupportSQLiteStatement statement,
           final LionDKProtocolEntity entity) {
         // uid is a nullable Long, so null gets its own branch. Every other field is bound
         // directly.
         if (entity.getUid() == null) {
-          statement.T(1);
+          statement.bindNull(1);
         } else {
-          statement.N(1, entity.getUid());
+          statement.bindLong(1, entity.getUid());
         }
-        statement.J(2, entity.getVin());
-        statement.J(3, entity.getOs());
-        statement.J(4, entity.getPackageName());
-        statement.J(5, entity.getTarget());
-        statement.N(6, entity.getCheckFlag());
-        statement.J(7, entity.getProtocol());
-        statement.N(8, entity.getVersionCodeLimit());
-        statement.N(9, entity.getOrderFlag());
-        statement.N(10, entity.getUwbFlag());
-        statement.N(11, entity.getNfcFlag());
-        statement.N(12, entity.getBleFlag());
-        statement.N(13, entity.getProtocolFlag());
+        statement.bindString(2, entity.getVin());
+        statement.bindString(3, entity.getOs());
+        statement.bindString(4, entity.getPackageName());
+        statement.bindString(5, entity.getTarget());
+        statement.bindLong(6, entity.getCheckFlag());
+        statement.bindString(7, entity.getProtocol());
+        statement.bindLong(8, entity.getVersionCodeLimit());
+        statement.bindLong(9, entity.getOrderFlag());
+        statement.bindLong(10, entity.getUwbFlag());
+        statement.bindLong(11, entity.getNfcFlag());
+        statement.bindLong(12, entity.getBleFlag());
+        statement.bindLong(13, entity.getProtocolFlag());
       }
     }, new EntityDeletionOrUpdateAdapter<LionDKProtocolEntity>(__db) {
       @Override
@@ -89,31 +89,31 @@ public final class LionDKProtocolDao_Impl implements LionDKProtocolDao {
       }
 
       @Override
-      protected void bind(final d_2 statement,
+      protected void bind(final SupportSQLiteStatement statement,
           final LionDKProtocolEntity entity) {
         if (entity.getUid() == null) {
-          statement.T(1);
+          statement.bindNull(1);
         } else {
-          statement.N(1, entity.getUid());
+          statement.bindLong(1, entity.getUid());
         }
-        statement.J(2, entity.getVin());
-        statement.J(3, entity.getOs());
-        statement.J(4, entity.getPackageName());
-        statement.J(5, entity.getTarget());
-        statement.N(6, entity.getCheckFlag());
-        statement.J(7, entity.getProtocol());
-        statement.N(8, entity.getVersionCodeLimit());
-        statement.N(9, entity.getOrderFlag());
-        statement.N(10, entity.getUwbFlag());
-        statement.N(11, entity.getNfcFlag());
-        statement.N(12, entity.getBleFlag());
-        statement.N(13, entity.getProtocolFlag());
+        statement.bindString(2, entity.getVin());
+        statement.bindString(3, entity.getOs());
+        statement.bindString(4, entity.getPackageName());
+        statement.bindString(5, entity.getTarget());
+        statement.bindLong(6, entity.getCheckFlag());
+        statement.bindString(7, entity.getProtocol());
+        statement.bindLong(8, entity.getVersionCodeLimit());
+        statement.bindLong(9, entity.getOrderFlag());
+        statement.bindLong(10, entity.getUwbFlag());
+        statement.bindLong(11, entity.getNfcFlag());
+        statement.bindLong(12, entity.getBleFlag());
+        statement.bindLong(13, entity.getProtocolFlag());
         // This uses the same null branch as position 1, so the key in WHERE always matches the uid
         // written by SET.
         if (entity.getUid() == null) {
-          statement.T(14);
+          statement.bindNull(14);
         } else {
-          statement.N(14, entity.getUid());
+          statement.bindLong(14, entity.getUid());
         }
       }
     });
@@ -148,11 +148,11 @@ public final class LionDKProtocolDao_Impl implements LionDKProtocolDao {
       public Unit call() throws Exception {
         // The statement is acquired outside the transaction and released in the outer finally. It
         // goes back even when execution or commit throws.
-        final d_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         try {
           __db.beginTransaction();
           try {
-            _stmt.p();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
@@ -182,22 +182,22 @@ public final class LionDKProtocolDao_Impl implements LionDKProtocolDao {
     return CoroutinesRoom.createFlow(__db, false, new String[] {"lion_dk_protocol"}, new Callable<List<LionDKProtocolEntity>>() {
       @Override
       public List<LionDKProtocolEntity> call() throws Exception {
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Indexes are resolved once before the loop and reused for every row.
-          final int _cursorIndexOfUid = a_2.d(_cursor, "uid");
-          final int _cursorIndexOfVin = a_2.d(_cursor, "vin");
-          final int _cursorIndexOfOs = a_2.d(_cursor, "os");
-          final int _cursorIndexOfPackageName = a_2.d(_cursor, "package_name");
-          final int _cursorIndexOfTarget = a_2.d(_cursor, "target");
-          final int _cursorIndexOfCheckFlag = a_2.d(_cursor, "check_flag");
-          final int _cursorIndexOfProtocol = a_2.d(_cursor, "protocol");
-          final int _cursorIndexOfVersionCodeLimit = a_2.d(_cursor, "version_code_limit");
-          final int _cursorIndexOfOrderFlag = a_2.d(_cursor, "order_flag");
-          final int _cursorIndexOfUwbFlag = a_2.d(_cursor, "uwb_flag");
-          final int _cursorIndexOfNfcFlag = a_2.d(_cursor, "nfc_flag");
-          final int _cursorIndexOfBleFlag = a_2.d(_cursor, "ble_flag");
-          final int _cursorIndexOfProtocolFlag = a_2.d(_cursor, "protocol_flag");
+          final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+          final int _cursorIndexOfVin = CursorUtil.getColumnIndexOrThrow(_cursor, "vin");
+          final int _cursorIndexOfOs = CursorUtil.getColumnIndexOrThrow(_cursor, "os");
+          final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "package_name");
+          final int _cursorIndexOfTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "target");
+          final int _cursorIndexOfCheckFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "check_flag");
+          final int _cursorIndexOfProtocol = CursorUtil.getColumnIndexOrThrow(_cursor, "protocol");
+          final int _cursorIndexOfVersionCodeLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "version_code_limit");
+          final int _cursorIndexOfOrderFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "order_flag");
+          final int _cursorIndexOfUwbFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "uwb_flag");
+          final int _cursorIndexOfNfcFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "nfc_flag");
+          final int _cursorIndexOfBleFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "ble_flag");
+          final int _cursorIndexOfProtocolFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "protocol_flag");
           // The list is pre-sized to the row count.
           final List<LionDKProtocolEntity> _result = new ArrayList<LionDKProtocolEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -246,7 +246,7 @@ public final class LionDKProtocolDao_Impl implements LionDKProtocolDao {
       // Cleanup of _statement is tied to this Callable being collected, not to any single run.
       @Override
       protected void finalize() {
-        _statement.i();
+        _statement.release();
       }
     });
   }

@@ -18,15 +18,15 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import k1.a_2;
-import k1.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
 
-import m1.d_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Vehicle rows are written in transactions and read by vin. Reads come either as a live Flow or as
@@ -57,15 +57,15 @@ public final class VehicleDao_Impl implements VehicleDao {
       }
 
       @Override
-      protected void bind(final d_2 statement,
+      protected void bind(final SupportSQLiteStatement statement,
           final VehicleEntity entity) {
         // uid is a primitive long here, so there is no null branch. A uid of 0 is bound as is.
-        statement.N(1, entity.getUid());
-        statement.J(2, entity.getVin());
-        statement.N(3, entity.getStatus());
-        statement.J(4, entity.getVehicleModel());
-        statement.J(5, entity.getUserId());
-        statement.J(6, entity.getBluetoothMac());
+        statement.bindLong(1, entity.getUid());
+        statement.bindString(2, entity.getVin());
+        statement.bindLong(3, entity.getStatus());
+        statement.bindString(4, entity.getVehicleModel());
+        statement.bindString(5, entity.getUserId());
+        statement.bindString(6, entity.getBluetoothMac());
       }
     }, new EntityDeletionOrUpdateAdapter<VehicleEntity>(__db) {
       @Override
@@ -74,17 +74,17 @@ public final class VehicleDao_Impl implements VehicleDao {
       }
 
       @Override
-      protected void bind(final d_2 statement,
+      protected void bind(final SupportSQLiteStatement statement,
           final VehicleEntity entity) {
         // Position 7 is the WHERE key and uses the same uid as position 1. An update therefore
         // never moves a row to a different uid.
-        statement.N(1, entity.getUid());
-        statement.J(2, entity.getVin());
-        statement.N(3, entity.getStatus());
-        statement.J(4, entity.getVehicleModel());
-        statement.J(5, entity.getUserId());
-        statement.J(6, entity.getBluetoothMac());
-        statement.N(7, entity.getUid());
+        statement.bindLong(1, entity.getUid());
+        statement.bindString(2, entity.getVin());
+        statement.bindLong(3, entity.getStatus());
+        statement.bindString(4, entity.getVehicleModel());
+        statement.bindString(5, entity.getUserId());
+        statement.bindString(6, entity.getBluetoothMac());
+        statement.bindLong(7, entity.getUid());
       }
     });
   }
@@ -116,11 +116,11 @@ public final class VehicleDao_Impl implements VehicleDao {
       public Unit call() throws Exception {
         // The statement is acquired before the transaction and released in the outer finally, even
         // if the delete or commit throws.
-        final d_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         try {
           __db.beginTransaction();
           try {
-            _stmt.p();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
@@ -143,14 +143,14 @@ public final class VehicleDao_Impl implements VehicleDao {
     return CoroutinesRoom.createFlow(__db, false, new String[] {"vehicle"}, new Callable<List<VehicleEntity>>() {
       @Override
       public List<VehicleEntity> call() throws Exception {
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUid = a_2.d(_cursor, "uid");
-          final int _cursorIndexOfVin = a_2.d(_cursor, "vin");
-          final int _cursorIndexOfStatus = a_2.d(_cursor, "status");
-          final int _cursorIndexOfVehicleModel = a_2.d(_cursor, "vehicle_model");
-          final int _cursorIndexOfUserId = a_2.d(_cursor, "user_id");
-          final int _cursorIndexOfBluetoothMac = a_2.d(_cursor, "bluetooth_mac");
+          final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+          final int _cursorIndexOfVin = CursorUtil.getColumnIndexOrThrow(_cursor, "vin");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfVehicleModel = CursorUtil.getColumnIndexOrThrow(_cursor, "vehicle_model");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfBluetoothMac = CursorUtil.getColumnIndexOrThrow(_cursor, "bluetooth_mac");
           final List<VehicleEntity> _result = new ArrayList<VehicleEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final long _tmpUid;
@@ -178,7 +178,7 @@ public final class VehicleDao_Impl implements VehicleDao {
       // it many times.
       @Override
       protected void finalize() {
-        _statement.i();
+        _statement.release();
       }
     });
   }
@@ -193,18 +193,18 @@ public final class VehicleDao_Impl implements VehicleDao {
     _statement.bindString(_argIndex, vin);
     // The signal is passed to execute so that cancelling the calling coroutine can cancel the
     // running query.
-    final CancellationSignal _cancellationSignal = b_2.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<VehicleEntity>>() {
       @Override
       public List<VehicleEntity> call() throws Exception {
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUid = a_2.d(_cursor, "uid");
-          final int _cursorIndexOfVin = a_2.d(_cursor, "vin");
-          final int _cursorIndexOfStatus = a_2.d(_cursor, "status");
-          final int _cursorIndexOfVehicleModel = a_2.d(_cursor, "vehicle_model");
-          final int _cursorIndexOfUserId = a_2.d(_cursor, "user_id");
-          final int _cursorIndexOfBluetoothMac = a_2.d(_cursor, "bluetooth_mac");
+          final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+          final int _cursorIndexOfVin = CursorUtil.getColumnIndexOrThrow(_cursor, "vin");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfVehicleModel = CursorUtil.getColumnIndexOrThrow(_cursor, "vehicle_model");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfBluetoothMac = CursorUtil.getColumnIndexOrThrow(_cursor, "bluetooth_mac");
           final List<VehicleEntity> _result = new ArrayList<VehicleEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final long _tmpUid;
@@ -226,7 +226,7 @@ public final class VehicleDao_Impl implements VehicleDao {
           _cursor.close();
           // This query runs only once, so _statement is handled in the same finally, after the
           // cursor is closed.
-          _statement.i();
+          _statement.release();
         }
       }
     }, continuation);

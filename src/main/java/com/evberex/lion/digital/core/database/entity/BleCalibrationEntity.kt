@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
 /**
  * Rows are keyed by the caller-supplied id, not by vin, so one vin can hold many calibrations.
  */
-@Entity(tableName = "ble_calibrations")
+@Entity(tableName = "ble_calibration")
 data class BleCalibrationEntity(
     @PrimaryKey
     val id: String,

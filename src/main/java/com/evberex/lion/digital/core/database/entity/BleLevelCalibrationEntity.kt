@@ -2,17 +2,15 @@ package com.evberex.lion.digital.core.database.entity
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.PrimaryKey
 
-@Entity(
-    tableName = "ble_level_calibrations",
-    primaryKeys = ["vin", "level"]  // VIN 和 level 组成联合主键
-)
+@Entity(tableName = "ble_level_calibration")
 /**
- * uid is a plain nullable column, not part of the key, and each vin holds at most one row per
- * level.
+ * Leave uid null so Room assigns it on insert.
  */
 data class BleLevelCalibrationEntity(
     @ColumnInfo(name = "uid")
+    @PrimaryKey(autoGenerate = true)
     var uid: Long? = null,
     @ColumnInfo(name = "level")
     val level: Int,

@@ -9,7 +9,7 @@ import androidx.room.PrimaryKey
  *
  */
 @Entity(
-    tableName = "car_key_shared_links")
+    tableName = "car_key_shared_link")
 /**
  * Leave uid null so Room assigns it on insert. Nothing makes id or vin unique, and
  * expireTimeString is stored on its own rather than derived from expireTime.
@@ -28,7 +28,7 @@ data class CarKeySharedLinkEntity(
     /**
      * 生成链接业务类型
      */
-    @ColumnInfo(name = "bizType")
+    @ColumnInfo(name = "biz_type")
     val bizType: Int,
     /**
      * 链接业务 token
@@ -43,11 +43,11 @@ data class CarKeySharedLinkEntity(
     /**
      * 分享链接过期时间
      */
-    @ColumnInfo(name = "expireTime")
+    @ColumnInfo(name = "expire_time")
     val expireTime: Long,
     /**
      * 车钥匙分享链接过期时间，以可读的日期时间字符串
      */
-    @ColumnInfo(name = "expireTimeString")
+    @ColumnInfo(name = "expire_time_string")
     val expireTimeString: String,
 )

@@ -12,7 +12,7 @@ import androidx.room.PrimaryKey
 @Entity(
     tableName = "digital_authorization",
     indices = [
-        Index(value = ["vin", "keyId"], unique = true)
+        Index(value = ["vin", "key_id"], unique = true)
     ]
 )
 /**
@@ -37,7 +37,7 @@ data class DigitalAuthorizationEntity(
     /**
      * key id
      */
-    @ColumnInfo(name = "keyId")
+    @ColumnInfo(name = "key_id")
     val keyId: String,
 
     /**
@@ -49,51 +49,51 @@ data class DigitalAuthorizationEntity(
     /**
      * key 副标题
      */
-    @ColumnInfo(name = "subTitle")
+    @ColumnInfo(name = "subtitle")
     val subTitle: String,
 
     /**
      * 用户唯一标识
      */
-    @ColumnInfo(name = "authorizedUserId")
+    @ColumnInfo(name = "authorized_user_id")
     val authorizedUserId: String,
 
     /**
      * 用户手机号
      */
-    @ColumnInfo(name = "authorizedUserPhone")
+    @ColumnInfo(name = "authorized_user_phone")
     val authorizedUserPhone: String,
 
     /**
      * 用户昵称
      */
-    @ColumnInfo(name = "authorizedUserName")
+    @ColumnInfo(name = "authorized_user_name")
     val authorizedUserName: String,
 
     /**
      * 本地保存的授权生效时间戳
      */
-    @ColumnInfo(name = "effectTime")
+    @ColumnInfo(name = "effect_time")
     val effectTime: Long,
 
     /**
      * 本地保存的授权过期时间戳
      */
-    @ColumnInfo(name = "expiredTime")
+    @ColumnInfo(name = "expire_time")
     val expiredTime: Long,
 
     /**
      * 分享bizId
      */
-    @ColumnInfo(name = "shareBizId")
+    @ColumnInfo(name = "share_biz_id")
     val shareBizId: String,
 
     /**
      * 分享token
      */
-    @ColumnInfo(name = "shareBizToken")
+    @ColumnInfo(name = "share_biz_token")
     val shareBizToken: String,
 
-    @ColumnInfo(name = "tokenExpiredTime")
+    @ColumnInfo(name = "token_expire_time")
     val tokenExpiredTime: Long,
 )

@@ -1,4 +1,4 @@
-package com.evberex.lion.digital.mqtt
+package com.evberex.lion.digital.core
 
 import android.os.Handler
 import android.os.Looper
@@ -7,7 +7,7 @@ import android.os.Message
 /**
  * Messages are always handled on the main thread, whichever thread sends them.
  */
-internal class MessageHandler(private val callback: (Message) -> Unit)
+class AndroidCallbackHandler(private val callback: (Message) -> Unit)
     : Handler(Looper.getMainLooper()) {
 
     override fun handleMessage(msg: Message) {
