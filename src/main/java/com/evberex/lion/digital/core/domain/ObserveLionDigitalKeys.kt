@@ -7,7 +7,6 @@ import com.evberex.lion.digital.core.SubjectInteractor
 import com.evberex.lion.digital.core.database.DigitalDatabase
 import com.evberex.lion.digital.core.database.entity.DigitalKeyEntity
 import com.evberex.lion.digital.core.digitalSdkDataStore
-import com.evberex.lion.digital.core.mmkv.SdkCoreConfig
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.emitAll
@@ -30,8 +29,6 @@ internal class ObserveLionDigitalKeys(
             .transformLatest {
                 // 每次 VIN 变化时重新订阅当前 VIN 的数字钥匙
                 Timber.d("observeKeysByVin vin : $it")
-                // Queries by SdkCoreConfig.currentVin. The VIN emitted above only triggers the
-                // restart.
-                emitAll(digitalDatabase.digitalKeyDao().observeKeysByVin(SdkCoreConfig.currentVin))
+                emitAll(digitalDatabase.digitalKeyDao().observeKeysByVin(it))
             }
 }

@@ -40,13 +40,18 @@ class SDKLogout(
             encode("app_token", "")
             encode("tsp_user_phone", "")
         }
-        // The four deletes commit together; if one throws, none are kept and the data store keys
-        // are left as they were.
+        // The deletes commit together; if one throws, none are kept and the data store keys are
+        // left as they were.
         database.withTransaction {
             database.vehicleSignalDao().deleteAll()
             database.lionDKProtocolDao().deleteAll()
             database.digitalKeyDao().deleteAll()
             database.bfgVehicleDao().deleteAll()
+            database.vehicleDao().deleteAll()
+            database.bleCalibrationDao().deleteAll()
+            database.bleLevelCalibrationDao().deleteAll()
+            database.carKeySharedLinkDao().deleteAll()
+            database.digitalAuthorizationDao().deleteAll()
         }
         // Keys are overwritten with empty strings rather than removed, so reads find "" instead of
         // no value.

@@ -9,6 +9,7 @@ import java.util.Base64
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
@@ -70,13 +71,13 @@ class NtspHttpParamBuilder(
 		}.doFinal(input.toByteArray())).uppercase()
 	}
 
-	override suspend fun buildBody(requestId: String, body: JsonObject, type: Int): Any {
+	override suspend fun buildBody(requestId: String, body: JsonObject, type: Int): JsonElement {
 
 		return buildJsonObject { }
 	}
 
-	override suspend fun buildHeaders(body: JsonObject?, additionalHeader: Map<*, *>?): Map<String, String> {
-		val (userId, userToken) = Pair(SdkCoreConfig.getTspUserId(), SdkCoreConfig.getTspToken())
+	override suspend fun buildHeaders(body: JsonObject?, additionalHeader: Map<String, String>?): Map<String, String> {
+		val (userId, userToken) = Pair(SdkCoreConfig.tspUserId, SdkCoreConfig.tspToken)
 		val timestamp = System.currentTimeMillis()
 		val generateRandomString = HttpRequestUtil.generateRandomString()
 

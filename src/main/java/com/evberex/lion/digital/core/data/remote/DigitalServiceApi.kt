@@ -31,7 +31,7 @@ interface DigitalServiceApi {
      */
     @Multipart
     @POST
-    suspend fun logUpload(@Url url: String, @HeaderMap headers: Map<String, String>, @PartMap params: Map<String, RequestBody>, @Part part: MultipartBody.Part): Result<DigitalApiResult<Boolean?>>
+    suspend fun logUpload(@Url url: String, @HeaderMap headers: Map<String, String>, @PartMap params: Map<String, @JvmSuppressWildcards RequestBody>, @Part part: MultipartBody.Part): Result<DigitalApiResult<Boolean?>>
 
     @POST
     suspend fun logAuth(@Url url: String, @HeaderMap headers: Map<String, String>, @Body jsonElement: JsonElement): Result<DigitalApiResult<LogUploadResult?>>

@@ -1,0 +1,115 @@
+package com.evberex.lion.sdk
+
+import android.content.Context
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.net.codec.asConverterFactory
+import com.evberex.lion.digital.core.AppForegroundWatcher
+import com.evberex.lion.digital.core.ConnectivityWatcher
+import com.evberex.lion.digital.core.HttpParamBuilder
+import com.evberex.lion.digital.core.KotlinResultCallAdapterFactory
+import com.evberex.lion.digital.core.LifecycleWatcher
+import com.evberex.lion.digital.core.LionVehicleInfo
+import com.evberex.lion.digital.core.NetworkStateWatcher
+import com.evberex.lion.digital.core.basicJson
+import com.evberex.lion.digital.core.coreModules
+import com.evberex.lion.digital.core.tsp.SdkErrorMapper
+import com.evberex.lion.ntsp.data.repository.NtspHttpParamBuilder
+import com.tencent.mmkv.MMKV
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import retrofit2.Retrofit
+
+/**
+ * The SDK's entry: init starts Koin with the core and sdk modules over the beans and settings
+ * built here, and builds DigitalCoreManager; the other members hand on to it.
+ *
+ * Host addresses and secrets are settings: each key below is read from a Java system property of
+ * the same name (e.g. -Ddigital_host_url=http://127.0.0.1:8080), else its default.
+ */
+class LionDigitalManager private constructor() {
+
+    companion object {
+        private val instance = LionDigitalManager()
+
+        @JvmStatic
+        fun getInstance(): LionDigitalManager = instance
+
+        private val SETTINGS = mapOf(
+            "digital_host_url" to "https://dk-server-gateway.example:7073",
+            "digital_client_secret" to "",
+            "ntsp_host_url" to "https://ntsp-gateway.example",
+            "ntsp_app_secret" to "",
+        )
+    }
+
+    private var mainScope: CoroutineScope? = null
+    private var coreManager: DigitalCoreManager? = null
+
+    private val core: DigitalCoreManager
+        get() = checkNotNull(coreManager) { "LionDigitalManager.init() first" }
+
+    /**
+     * Starts the SDK; a second call stops the running one and starts it again on the new context.
+     */
+    fun init(context: Context, config: ClientConfig) {
+        val appContext = context.applicationContext
+        mainScope?.cancel()
+        stopKoin()
+        MMKV.initialize(appContext)
+        val scope = MainScope()
+        mainScope = scope
+        val properties: Map<String, Any> = SETTINGS.mapValues { System.getProperty(it.key) ?: it.value } +
+            mapOf("app_brand" to config.brand, "sdk_debuggable" to config.debug)
+        val hostModule = module {
+            single<Context> { appContext }
+            single<CoroutineScope> { scope }
+            single<AppForegroundWatcher>(createdAtStart = true) {
+                LifecycleWatcher().also { ProcessLifecycleOwner.get().lifecycle.addObserver(it) }
+            }
+            single<NetworkStateWatcher> { ConnectivityWatcher(get()) }
+            single<SdkErrorMapper>(named("tsp_error_mapper")) { RemoteControlErrorMapper() }
+            single<HttpParamBuilder>(named("ntsp_http_param_builder")) {
+                NtspHttpParamBuilder(get(), getProperty("ntsp_host_url"), getProperty("app_brand"), getProperty("ntsp_app_secret"))
+            }
+            single<Retrofit> {
+                val client = OkHttpClient.Builder()
+                    .readTimeout(config.readTimeout.toLong(), TimeUnit.SECONDS)
+                    .connectTimeout(config.connectTimeout.toLong(), TimeUnit.SECONDS)
+                    .writeTimeout(config.writeTimeout.toLong(), TimeUnit.SECONDS)
+                    .build()
+                // Every service call passes its full address with @Url; the base is only required.
+                Retrofit.Builder()
+                    .baseUrl(getProperty<String>("digital_host_url").trimEnd('/') + "/")
+                    .client(client)
+                    .addCallAdapterFactory(KotlinResultCallAdapterFactory())
+                    .addConverterFactory(config.converter ?: basicJson().asConverterFactory("application/json".toMediaType()))
+                    .build()
+            }
+        }
+        startKoin {
+            properties(properties)
+            modules(hostModule, coreModules, SdkKoinModule.sdkModule)
+        }
+        coreManager = DigitalCoreManager(appContext, scope)
+    }
+
+    /** Signs the TSP user in with the token the app's login gave it. */
+    fun setParam(tspUserId: String, tspToken: String) = core.loginByToken(tspUserId, tspToken)
+
+    fun setVehicleInfo(info: LionVehicleInfo) = core.setVehicleInfo(info)
+
+    fun getTspCommandManager(): TspCommandManager = core.exposeCommandManager()
+
+    fun getVehicleDataManager(): SdkTspClient = core.exposeCommandQueue()
+
+    /** Ends the session: settings, DataStore and the Room tables of the user are cleared. */
+    fun release() = core.logout2()
+}

@@ -1,0 +1,84 @@
+package com.evberex.lion
+
+import com.evberex.lion.digital.mqtt.MqttClientHandler
+import com.evberex.lion.digital.mqtt.MqttConnection
+import io.moquette.broker.Server
+import io.moquette.broker.config.MemoryConfig
+import java.nio.file.Files
+import java.util.Properties
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.runBlocking
+import org.eclipse.paho.client.mqttv3.MqttClient
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions
+import org.eclipse.paho.client.mqttv3.MqttMessage
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** MqttConnection against a real broker (Moquette) on 127.0.0.1. */
+@RunWith(RobolectricTestRunner::class)
+class MqttConnectionTest {
+
+    private class Handler : MqttClientHandler {
+        val connects = LinkedBlockingQueue<Boolean>()
+        val arrived = LinkedBlockingQueue<Pair<String, String>>()
+        override val mqttConnectState = MutableStateFlow(false)
+        override val messageFlow = MutableSharedFlow<Pair<String, MqttMessage>>()
+        override fun connect(isReconnect: Boolean, isInit: Boolean) {
+            mqttConnectState.value = isInit
+            connects += isInit
+        }
+        override fun messageArrived(topic: String, message: MqttMessage) {
+            arrived += topic to String(message.payload)
+        }
+    }
+
+    @Test
+    fun receivesWhatAnotherClientPublishesAndReleases() {
+        val broker = Server()
+        broker.startServer(MemoryConfig(Properties().apply {
+            setProperty("host", "127.0.0.1")
+            setProperty("port", "0")
+            setProperty("websocket_port", "disabled")
+            setProperty("persistence_enabled", "false")
+            setProperty("data_path", Files.createTempDirectory("broker").toString())
+            setProperty("allow_anonymous", "true")
+        }))
+        try {
+            val url = "tcp://127.0.0.1:${broker.port}"
+            val handler = Handler()
+            val connection = MqttConnection(handler, MemoryPersistence(), url, MqttConnectOptions().apply {
+                isCleanSession = true
+                isAutomaticReconnect = true
+            }, "app-client", listOf("app/brand/VIN1/msg" to 1))
+            connection.connect2()
+            assertEquals(true, handler.connects.poll(10, TimeUnit.SECONDS))
+            assertTrue(runBlocking { connection.reconnect2() }.getOrThrow())
+
+            MqttClient(url, "tsp-server", MemoryPersistence()).run {
+                connect()
+                // The subscription is made on connectComplete; publish until it has taken hold.
+                var got: Pair<String, String>? = null
+                for (i in 0 until 50) {
+                    publish("app/brand/VIN1/msg", MqttMessage("door unlocked".toByteArray()).apply { qos = 1 })
+                    got = handler.arrived.poll(200, TimeUnit.MILLISECONDS)
+                    if (got != null) break
+                }
+                assertEquals("app/brand/VIN1/msg" to "door unlocked", got)
+                disconnect()
+                close()
+            }
+
+            assertTrue(runBlocking { connection.release() }.isSuccess)
+            assertEquals(false, handler.mqttConnectState.value)
+        } finally {
+            broker.stopServer()
+        }
+    }
+}
