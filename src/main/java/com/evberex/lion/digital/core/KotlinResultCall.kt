@@ -74,7 +74,14 @@ class KotlinResultCall(
 
     override fun execute(): Response<Result<Any>> {
         val response = delegate.execute()
-        return Response.success(Result.success(response.body()!!))
+        val body = response.body()
+        return Response.success(
+            when {
+                !response.isSuccessful -> Result.failure(HttpException(response))
+                body == null -> Result.failure(IOException("Response body is null"))
+                else -> Result.success(body)
+            }
+        )
     }
 
     override fun isCanceled(): Boolean = delegate.isCanceled
@@ -86,7 +93,7 @@ class KotlinResultCall(
     override fun timeout(): Timeout = delegate.timeout()
 
     override fun clone(): Call<Result<Any>> {
-        return KotlinResultCall(delegate, retrofit)
+        return KotlinResultCall(delegate.clone(), retrofit)
     }
 
 }
