@@ -11,6 +11,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.eclipse.paho.client.mqttv3.MqttClient
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions
 import org.eclipse.paho.client.mqttv3.MqttMessage
@@ -55,7 +56,7 @@ class MqttConnectionTest {
             val handler = Handler()
             val connection = MqttConnection(handler, MemoryPersistence(), url, MqttConnectOptions().apply {
                 isCleanSession = true
-                isAutomaticReconnect = true
+                isAutomaticReconnect = false
             }, "app-client", listOf("app/brand/VIN1/msg" to 1))
             connection.connect2()
             assertEquals(true, handler.connects.poll(10, TimeUnit.SECONDS))
@@ -77,6 +78,8 @@ class MqttConnectionTest {
 
             assertTrue(runBlocking { connection.release() }.isSuccess)
             assertEquals(false, handler.mqttConnectState.value)
+            // Released, and not reconnecting by itself: reconnect2 answers instead of waiting forever.
+            assertEquals(false, runBlocking { withTimeout(5_000) { connection.reconnect2() } }.getOrThrow())
         } finally {
             broker.stopServer()
         }
