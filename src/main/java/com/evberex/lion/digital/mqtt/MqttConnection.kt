@@ -222,10 +222,17 @@ class MqttConnection(
     }
 
     /**
-     * quiesce is passed to disconnect() and defaults to 3000. With force, close(true) is called after
+     * quiesce is passed to disconnect() and defaults to 3000; with unsubscribe the topics are
+     * unsubscribed first. With force, close(true) is called after
      * disconnect, whether it succeeded or failed.
      */
-    suspend fun release(quiesce: Long = 3000, force: Boolean = true) = suspendCoroutine<Result<Unit>> {con ->
+    suspend fun release(quiesce: Long = 3000, force: Boolean = true, unsubscribe: Boolean = true): Result<Unit> {
+        // Callers that only pause the connection pass unsubscribe = false and keep the topics.
+        if (unsubscribe) unsubscribe(topicList.map { it.first })
+        return release2(quiesce, force)
+    }
+
+    private suspend fun release2(quiesce: Long, force: Boolean) = suspendCoroutine<Result<Unit>> {con ->
         if(mqttClient?.isConnected == true) {
             val listener = ActionCallbacksBuilder()
                 .setSuccessCallback { token ->
