@@ -10,7 +10,7 @@ public interface CreateListener {
 
     void onComplete();
 
-    void onListLoaded(List list, int currPage);
+    void onListLoaded(List list, int total);
 
     void onCreated(CreateBean createBean);
 

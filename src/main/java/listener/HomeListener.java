@@ -10,7 +10,7 @@ public interface HomeListener {
 
     void onComplete();
 
-    void onListLoaded(List list, int currPage);
+    void onListLoaded(List list, int total);
 
     void onDrawLoaded(DrawModel drawModel);
 

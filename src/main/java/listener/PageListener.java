@@ -11,6 +11,6 @@ public interface PageListener {
 
     void onComplete();
 
-    void onPageLoaded(List list, int totalPage);
+    void onPageLoaded(List list, int total);
 
 }

@@ -27,31 +27,31 @@ public final class FragmentRecommendBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final AppCompatImageView aivHomeSearch;
+  public final AppCompatImageView homeSearchIcon;
 
   @NonNull
-  public final AppCompatImageView aivMessage;
+  public final AppCompatImageView messageIcon;
 
   @NonNull
-  public final ConstraintLayout clTab;
+  public final ConstraintLayout tabContainer;
 
   @NonNull
-  public final AppCompatImageView ivAddInfo;
+  public final AppCompatImageView addInfoIcon;
 
   @NonNull
-  public final LinearLayout llHeaderSearch;
+  public final LinearLayout headerSearchLayout;
 
   @NonNull
-  public final SlidingTabLayout stlRecommendCarRoot;
+  public final SlidingTabLayout recommendTabs;
 
   @NonNull
-  public final ViewFlipper vfMessage;
+  public final ViewFlipper messageFlipper;
 
   @NonNull
-  public final View viewHomeHasMsg;
+  public final View hasMessageDot;
 
   @NonNull
-  public final ViewPager viewRecommendPager;
+  public final ViewPager recommendPager;
 
   private FragmentRecommendBinding(@NonNull FrameLayout rootView,
       @NonNull AppCompatImageView aivHomeSearch, @NonNull AppCompatImageView aivMessage,
@@ -60,15 +60,15 @@ public final class FragmentRecommendBinding implements ViewBinding {
       @NonNull ViewFlipper vfMessage, @NonNull View viewHomeHasMsg,
       @NonNull ViewPager viewRecommendPager) {
     this.rootView = rootView;
-    this.aivHomeSearch = aivHomeSearch;
-    this.aivMessage = aivMessage;
-    this.clTab = clTab;
-    this.ivAddInfo = ivAddInfo;
-    this.llHeaderSearch = llHeaderSearch;
-    this.stlRecommendCarRoot = stlRecommendCarRoot;
-    this.vfMessage = vfMessage;
-    this.viewHomeHasMsg = viewHomeHasMsg;
-    this.viewRecommendPager = viewRecommendPager;
+    this.homeSearchIcon = aivHomeSearch;
+    this.messageIcon = aivMessage;
+    this.tabContainer = clTab;
+    this.addInfoIcon = ivAddInfo;
+    this.headerSearchLayout = llHeaderSearch;
+    this.recommendTabs = stlRecommendCarRoot;
+    this.messageFlipper = vfMessage;
+    this.hasMessageDot = viewHomeHasMsg;
+    this.recommendPager = viewRecommendPager;
   }
 
   @Override

@@ -23,21 +23,21 @@ public final class FragmentTogetherCreateBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView ivAddArticle;
+  public final ImageView addArticleImage;
 
   @NonNull
   public final SmartRefreshLayout refreshLayout;
 
   @NonNull
-  public final RecyclerView rvTogetherRoot;
+  public final RecyclerView togetherList;
 
   private FragmentTogetherCreateBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView ivAddArticle, @NonNull SmartRefreshLayout refreshLayout,
       @NonNull RecyclerView rvTogetherRoot) {
     this.rootView = rootView;
-    this.ivAddArticle = ivAddArticle;
+    this.addArticleImage = ivAddArticle;
     this.refreshLayout = refreshLayout;
-    this.rvTogetherRoot = rvTogetherRoot;
+    this.togetherList = rvTogetherRoot;
   }
 
   @Override

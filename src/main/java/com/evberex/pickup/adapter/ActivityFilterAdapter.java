@@ -331,7 +331,7 @@ public class ActivityFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     itemHolder.label3View.setVisibility(TextUtils.equals("-1", bean.areaLimit) ? View.VISIBLE : View.GONE);
 
                     itemHolder.itemView.setOnClickListener((v) -> {
-                        ARouter.getInstance().a("/pick/web_view")
+                        ARouter.getInstance().build("/pick/web_view")
                                 .withString("loadUrl", "https://cms-h5.portal.example/#/sub_pages/act/detail/index?id=" + bean.id)
                                 .navigation();
                     });

@@ -37,7 +37,7 @@ import com.evberex.pickup.views.ItemSpacingDecoration;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnPageChangeListener;
 
-import app.net.api.ArticleApi;
+import api.ArticleApi;
 
 import app.net.rx.ErrorObserver;
 
@@ -74,7 +74,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
         addIndicators(bannerList.size(),banner,indicatorLayout);
         // Pages advance every 5800 ms.
         banner.setAdapter(new BannerImageAdapter(bannerList, context))
-                .setDelayTime(5800)
+                .setLoopTime(5800)
                 .addOnPageChangeListener(new OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -182,7 +182,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
             ServiceViewHolder holder = (ServiceViewHolder) viewHolder;
             holder.onlineButton.setOnClickListener(v -> {
                 ARouter.getInstance()
-                        .a("/pick/web_view")
+                        .build("/pick/web_view")
                         .withString("loadUrl", "https://onlinechat.support.example/chat/chatClient/chatbox.jsp?companyID=COMPANY_ID&configID=CONFIG_ID&enterurl=app&chat_robot=app_client&chatfrom=app_client")
                         .navigation();
             });
@@ -199,7 +199,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
             ActivityViewHolder holder = (ActivityViewHolder) viewHolder;
             holder.contentLayout.setOnClickListener(v -> {
                 ARouter.getInstance()
-                        .a("/pick/web_view")
+                        .build("/pick/web_view")
                         .withString("loadUrl", "https://cms-h5.app.example/#/sub_pages/TopicList/index")
                         .navigation();
             });
@@ -377,7 +377,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
         ImageLoader.getInstance().loadCircleImage(context, articleBean.accountAvatar, holder.avatar);
         holder.avatar.setOnClickListener(v -> {
-            ARouter.getInstance().a("/pick/web_view")
+            ARouter.getInstance().build("/pick/web_view")
                     .withString("loadUrl", "https://cms-h5.app.example/#/sub_pages/mine/persionInfo/index?id=" + articleBean.accountId).navigation();
         });
         holder.userName.setText(articleBean.accountName);
@@ -391,7 +391,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
             holder.articleLabel.setVisibility(View.VISIBLE);
             holder.articleLabel.setOnClickListener(v -> {
                 ARouter.getInstance()
-                        .a("/pick/web_view")
+                        .build("/pick/web_view")
                         .withString("loadUrl", "https://cms-h5.app.example/#/sub_pages/hotTopic/index?id=" +  articleBean.topicDetailId)
                         .navigation();
             });
@@ -449,7 +449,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
         // Shown when there is at least one image or a video cover URL.
         if (articleBean.images != null && !articleBean.images.isEmpty() || !TextUtils.isEmpty(articleBean.videoImageUrl)) {
-            holder.imageList.setImages(articleBean.images, articleBean.videoImageUrl, articleBean.id,
+            holder.imageList.setData(articleBean.images, articleBean.videoImageUrl, articleBean.id,
                     articleBean.postFrom == 0);
             holder.imageLayout.setVisibility(View.VISIBLE);
         } else {
@@ -460,12 +460,12 @@ public class HomeAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(v -> {
             if (articleBean.postFrom == 0) {
                 ARouter.getInstance()
-                        .a("/pick/web_view")
+                        .build("/pick/web_view")
                         .withString("loadUrl", "https://cms-h5.app.example/#/sub_pages/newsDetail/index?id=" + articleBean.id)
                         .navigation();
             } else {
                 ARouter.getInstance()
-                        .a("/pick/web_view")
+                        .build("/pick/web_view")
                         .withString("loadUrl", "https://cms-h5.app.example/#/sub_pages/particulars/index?id=" + articleBean.id)
                         .navigation();
             }
@@ -522,7 +522,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
      */
     private void toggleFollow(boolean isFollowed, TextView followButton, String accountId, ArticleBean articleBean) {
         if (isFollowed) {
-            new ArticleApi().followUser(accountId)
+            new ArticleApi().follow(accountId)
                     .doOnSubscribe(l -> {})
                     .doOnSuccess(l -> {
                         if (l != null && l.code == 0) {
@@ -538,7 +538,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                     })
                     .subscribe(ErrorObserver.getInstance());
         } else {
-            new ArticleApi().unfollowUser(accountId)
+            new ArticleApi().unfollow(accountId)
                     .doOnSubscribe(l -> {})
                     .doOnSuccess(l -> {
                         if (l != null && l.code == 0) {
@@ -562,7 +562,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
      */
     private void toggleLike(boolean isSupported, AppCompatImageView supportIcon, TextView supportCount, String articleId,ArticleBean articleBean) {
         if (isSupported) {
-            new ArticleApi().likeArticle(new ArticleLikeRequest(articleId))
+            new ArticleApi().like(new ArticleLikeRequest(articleId))
                     .doOnSubscribe(l -> {})
                     .doOnSuccess(l -> {
                         if (l != null && l.code == 0) {
@@ -581,7 +581,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                     })
                     .subscribe(ErrorObserver.getInstance());
         } else {
-            new ArticleApi().unlikeArticle(new ArticleLikeRequest(articleId))
+            new ArticleApi().unlike(new ArticleLikeRequest(articleId))
                     .doOnSuccess(l -> {
                         if (l != null && l.code == 0) {
                             ToastUtils.getInstance().showToastText("\u64cd\u4f5c\u6210\u529f ");

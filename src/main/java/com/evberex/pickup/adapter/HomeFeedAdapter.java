@@ -350,7 +350,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter {
 
         // 5800 ms between automatic page turns.
         ban.setAdapter(new BannerImageAdapter(b, context))
-                .setDelayTime(5800)
+                .setLoopTime(5800)
                 .addOnPageChangeListener(new OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -2,14 +2,14 @@ package com.evberex.pickup.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * @desc: Fragment vp的adapter
  */
-public class HomePagerAdapter extends a0_2 {
+public class HomePagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Raw list: every element must be a Fragment, or getItem throws ClassCastException.
@@ -30,14 +30,14 @@ public class HomePagerAdapter extends a0_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // The page count follows fragments only. titles needs at least as many entries, or
-        // e(position) throws ArrayIndexOutOfBoundsException.
+        // getPageTitle(position) throws ArrayIndexOutOfBoundsException.
         return fragments.size();
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 }

@@ -28,11 +28,13 @@ import com.evberex.common.ui.CustomPopup;
 import com.evberex.pickup.R;
 import com.evberex.pickup.adapter.HomePagerAdapter;
 import com.evberex.pickup.common.SessionManager;
+import com.evberex.pickup.model.PopupBean;
 import com.evberex.pickup.model.SearchKeyEntity;
 import com.evberex.pickup.model.UserDetailBean;
 import com.evberex.pickup.model.UserPointBean;
 import com.evberex.pickup.model.event.ChangeToActivityTab;
 import com.evberex.pickup.views.ActionListener;
+import com.evberex.pickup.views.PopupDialog;
 import com.evberex.pickup.views.PositionListener;
 
 import java.util.ArrayList;
@@ -70,7 +72,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentRecommendBinding> 
     }
 
     @Override
-    public void onRequestStart() {
+    public void onStart() {
     }
 
     @Override
@@ -94,7 +96,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentRecommendBinding> 
     }
 
     @Override
-    public void onMessagesLoaded(List result) {
+    public void onRecordsLoaded(List result) {
         // A null list leaves the dot as it was, and an empty one hides it.
         if (result != null) {
             boolean isNotEmpty = !result.isEmpty();
@@ -103,7 +105,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentRecommendBinding> 
     }
 
     @Override
-    public void onSearchKeysLoaded(List result) {
+    public void onEntriesLoaded(List result) {
         // A null or empty result keeps the previous keywords instead of clearing the flipper.
         if (result != null && !result.isEmpty()) {
             binding.messageFlipper.removeAllViews();
@@ -121,6 +123,13 @@ public class HomeFragment extends BaseBindingFragment<FragmentRecommendBinding> 
             // New keyword views always start in the light-header color, whatever style the header
             // currently has.
             tintSearchTexts(R.color.white_half);
+        }
+    }
+
+    /** Shows the marketing popup that the backend gives, as often as its frequency allows. */
+    public void onPopupLoaded(PopupBean popup) {
+        if (PopupDialog.shouldShow(popup)) {
+            new PopupDialog(getContext(), popup).show();
         }
     }
 
@@ -218,13 +227,13 @@ public class HomeFragment extends BaseBindingFragment<FragmentRecommendBinding> 
         // exists.
         EventBus.getDefault().register(this);
         List<Fragment> fms = new ArrayList<>();
-        fms.add(new NewsFragment(this, this));
+        fms.add(new HomeFragment2(this, this));
         fms.add(new ShopListFragment());
         fms.add(new PublishFragment(this, this));
 
         //创建适配器
         HomePagerAdapter adapter = new HomePagerAdapter(getChildFragmentManager(),
-                fms, new String[]{"资讯", "活动"});
+                fms, new String[]{"资讯", "活动", "社区"});
 
         //盛放的容器
         binding.recommendPager.setAdapter(adapter);
@@ -342,7 +351,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentRecommendBinding> 
                 currentColorRes = R.color.gray_999999;
             }
         }
-        binding.recommendTabs.d();
+        binding.recommendTabs.notifyDataSetChanged();
     }
 
     /**

@@ -28,11 +28,11 @@ import java.util.stream.Collectors;
 
 import listener.HomeListener;
 
-import v6.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.binding.InfoBinding;
 
-import y6.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * 首页
@@ -74,13 +74,13 @@ public class HomeFragment2 extends BaseBindingFragment<InfoBinding> implements H
     }
 
     @Override
-    public void onLoadStart() {
+    public void onStart() {
 
     }
 
     @Override
     public void onComplete() {
-        binding.skeleton.shimmer.d();
+        binding.skeleton.shimmer.stopShimmer();
         binding.skeleton.getRoot().setVisibility(View.GONE);
         binding.clRootContent.setVisibility(View.VISIBLE);
     }
@@ -91,9 +91,9 @@ public class HomeFragment2 extends BaseBindingFragment<InfoBinding> implements H
         // example, 20 loaded of 20 takes the first branch, and 10 of 20 takes the second.
         adapter.appendArticles(articleBeanList);
         if(adapter.getArticleCount()>=total){//全部加载完成
-            binding.refreshLayout.o();
+            binding.refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            binding.refreshLayout.f();
+            binding.refreshLayout.finishLoadMore();
         }
 
     }
@@ -131,7 +131,7 @@ public class HomeFragment2 extends BaseBindingFragment<InfoBinding> implements H
     @Override
     public void onDestroyView() {
         if (binding != null) {
-            binding.skeleton.shimmer.d();
+            binding.skeleton.shimmer.stopShimmer();
         }
         super.onDestroyView();
     }
@@ -140,7 +140,7 @@ public class HomeFragment2 extends BaseBindingFragment<InfoBinding> implements H
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         context = getContext();
-        binding.skeleton.shimmer.c();
+        binding.skeleton.shimmer.startShimmer();
         adapter = new HomeAdapter(context);
         binding.rvHome.setAdapter(adapter);
         binding.rvHome.setLayoutManager(new LinearLayoutManager(context));
@@ -170,12 +170,12 @@ public class HomeFragment2 extends BaseBindingFragment<InfoBinding> implements H
             }
         });
 
-        binding.refreshLayout.z(new d_2() {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             /**
              * 加载更多
              */
             @Override
-            public void a(@NonNull i_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page advances before the request is made, whether or not the request
                 // succeeds.
                 if(loader!=null)loader.loadArticles(++page);
@@ -185,7 +185,7 @@ public class HomeFragment2 extends BaseBindingFragment<InfoBinding> implements H
              * 刷新页面
              */
             @Override
-            public void b(@NonNull i_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if(loader!=null){
                     // Reset so the next load-more asks for page 2.
                     page = 1;
@@ -194,7 +194,7 @@ public class HomeFragment2 extends BaseBindingFragment<InfoBinding> implements H
 
                 // The tab listener is told on every refresh, even when the loader is null.
                 if(tabListener != null)tabListener.onAction();
-                binding.refreshLayout.p();
+                binding.refreshLayout.finishRefresh();
             }
         });
 

@@ -27,11 +27,11 @@ import java.util.stream.Collectors;
 
 import listener.CreateListener;
 
-import v6.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.binding.FragmentTogetherCreateBinding;
 
-import y6.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 public class PublishFragment extends BaseBindingFragment<FragmentTogetherCreateBinding> implements CreateListener {
     private Context context;
@@ -76,7 +76,7 @@ public class PublishFragment extends BaseBindingFragment<FragmentTogetherCreateB
     }
 
     @Override
-    public void onLoadStart() {
+    public void onStart() {
 
     }
 
@@ -90,9 +90,9 @@ public class PublishFragment extends BaseBindingFragment<FragmentTogetherCreateB
         // first.
         adapter.appendArticles(articleBeanList);
         if(adapter.getArticleCount()>=total){//全部加载完成
-            binding.refreshLayout.o();
+            binding.refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            binding.refreshLayout.f();
+            binding.refreshLayout.finishLoadMore();
         }
 
     }
@@ -104,12 +104,12 @@ public class PublishFragment extends BaseBindingFragment<FragmentTogetherCreateB
         adapter = new HomeFeedAdapter(context);
         binding.togetherList.setAdapter(adapter);
         binding.togetherList.setLayoutManager(new LinearLayoutManager(context));
-        binding.refreshLayout.z(new d_2() {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             /**
              * 加载更多
              */
             @Override
-            public void a(@NonNull i_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page advances before the request, even if the request then fails.
                 if(loader != null)loader.loadArticles(++page);
             }
@@ -118,7 +118,7 @@ public class PublishFragment extends BaseBindingFragment<FragmentTogetherCreateB
              * 刷新页面
              */
             @Override
-            public void b(@NonNull i_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if(loader != null){
                     // Reset so the next load-more asks for page 2.
                     page = 1;
@@ -126,7 +126,7 @@ public class PublishFragment extends BaseBindingFragment<FragmentTogetherCreateB
                 }
                 // Called on every refresh, with or without a loader.
                 if(tabListener != null)tabListener.onAction();
-                binding.refreshLayout.p();
+                binding.refreshLayout.finishRefresh();
             }
         });
 

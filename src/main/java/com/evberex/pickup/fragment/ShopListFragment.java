@@ -24,9 +24,9 @@ import java.util.List;
 
 import listener.PageListener;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import refreshlistener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * A paged activity list with filters. Pages start at 1, and page 1 replaces the list instead of
@@ -36,6 +36,9 @@ public class ShopListFragment extends BaseBindingFragment<ShopListBinding> imple
     private ShopListPresenter presenter;
     private ActivityFilterAdapter adapter;
     private int pageNum = 1;
+    /** The filters in force, kept so that load-more and refresh ask for the same list. */
+    private String way, style;
+    private List<String> time;
 
     @Override
     protected ShopListBinding initBindView() {
@@ -51,7 +54,7 @@ public class ShopListFragment extends BaseBindingFragment<ShopListBinding> imple
     }
 
     @Override
-    public void onLoadStart() {
+    public void onStart() {
 
     }
 
@@ -66,6 +69,9 @@ public class ShopListFragment extends BaseBindingFragment<ShopListBinding> imple
             top.add(over);
             top.add(DateUtils.timestampToString(new Date().getTime(), "yyyy-MM-dd HH:mm:ss"));
         }
+        this.way = way;
+        this.time = top;
+        this.style = style;
         presenter.loadPage(pageNum, way, top, null,null, style);
     }
 
@@ -81,9 +87,9 @@ public class ShopListFragment extends BaseBindingFragment<ShopListBinding> imple
         adapter.addActivities(activities, pageNum == 1);
         // The branch depends on whether the loaded count has reached the server total.
         if (adapter.getActivities().size() >= total) {
-            binding.refreshLayout.o();
+            binding.refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            binding.refreshLayout.f();
+            binding.refreshLayout.finishLoadMore();
         }
     }
 
@@ -109,14 +115,14 @@ public class ShopListFragment extends BaseBindingFragment<ShopListBinding> imple
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
-        binding.refreshLayout.z(new OnRefreshLoadMoreListener() {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 if (presenter != null) {
                     // pageNum is raised before the request because onPageLoaded reads it to choose
                     // between appending and replacing.
                     pageNum++;
-                    presenter.loadPage(pageNum, null, null, null, null, null);
+                    presenter.loadPage(pageNum, way, time, null, null, style);
                 }
             }
 
@@ -124,10 +130,10 @@ public class ShopListFragment extends BaseBindingFragment<ShopListBinding> imple
             public void onRefresh(RefreshLayout refreshLayout) {
                 if (presenter != null) {
                     pageNum = 1;
-                    presenter.loadPage(pageNum, null, null, null, null, null);
+                    presenter.loadPage(pageNum, way, time, null, null, style);
                 }
                 // This runs right after the request is sent, not when the page arrives.
-                binding.refreshLayout.p();
+                binding.refreshLayout.finishRefresh();
             }
         });
     }

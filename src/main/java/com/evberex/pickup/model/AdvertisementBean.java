@@ -5,6 +5,7 @@ package com.evberex.pickup.model;
  */
 public class AdvertisementBean {
     public String firstType;
+    public String secondType;
     public String id;
     public String image;
     public String link;

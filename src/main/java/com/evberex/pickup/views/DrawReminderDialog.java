@@ -54,7 +54,7 @@ public class DrawReminderDialog extends AlertDialog {
                 return false;
             }
         });
-        k(popView);
+        setView(popView);
         View llDrawRootView = popView.findViewById(R.id.ll_draw_root_view);
         TextView tvTimes = popView.findViewById(R.id.tv_draw_times);
         // draw_times is a format string taking the int count. The result goes through

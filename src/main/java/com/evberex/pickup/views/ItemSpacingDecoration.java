@@ -18,7 +18,7 @@ public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildLayoutPosition(view);
-        int itemCount = state.b();
+        int itemCount = state.getItemCount();
 
         // Views without a layout position get no gap.
         if (position == RecyclerView.NO_POSITION) {

@@ -59,7 +59,7 @@ public class PopupDialog extends AlertDialog {
             }
         });
         // Tapping outside closes the dialog; Back presses with repeat count zero are consumed.
-        k(popView);
+        setView(popView);
 
         ImageView ivImage = popView.findViewById(R.id.iv_popup_image);
         ImageView ivClose = popView.findViewById(R.id.iv_popup_close);
