@@ -3,6 +3,7 @@ package com.evberex.user_pickup;
 import android.app.Application;
 
 import app.common.prefs.PreferencesHelper;
+import appcontext.AppContext;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
@@ -27,6 +28,7 @@ public class LoginApplication extends Application {
      * Runs once per process, before any activity starts.
      */
     private void initLibraries() {
+        AppContext.getInstance().setContext(this);
         ToastUtils.init(this);
         PreferencesHelper.setApplication(this);
         registerRoutes();

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import callback.ResultCallback;
+import com.evberex.common.views.ResultCallback;
 import log.AppLogger;
 
 /**

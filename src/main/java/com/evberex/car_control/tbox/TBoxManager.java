@@ -36,7 +36,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.ResultCallback;
+import com.evberex.common.views.ResultCallback;
 
 /**
  * Facade over LionDigitalManager for vehicle data, authorization and remote commands. The current
@@ -197,7 +197,7 @@ public class TBoxManager {
                 }).doOnError(e -> {
                     ToastUtils.getInstance().showToastText("获取需展示车控车辆异常");
                     callBack.callBack(new ArrayList<>());
-                }).subscribe(EmptyConsumer.get());
+                }).subscribe(EmptyConsumer.create());
     }
 
 

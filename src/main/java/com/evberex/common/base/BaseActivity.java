@@ -13,14 +13,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 
-import commonres.ClearIconResources;
-import commonres.ToolbarTitleLayoutRes;
+import resources.ClearIconResources;
+import resources.ToolbarTitleLayoutRes;
 
 /**
  * @description 说明：界面基类，设置状态栏颜色、绑定布局文件，执行初始化方法
  */
 public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActivity {
-    protected ViewBinding binding;
+    protected VB binding;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +54,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
         window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
     }
 
-    protected abstract ViewBinding initBindView();
+    protected abstract VB initBindView();
 
     protected void onInitViews() {
     }

@@ -17,7 +17,7 @@ import android.webkit.WebViewClient;
 import com.evberex.common.base.BaseActivity;
 
 import databinding.ActivityCommonWebViewBinding;
-import jsbridge.PickupJsInterface;
+import com.evberex.pickup.common.PickupWebBridge;
 import log.AppLogger;
 
 // 通用Web视图容器
@@ -74,7 +74,7 @@ public class CommonWebViewActivity extends BaseActivity<ActivityCommonWebViewBin
         WebView.setWebContentsDebuggingEnabled(true);
 
         // 8.添加JS回调Android接口
-        binding.webView.addJavascriptInterface(new PickupJsInterface(this), "androidPickupJs");
+        binding.webView.addJavascriptInterface(new PickupWebBridge(this), "androidPickupJs");
 
         binding.webView.setWebViewClient(new WebViewClient() {
             @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import res.Ids;
-import res.ToolbarTitleLayoutRes;
+import resources.ToolbarTitleLayoutRes;
 
 public abstract class DialogHelper {
 
@@ -61,8 +61,8 @@ public abstract class DialogHelper {
 
         //创建Dialog(用AlertDialog)
         AlertDialog dialog = new AlertDialog.Builder(context)
-                .p(dialogView)
-                .a();
+                .setView(dialogView)
+                .create();
 
         //提前注册点击事件,在show之前
         btnConfirm.setOnClickListener(v -> {
@@ -134,8 +134,8 @@ public abstract class DialogHelper {
 
         //创建Dialog
         AlertDialog dialog = new AlertDialog.Builder(context)
-                .p(dialogView)
-                .a();
+                .setView(dialogView)
+                .create();
 
         //按钮点击事件（在show之前设置监听器）
         btnConfirm.setOnClickListener(v -> {

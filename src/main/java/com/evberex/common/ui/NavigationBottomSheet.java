@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import res.Ids;
 import res.Styles;
-import res.ToolbarTitleLayoutRes;
+import resources.ToolbarTitleLayoutRes;
 
 public class NavigationBottomSheet extends BottomSheetDialogFragment {
 
@@ -60,7 +60,7 @@ public class NavigationBottomSheet extends BottomSheetDialogFragment {
             if (AppInstallUtil.isGdMapInstalled(context)) {
                 String uri = "amapuri://route/plan/?dlat=" + lat + "&dlon=" + lon + "&dev=" + 0 + "&t=" + 0 + "&dname=" + address;
                 AppInstallUtil.openMapNavi(context, "com.autonavi.minimap", uri);
-                F();
+                dismiss();
             } else {
                 ToastUtils.getInstance().showToastText("未检测到高德地图，请先安装高德地图");
             }
@@ -69,7 +69,7 @@ public class NavigationBottomSheet extends BottomSheetDialogFragment {
             if (AppInstallUtil.isTencentMapInstalled(context)) {
                 String uri = "qqmap://map/routeplan?type=drive&from=我的位置&to=" + address + "&tocoord=" + lat + "," + lon + "&referer=XXXX";
                 AppInstallUtil.openMapNavi(context, "com.tencent.map", uri);
-                F();
+                dismiss();
             } else {
                 ToastUtils.getInstance().showToastText("未检测到腾讯地图，请先安装腾讯地图");
             }
@@ -78,13 +78,13 @@ public class NavigationBottomSheet extends BottomSheetDialogFragment {
             if (AppInstallUtil.isBaiduMapInstalled(context)) {
                 String uri = "baidumap://map/direction?destination=name:" + address + "|latlng:" + lat + "," + lon + "&coord_type=gcj02&mode=driving&src=andr.demoapp";
                 AppInstallUtil.openMapNavi(context, "com.baidu.BaiduMap", uri);
-                F();
+                dismiss();
             } else {
                 ToastUtils.getInstance().showToastText("未检测到百度地图，请先安装百度地图");
             }
         });
         view.findViewById(Ids.btn_sheet_cancel).setOnClickListener(v -> {
-            F();
+            dismiss();
         });
     }
 }

@@ -10,6 +10,6 @@ public final class TimberInitializer {
     }
 
     public final void initLogging() {
-        Timber.Forest.g(new ObsLogTree());
+        Timber.Forest.plant(new ObsLogTree());
     }
 }

@@ -1,8 +1,8 @@
 package com.evberex.common.views;
 
 /**
- * Data is untyped, so receivers cast it themselves.
+ * Receives a result of type T; raw uses receive Object and cast it themselves.
  */
-public interface ResultCallback {
-    void callBack(Object data);
+public interface ResultCallback<T> {
+    void callBack(T data);
 }

@@ -306,7 +306,7 @@ public class ActivityFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (this.activities.size() > position - 1) {
                 ActivityBean bean = (ActivityBean) this.activities.get(position - 1);
                 if (bean != null) {
-                    ImageLoader.getInstance().loadRoundedImage(context, bean.mainImage, itemHolder.activityImage, DensityUtils.dp2px(context, 2.0F));
+                    ImageLoader.getInstance().loadRoundedImage(context, bean.mainImage, itemHolder.activityImage, DensityUtils.dpToPx(context, 2.0F));
                     // Statuses 1 to 3 append the remaining places; a limit of -1 means unlimited.
                     // With a limit of 50 and 12 sign-ups the label shows 38.
                     if (bean.status == 1 || bean.status == 2 || bean.status == 3) {

@@ -58,7 +58,7 @@ public class ImageGridAdapter extends BaseAdapter {
         if (items != null && items.size() > position) {
             String imageUrl = items.get(position);
             // The 2 dp corner radius is converted to pixels for the current screen.
-            ImageLoader.getInstance().loadRoundedImage(context, imageUrl, holder.imageView, DensityUtils.dp2px(context, 2.0F));
+            ImageLoader.getInstance().loadRoundedImage(context, imageUrl, holder.imageView, DensityUtils.dpToPx(context, 2.0F));
         }
         return convertView;
     }

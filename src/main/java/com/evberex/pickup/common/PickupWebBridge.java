@@ -68,7 +68,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import permission.PermissionListener;
+import permission.PermissionCallback;
 import permission.PermissionRequest;
 
 import java.io.File;
@@ -89,7 +89,7 @@ import app.net.rx.ErrorObserver;
 import log.AppLogger;
 import api.ArticleApi;
 import download.DownloadHelper;
-import callback.ResultCallback;
+import com.evberex.common.views.ResultCallback;
 import phone.PhoneListDialog;
 
 public class PickupWebBridge {
@@ -134,7 +134,7 @@ public class PickupWebBridge {
                 return;
             }
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                DevicePermissionCenter.getInstance().requestPermission(new PermissionRequest((Activity) context, new PermissionListener() {
+                DevicePermissionCenter.getInstance().requestPermission(new PermissionRequest((Activity) context, new PermissionCallback() {
                     @Override
                     public void onGranted(int requestCode) {
                         downloadFileForCallback(PickupWebBridge.this, url, name, callBack);
@@ -145,7 +145,7 @@ public class PickupWebBridge {
                         ToastUtils.getInstance().showToastText("权限被拒绝，无法下载文件");
                         callJsWithResult(PickupWebBridge.this, callBack, false, "权限被拒绝，无法下载文件");
                     }
-                }));
+                }, android.Manifest.permission.WRITE_EXTERNAL_STORAGE));
                 return;
             }
             downloadFile(url, name, callBack);
@@ -242,7 +242,7 @@ public class PickupWebBridge {
                                 // 获取升级类型
                                 String updateType = responseEntity.data.updateType;
                                 if (!TextUtils.equals(updateType, "0")) {
-                                    new UpdateDialog(context, responseEntity.data).showUpdate();
+                                    new UpdateDialog(context, responseEntity.data).showDialog();
                                     return;
                                 } else {
                                     result.put("hasUpdate", false);
@@ -625,7 +625,7 @@ public class PickupWebBridge {
      */
     private void requestStorageAndSave(Bitmap bitmap) {
         try {
-            PermissionRequest permissionRequest = new PermissionRequest((Activity) context, new PermissionListener() {
+            PermissionRequest permissionRequest = new PermissionRequest((Activity) context, new PermissionCallback() {
                 @Override
                 public void onGranted(int requestCode) {
                     // 权限被允许，保存图片到相册
@@ -641,7 +641,7 @@ public class PickupWebBridge {
                     // 权限被拒绝
                     ToastUtils.getInstance().showToastText("权限被拒绝，无法保存图片");
                 }
-            });
+            }, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
             DevicePermissionCenter.getInstance().requestPermission(permissionRequest);
         } catch (Exception e) {
             AppLogger.error("PickupWebCallback", "请求存储权限失败: " + e.getMessage());
@@ -711,7 +711,7 @@ public class PickupWebBridge {
         builder.setPrivacyTextSize(11);
         builder.setPrivacyMarginL(30);
         builder.setPrivacyMarginR(30);
-        builder.setPrivacyMarginB(DensityUtils.dp2px(context, 20));
+        builder.setPrivacyMarginB(DensityUtils.dpToPx(context, 20));
         builder.setPrivacyWithBookTitleMark(true);
         builder.enableHintToast(true, Toast.makeText(context, "同意并勾选隐私政策", Toast.LENGTH_LONG));
 

@@ -187,7 +187,7 @@ public class CarDetailFragment extends BaseBindingFragment<BuyCarBinding> implem
             int screenHeight = rect.height();
             // The banner fills the visible window minus 10dp. For example, a 2000 px visible frame
             // at density 3 gives 2000 - 30 = 1970 px.
-            int value = screenHeight - DensityUtils.dp2px(context, 10.0F);
+            int value = screenHeight - DensityUtils.dpToPx(context, 10.0F);
             ViewGroup.LayoutParams lp = binding.carControlBanner.getLayoutParams();
             lp.height = value;
             binding.carControlBanner.setLayoutParams(lp);
@@ -215,7 +215,7 @@ public class CarDetailFragment extends BaseBindingFragment<BuyCarBinding> implem
 
         binding.btnOrderTaste.setText(isOrderMode ? "立即订购" : "预约品鉴");
 
-        setOnClickListeners(binding.btnCarDetail,
+        setClickListeners(binding.btnCarDetail,
                 binding.btnOrderTaste,
                 binding.llShop,
                 binding.clAfterService,

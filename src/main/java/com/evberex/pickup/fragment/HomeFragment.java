@@ -256,7 +256,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentRecommendBinding> 
         whiteBackground = ResourcesCompat.getDrawable(getResources(), R.drawable.bg_white_10_with_2dp, null);
         newBackground = ResourcesCompat.getDrawable(getResources(), R.drawable.bg_new_f9_with_2dp, null);
 
-        setOnClickListeners(binding.messageIcon, binding.addInfoIcon, binding.headerSearchLayout);
+        setClickListeners(binding.messageIcon, binding.addInfoIcon, binding.headerSearchLayout);
 
     }
 

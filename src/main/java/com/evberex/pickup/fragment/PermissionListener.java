@@ -1,6 +1,6 @@
 package com.evberex.pickup.fragment;
 
-import app.AppContext;
+import appcontext.AppContext;
 
 import permission.PermissionCallback;
 
@@ -17,7 +17,7 @@ class PermissionListener implements PermissionCallback {
     }
 
     @Override
-    public void onLocationGranted(int requestCode) {
+    public void onGranted(int requestCode) {
         LocationHelper.getInstance().start(AppContext.getInstance().getContext(), location -> {
             // A null location loads no shops.
             if (location != null) {
@@ -28,7 +28,7 @@ class PermissionListener implements PermissionCallback {
     }
 
     @Override
-    public void onLocationDenied(int requestCode) {
+    public void onDenied(int requestCode) {
         // On denial, shops still load, using the fixed values below instead of a position.
         CarDetailFragment.presenterOf(carDetailFragment).updateLocation(-1.0, -1.0, "1101");
         CarDetailFragment.presenterOf(carDetailFragment).loadShops(CarDetailFragment.carIdOf(carDetailFragment));

@@ -4,7 +4,7 @@ import permission.PermissionCallback;
 
 import location.LocationHelper;
 
-import core.AppContext;
+import appcontext.AppContext;
 
 import mvp.ServicePresenter;
 

@@ -66,7 +66,7 @@ public class HomeImageListView extends LinearLayout {
                 // One to three images show only the first. For example, three images still display
                 // a single picture.
                 if (img.size() < 4) {
-                    ImageLoader.getInstance().loadRoundedImage(getContext(), img.get(0), onePicImage, DensityUtils.dp(getContext(), 2f));
+                    ImageLoader.getInstance().loadRoundedImage(getContext(), img.get(0), onePicImage, DensityUtils.dpToPx(getContext(), 2f));
                     onePicImage.setVisibility(VISIBLE);
                     imagesLayout.setVisibility(GONE);
                     moreCountText.setVisibility(GONE);
@@ -92,7 +92,7 @@ public class HomeImageListView extends LinearLayout {
             // and the badge keep their earlier visibility.
             playIcon.setVisibility(VISIBLE);
             onePicImage.setVisibility(VISIBLE);
-            ImageLoader.getInstance().loadRoundedImage(getContext(), videoUrl, onePicImage, DensityUtils.dp(getContext(), 2f));
+            ImageLoader.getInstance().loadRoundedImage(getContext(), videoUrl, onePicImage, DensityUtils.dpToPx(getContext(), 2f));
         }
         // Listeners are replaced on every call, so clicks always use the latest id and isNews.
         onePicImage.setOnClickListener(new OnClickListener() {

@@ -135,7 +135,7 @@ public class CarInnerStatusFragment extends BaseBindingFragment<CarInnerStatusBi
         });
         subscribePermissions();
         // These views are handled in onClick.
-        setOnClickViews(binding.firstClickView, binding.secondClickView, binding.thirdClickView,
+        setClickListeners(binding.firstClickView, binding.secondClickView, binding.thirdClickView,
                 binding.permissionItem2141, binding.permissionItem2143, binding.permissionItem2142,
                 binding.permissionItem2144, binding.fourthClickView, binding.fifthClickView, binding.sixthClickView);
     }

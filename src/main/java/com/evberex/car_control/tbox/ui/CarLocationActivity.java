@@ -26,7 +26,7 @@ import app.ui.binding.MapLayoutBinding;
 
 import location.LocationHelper;
 
-import context.AppContext;
+import appcontext.AppContext;
 import log.AppLogger;
 import permission.PermissionCallback;
 import permission.PermissionRequest;
@@ -168,9 +168,9 @@ public class CarLocationActivity extends BaseActivity<MapLayoutBinding> {
      * 请求位置权限
      */
     private void requestLocationPermission(Runnable onGranted) {
-        DevicePermissionCenter.getInstance().request(new PermissionRequest(this, new PermissionCallback() {
+        DevicePermissionCenter.getInstance().requestPermission(new PermissionRequest(this, new PermissionCallback() {
             @Override
-            public void onPermissionGranted(int requestCode) {
+            public void onGranted(int requestCode) {
                 // A null callback is allowed and skipped.
                 if (onGranted != null) {
                     onGranted.run();
@@ -179,7 +179,7 @@ public class CarLocationActivity extends BaseActivity<MapLayoutBinding> {
 
             // On denial nothing happens: no phone marker, and secondPanel stays inert.
             @Override
-            public void onPermissionDenied(int requestCode) {
+            public void onDenied(int requestCode) {
             }
         }));
     }

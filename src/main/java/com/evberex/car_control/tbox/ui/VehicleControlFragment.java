@@ -518,7 +518,7 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
 
                 // 更新divider2的leftMargin（动态位移）
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) binding.divider2.getLayoutParams();
-                params.leftMargin = DensityUtils.dp2px(getContext(), currentOffset); // dp转px
+                params.leftMargin = DensityUtils.dpToPx(getContext(), currentOffset); // dp转px
                 binding.divider2.setLayoutParams(params);
             }
         });

@@ -40,8 +40,8 @@ public class DevicePermissionActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (k1() != null){
-            k1().k();
+        if (getSupportActionBar() != null){
+            getSupportActionBar().hide();
         }
         if (savedInstanceState == null) {
             requestPermissionsFrom(getIntent());

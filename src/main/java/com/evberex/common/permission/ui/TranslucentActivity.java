@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import res.Ids;
-import res.ToolbarTitleLayoutRes;
+import resources.ToolbarTitleLayoutRes;
 
 public class TranslucentActivity extends AppCompatActivity {
     public static void start(Context context, Bundle args) {
@@ -26,8 +26,8 @@ public class TranslucentActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (k1() != null){
-            k1().k();
+        if (getSupportActionBar() != null){
+            getSupportActionBar().hide();
         }
 
         setContentView(ToolbarTitleLayoutRes.activity_translucent);

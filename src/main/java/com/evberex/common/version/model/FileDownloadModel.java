@@ -1,6 +1,6 @@
 package com.evberex.common.version.model;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 文件下载实体类
@@ -9,22 +9,22 @@ public class FileDownloadModel {
     /**
      * 当前下载文件大小
      */
-    @JsonField("currentSize")
+    @SerializedName("currentSize")
     public long currentSize;
     /**
      * 文件总大小
      */
-    @JsonField("totalSize")
+    @SerializedName("totalSize")
     public long totalSize;
     /**
      * 百分比
      */
-    @JsonField("percent")
+    @SerializedName("percent")
     public float percent;
     /**
      * 是否完成
      */
-    @JsonField("isFinish")
+    @SerializedName("isFinish")
     public boolean isFinish;
 
 }

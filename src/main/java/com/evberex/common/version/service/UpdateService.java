@@ -51,7 +51,7 @@ public class UpdateService extends Service {
             return;
         }
 
-        downloadDisposable = DownloadHelper.download(url, version)
+        downloadDisposable = DownloadHelper.getInstance().download(url, StorageManager.getInstance().getFilePath(version + ".apk"))
                 .doOnError(throwable -> {
                     if (downloadDisposable != null && !downloadDisposable.isDisposed()) {
                         downloadDisposable.dispose();
@@ -60,7 +60,7 @@ public class UpdateService extends Service {
                 }).doOnComplete(() -> {
                     Intent intent = new Intent("DOWNLOAD_PROGRESS");
                     intent.putExtra("progress", 100);
-                    localBroadcastManager.d(intent);
+                    localBroadcastManager.sendBroadcast(intent);
                     // install apk
                     File apkFile = new File(StorageManager.getInstance().getFilePath(version + ".apk"));
                     ApkInstaller.installApk(UpdateService.this, apkFile);
@@ -68,7 +68,7 @@ public class UpdateService extends Service {
                 .subscribe(fileDownloadModel -> {
                     Intent intent = new Intent("DOWNLOAD_PROGRESS");
                     intent.putExtra("progress", (int) Math.ceil(fileDownloadModel.percent * 100));
-                    localBroadcastManager.d(intent);
+                    localBroadcastManager.sendBroadcast(intent);
                 }, throwable -> deleteOldApk());
     }
 

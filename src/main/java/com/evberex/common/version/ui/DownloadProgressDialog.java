@@ -43,7 +43,7 @@ public class DownloadProgressDialog {
     protected void showDialog(boolean flag, String versionName) {
         version = versionName;
         View view = LayoutInflater.from(context).inflate(ToolbarTitleLayoutRes.dialogDownloadProgress, null, false);
-        dialog = (new AlertDialog.Builder(context)).p(view).a();
+        dialog = (new AlertDialog.Builder(context)).setView(view).create();
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(BackgroundResources.dialogBackground);
         dialog.setOnKeyListener((dialog, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0);
         progressBar = view.findViewById(ViewIds.progressBar);

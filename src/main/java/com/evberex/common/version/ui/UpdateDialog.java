@@ -45,7 +45,7 @@ public class UpdateDialog {
 
     private void initView(AppVersionModel mode) {
         View view = LayoutInflater.from(context).inflate(ToolbarTitleLayoutRes.dialogUpdate, null, false);
-        dialog = (new AlertDialog.Builder(context)).p(view).a();
+        dialog = (new AlertDialog.Builder(context)).setView(view).create();
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(BackgroundResources.dialogBackground);
         dialog.setCanceledOnTouchOutside(false);  // 使弹框点击区域外无法取消
         dialog.setOnKeyListener((dialog, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0);
@@ -68,7 +68,7 @@ public class UpdateDialog {
 
         // setting data
         title.setText(String.format("新版本 V%s", mode.versionName));
-        size.setText(String.format("新版本大小：%.2fMB", ParseUtils.parseDouble(mode.packageSize, 0.0) / (1024 * 1024)));
+        size.setText(String.format("新版本大小：%.2fMB", ParseUtils.parseDoubleOrDefault(mode.packageSize, 0.0) / (1024 * 1024)));
         releaseNotes.setText(mode.releaseNotes);
         actionCancel.setVisibility(TextUtils.equals(mode.updateType, "1") ? View.GONE : View.VISIBLE);
         ToastUtils.getInstance().showToastText(DebugConfig.getInstance().getName() + "版本号");
@@ -96,7 +96,7 @@ public class UpdateDialog {
                 WindowManager.LayoutParams lp = window.getAttributes();
                 lp.width = (int) (display.getWidth() * 0.84);
                 // 设置高度
-                lp.height = DensityUtils.dp2px(context, 410.0f);
+                lp.height = DensityUtils.dpToPx(context, 410.0f);
                 window.setAttributes(lp);
             }
         }
