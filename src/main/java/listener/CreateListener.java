@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface CreateListener {
 
-    void onStart();
+    void onLoadStart();
 
     void onComplete();
 

@@ -6,7 +6,7 @@ import com.evberex.pickup.model.HomeInfoBean;
 import java.util.List;
 
 public interface HomeListener {
-    void onStart();
+    void onLoadStart();
 
     void onComplete();
 

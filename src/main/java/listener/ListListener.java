@@ -4,7 +4,7 @@ import java.util.List;
 
 public interface ListListener {
 
-    void onStart();
+    void onLoadStart();
 
     void onComplete();
 

@@ -7,7 +7,7 @@ import java.util.List;
  */
 public interface PageListener {
 
-    void onStart();
+    void onLoadStart();
 
     void onComplete();
 

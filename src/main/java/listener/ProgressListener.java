@@ -5,7 +5,7 @@ import com.evberex.pickup.model.TackProgressEntity;
 import java.util.List;
 
 public interface ProgressListener {
-    void onStart();
+    void onLoadStart();
 
     void onComplete();
 

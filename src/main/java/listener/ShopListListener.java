@@ -5,7 +5,7 @@ import com.evberex.pickup.model.StrategyAndAfterSaleBean;
 
 public interface ShopListListener {
 
-    void onStart();
+    void onRequestStart();
 
     void onComplete();
 

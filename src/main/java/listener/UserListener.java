@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface UserListener {
 
-    void onStart();
+    void onLoadStart();
 
     void onComplete();
 

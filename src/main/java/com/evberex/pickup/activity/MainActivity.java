@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evberex.pickup.R;
+import com.evberex.pickup.fragment.HomeFragment;
 import com.evberex.pickup.views.MyBottomNavigation;
 
 /**
@@ -60,6 +61,8 @@ public class MainActivity extends AppCompatActivity implements MyBottomNavigatio
     /** The fragment of each tab; a tab whose fragment is not in the build yet shows nothing. */
     private Fragment createTab(int position) {
         switch (position) {
+            case 0:
+                return new HomeFragment();
             default:
                 return null;
         }

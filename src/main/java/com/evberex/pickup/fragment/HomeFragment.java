@@ -72,7 +72,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentRecommendBinding> 
     }
 
     @Override
-    public void onStart() {
+    public void onLoadStart() {
     }
 
     @Override

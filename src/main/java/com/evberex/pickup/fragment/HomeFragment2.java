@@ -74,7 +74,7 @@ public class HomeFragment2 extends BaseBindingFragment<InfoBinding> implements H
     }
 
     @Override
-    public void onStart() {
+    public void onLoadStart() {
 
     }
 

@@ -76,7 +76,7 @@ public class PublishFragment extends BaseBindingFragment<FragmentTogetherCreateB
     }
 
     @Override
-    public void onStart() {
+    public void onLoadStart() {
 
     }
 

@@ -54,7 +54,7 @@ public class ShopListFragment extends BaseBindingFragment<ShopListBinding> imple
     }
 
     @Override
-    public void onStart() {
+    public void onLoadStart() {
 
     }
 

@@ -66,7 +66,7 @@ public class HomeImageListView extends LinearLayout {
                 // One to three images show only the first. For example, three images still display
                 // a single picture.
                 if (img.size() < 4) {
-                    ImageLoader.getInstance().loadRoundedImage(getContext(), img.get(0), onePicImage, DensityUtils.dpToPx(getContext(), 2f));
+                    ImageLoader.getInstance().loadRoundedImage(getContext(), (String) img.get(0), onePicImage, DensityUtils.dpToPx(getContext(), 2f));
                     onePicImage.setVisibility(VISIBLE);
                     imagesLayout.setVisibility(GONE);
                     moreCountText.setVisibility(GONE);

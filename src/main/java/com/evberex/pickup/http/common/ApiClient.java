@@ -56,8 +56,8 @@ public class ApiClient {
             apiService = new Retrofit.Builder()
                     .baseUrl(ServerEnvironment.getInstance().getBaseUrl())
                     .client(builder.build())
-                    .b(GsonConverters.create())
-                    .a(CallAdapters.create())
+                    .addConverterFactory(GsonConverters.create())
+                    .addCallAdapterFactory(CallAdapters.create())
                     .build()
                     .create(ApiService.class);
         }

@@ -1,0 +1,77 @@
+package api;
+
+import com.evberex.pickup.model.ActivityBean;
+import com.evberex.pickup.model.ActivityLabelBeanData;
+import com.evberex.pickup.model.AdvertisementBean;
+import com.evberex.pickup.model.ArticleBean;
+import com.evberex.pickup.model.BaseEntity;
+import com.evberex.pickup.model.BasePageListBean;
+import com.evberex.pickup.model.DrawModel;
+import com.evberex.pickup.model.MsgEntity;
+import com.evberex.pickup.model.PopupBean;
+import com.evberex.pickup.model.SearchKeyEntity;
+import com.evberex.pickup.model.TopicListEntity;
+import com.evberex.pickup.model.request.ArticleLikeRequest;
+
+import java.util.List;
+
+import io.reactivex.Single;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
+/**
+ * The app's content server, as built by ApiClient. Pages start at 1; a page's records come with the total count.
+ */
+public interface ApiService {
+
+    @GET("app/search/terms")
+    Single<BaseEntity<List<SearchKeyEntity>>> getSearchKeys();
+
+    @GET("app/message/list")
+    Single<MsgEntity> getMessages();
+
+    /** firstType "home" or "community"; each ad's secondType places it ("0" banner, "1" cards). */
+    @GET("app/advertisement/list")
+    Single<BaseEntity<List<AdvertisementBean>>> getAdvertisements(@Query("firstType") String firstType);
+
+    @GET("app/topic/hot")
+    Single<TopicListEntity> getHotTopics();
+
+    /** postFrom null lists every article, 1 only the community's posts. */
+    @GET("app/article/page")
+    Single<BaseEntity<BasePageListBean<ArticleBean>>> getArticles(@Query("current") int page, @Query("size") int size,
+                                                                   @Query("postFrom") Integer postFrom);
+
+    @POST("app/article/like")
+    Single<BaseEntity<Object>> like(@Body ArticleLikeRequest request);
+
+    @POST("app/article/unlike")
+    Single<BaseEntity<Object>> unlike(@Body ArticleLikeRequest request);
+
+    @POST("app/account/follow/{accountId}")
+    Single<BaseEntity<Object>> follow(@Path("accountId") String accountId);
+
+    @POST("app/account/unfollow/{accountId}")
+    Single<BaseEntity<Object>> unfollow(@Path("accountId") String accountId);
+
+    /** way: fromType; time: [from, to] of the sign-up start; style: activityTypeId. Null leaves a filter off. */
+    @GET("app/activity/page")
+    Single<BaseEntity<BasePageListBean<ActivityBean>>> getActivities(@Query("current") int page, @Query("size") int size,
+                                                                      @Query("fromType") String way,
+                                                                      @Query("signTime") List<String> time,
+                                                                      @Query("areaLimit") String areaLimit,
+                                                                      @Query("status") String status,
+                                                                      @Query("activityTypeId") String style);
+
+    @GET("app/activity/labels")
+    Single<BaseEntity<List<ActivityLabelBeanData>>> getActivityLabels();
+
+    @GET("app/draw/info")
+    Single<BaseEntity<DrawModel>> getDrawInfo();
+
+    @GET("app/popup")
+    Single<BaseEntity<PopupBean>> getPopup();
+}
