@@ -23,6 +23,9 @@ public class HomePresenter {
                 .doOnSuccess(result -> view.onEntriesLoaded(result.data))
                 .doFinally(view::onComplete)
                 .subscribe(ErrorObserver.getInstance());
+    }
+
+    public void loadPopup() {
         new ArticleApi().getPopup()
                 .doOnSuccess(result -> view.onPopupLoaded(result.data))
                 .subscribe(ErrorObserver.getInstance());

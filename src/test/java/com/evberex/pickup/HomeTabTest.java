@@ -5,6 +5,7 @@ import static com.evberex.pickup.TestBackend.count;
 import static com.evberex.pickup.TestBackend.home;
 import static com.evberex.pickup.TestBackend.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,10 +29,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The home tab of the main screen against the backend stand-in: header (J8), news (J9), activities (J10), community (J11). */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +60,20 @@ public class HomeTabTest {
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("社区", pager.getAdapter().getPageTitle(2));
         assertEquals(3, ((SlidingTabLayout) main.findViewById(R.id.stl_recommend_car_root)).getTabCount());
+    }
+
+    @Test
+    public void marketingPopupShowsOncePerDayWhenItsFrequencyIsDaily() throws Exception {
+        home(false);
+        await(() -> shown(PopupDialog.class));
+        ShadowDialog.getShownDialogs().clear();
+        ViewFlipper keys = home(false).findViewById(R.id.vf_message);
+        await(() -> keys.getChildCount() == 2);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(5);
+        }
+        assertFalse(shown(PopupDialog.class));
     }
 
     @Test
@@ -93,11 +111,14 @@ public class HomeTabTest {
         RecyclerView list = main.findViewById(R.id.rv_activity_list);
         await(() -> count(list) == 1 + 10);
         list.scrollBy(0, 100000);
-        await(() -> count(list) == 1 + 12);
+        await(() -> count(list) == 1 + 20);
 
         list.scrollToPosition(0);
         filter(list, R.id.ll_activity_way).findViewById(R.id.tv_online).performClick();
-        await(() -> count(list) == 1 + 7);
+        await(() -> count(list) == 1 + 10);
+        list.scrollBy(0, 100000);
+        await(() -> count(list) == 1 + 14);
+        list.scrollToPosition(0);
         filter(list, R.id.ll_activity_time).findViewById(R.id.tv_one_month).performClick();
         await(() -> count(list) == 1 + 3);
         RecyclerView types = filter(list, R.id.ll_activity_style).findViewById(R.id.rv_single_button);

@@ -189,6 +189,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentRecommendBinding> 
         // The presenter is created and starts loading in onCreate, before the view exists.
         presenter = new HomePresenter(this);
         presenter.loadData();
+        presenter.loadPopup();
     }
 
     @Override
