@@ -73,7 +73,7 @@ public class RemoteControlAdapter extends RecyclerView.Adapter {
             controlViewHolder.statefulLayout.setOnClickListener(view -> {
                 // Only one command may run at a time
                 if (this.controls.stream().anyMatch(RmtCtrlModel::isStartLoading)) {
-                    ToastUtils.getInstance().showToast("\u8bf7\u7a0d\u7b49\uff0c\u5f85\u5f53\u524d\u6307\u4ee4\u6267\u884c\u5b8c\u6bd5\u540e\u518d\u8bd5");
+                    ToastUtils.getInstance().showToastText("\u8bf7\u7a0d\u7b49\uff0c\u5f85\u5f53\u524d\u6307\u4ee4\u6267\u884c\u5b8c\u6bd5\u540e\u518d\u8bd5");
                     return;
                 }
                 CmdTask cmdTask = controlModel.isCompleted() ? controlModel.getmReadyCmdTask() : controlModel.getmNormalCmdTask();

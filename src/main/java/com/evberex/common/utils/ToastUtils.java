@@ -40,7 +40,7 @@ public class ToastUtils {
             toast = null;
         }
 
-        if (TextUtils.isEmpty(text.trim())) {
+        if (text == null || TextUtils.isEmpty(text.trim())) {
             return;
         } else {
             toast = Toast.makeText(application, text, Toast.LENGTH_LONG);
