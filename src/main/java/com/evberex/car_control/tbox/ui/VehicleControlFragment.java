@@ -67,7 +67,7 @@ import config.WebUrls;
 
 import timber.log.Timber;
 
-import listener.OnBackListener;
+import callback.TabSwitchListener;
 
 public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding> implements RemoteControlAdapter.OnControlExecuteListener, VehCtrlPwdVerifyFragment.PwdVerifyListener, VehicleSelectDialog.OnVehicleSelectListener {
 
@@ -166,7 +166,7 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
         }
     }
 
-    private OnBackListener listener = null;
+    private TabSwitchListener listener = null;
 
     @Override
     public void onClick(View v) {
@@ -295,7 +295,7 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
      * The no-argument constructor is what the system uses to recreate the fragment. In that case
      * listener stays null and the header click does nothing.
      */
-    public VehicleControlFragment(OnBackListener listener) {
+    public VehicleControlFragment(TabSwitchListener listener) {
         this.listener = listener;
     }
 
@@ -479,7 +479,7 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
         });
         binding.headerLayout.setOnClickListener(v -> {
             if (null != listener) {
-                listener.onBack();
+                listener.switchTab();
             }
         });
 
