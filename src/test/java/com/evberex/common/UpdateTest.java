@@ -2,7 +2,9 @@ package com.evberex.common;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -20,6 +22,7 @@ import com.evberex.pickup.activity.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +36,40 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Random;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import storage.StorageManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     private HttpServer server;
+    private final byte[] apk = new byte[200_000];
+
+    @Before
+    public void downloadInline() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        new Random(3).nextBytes(apk);
+    }
 
     @After
     public void stopServer() {
+        RxJavaPlugins.reset();
         if (server != null) {
             server.stop(0);
         }
+    }
+
+    /** Serves the APK at /app.apk, cut short after sentBytes; returns its address. */
+    private String serve(int sentBytes) throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/app.apk", exchange -> {
+            exchange.sendResponseHeaders(200, apk.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(apk, 0, sentBytes);
+            }
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk";
     }
 
     private static String text(View root, int id) {
@@ -52,23 +78,12 @@ public class UpdateTest {
 
     @Test
     public void forcedUpdateDownloadsFromTheServerAndHandsTheApkToTheInstaller() throws Exception {
-        byte[] apk = new byte[200_000];
-        new Random(3).nextBytes(apk);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/app.apk", exchange -> {
-            exchange.sendResponseHeaders(200, apk.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(apk);
-            }
-        });
-        server.start();
-
         AppVersionModel version = new AppVersionModel();
         version.versionName = "2.0.0";
         version.packageSize = "1048576";
         version.releaseNotes = "Faster start";
         version.updateType = "1";
-        version.packageUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk";
+        version.packageUrl = serve(apk.length);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         new UpdateDialog(main, version).showDialog();
@@ -87,18 +102,24 @@ public class UpdateTest {
         assertEquals(View.GONE, progress.findViewById(R.id.btn_close).getVisibility());
 
         Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1);
-        Intent install = null;
-        for (int i = 0; i < 200 && install == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-            install = shadowOf(app).getNextStartedActivity();
-        }
-        assertNotNull("installer not started", install);
         ShadowLooper.idleMainLooper();
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertNotNull("installer not started", install);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("Downloaded 100%", ((TextView) progress.findViewById(R.id.tv_progress)).getText().toString());
         assertEquals(View.VISIBLE, progress.findViewById(R.id.layout_action).getVisibility());
         assertArrayEquals(apk, Files.readAllBytes(new File(StorageManager.getInstance().getFilePath("2.0.0.apk")).toPath()));
+    }
+
+    @Test
+    public void cutDownloadIsDeletedAndNotInstalled() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent service = new Intent(main, UpdateService.class)
+                .putExtra("url", serve(apk.length / 2)).putExtra("version", "2.0.1");
+        Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(main.getApplication()).getNextStartedActivity());
+        assertFalse(new File(StorageManager.getInstance().getFilePath("2.0.1.apk")).exists());
     }
 }
