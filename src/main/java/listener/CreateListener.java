@@ -6,11 +6,11 @@ import java.util.List;
 
 public interface CreateListener {
 
-    void onStart();
+    void onLoadStart();
 
     void onComplete();
 
-    void onListLoaded(List list, int currPage);
+    void onListLoaded(List list, int total);
 
     void onCreated(CreateBean createBean);
 

@@ -6,11 +6,11 @@ import com.evberex.pickup.model.HomeInfoBean;
 import java.util.List;
 
 public interface HomeListener {
-    void onStart();
+    void onLoadStart();
 
     void onComplete();
 
-    void onListLoaded(List list, int currPage);
+    void onListLoaded(List list, int total);
 
     void onDrawLoaded(DrawModel drawModel);
 

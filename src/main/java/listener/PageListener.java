@@ -7,10 +7,10 @@ import java.util.List;
  */
 public interface PageListener {
 
-    void onStart();
+    void onLoadStart();
 
     void onComplete();
 
-    void onPageLoaded(List list, int totalPage);
+    void onPageLoaded(List list, int total);
 
 }

@@ -73,7 +73,7 @@ public class RemoteControlAdapter extends RecyclerView.Adapter {
             controlViewHolder.statefulLayout.setOnClickListener(view -> {
                 // Only one command may run at a time
                 if (this.controls.stream().anyMatch(RmtCtrlModel::isStartLoading)) {
-                    ToastUtils.getInstance().showToast("\u8bf7\u7a0d\u7b49\uff0c\u5f85\u5f53\u524d\u6307\u4ee4\u6267\u884c\u5b8c\u6bd5\u540e\u518d\u8bd5");
+                    ToastUtils.getInstance().showToastText("\u8bf7\u7a0d\u7b49\uff0c\u5f85\u5f53\u524d\u6307\u4ee4\u6267\u884c\u5b8c\u6bd5\u540e\u518d\u8bd5");
                     return;
                 }
                 CmdTask cmdTask = controlModel.isCompleted() ? controlModel.getmReadyCmdTask() : controlModel.getmNormalCmdTask();
@@ -94,7 +94,7 @@ public class RemoteControlAdapter extends RecyclerView.Adapter {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutResIds.resIdLowR, viewGroup, false);
         // Three tiles share the width left after 32dp of margin. For example, a 1080px screen at
         // density 3 gives (1080 - 96) / 3 = 328px per tile. -2 is WRAP_CONTENT.
-        int availableWidth = DensityUtils.getScreenWidth(viewGroup.getContext()) - DensityUtils.dp2px(viewGroup.getContext(), 32.0f);
+        int availableWidth = DensityUtils.getScreenWidth(viewGroup.getContext()) - DensityUtils.dpToPx(viewGroup.getContext(), 32.0f);
         inflate.setLayoutParams(new RecyclerView.LayoutParams(availableWidth / 3, -2));
         return new ControlViewHolder(inflate);
     }
