@@ -3,6 +3,7 @@ package datamatrix;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
+import com.google.zxing.ChecksumException;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.Reader;
 import com.google.zxing.Result;
@@ -12,12 +13,11 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.DecoderResult;
 import com.google.zxing.common.DetectorResult;
 import com.google.zxing.datamatrix.decoder.Decoder;
-import com.google.zxing.e_2;
+import com.google.zxing.datamatrix.detector.Detector;
+import com.google.zxing.FormatException;
 
 import java.util.List;
 import java.util.Map;
-
-import detector.DataMatrixDetector;
 
 /**
  * Data Matrix 二维码解析。
@@ -29,33 +29,38 @@ public final class DataMatrixReader implements Reader {
     private final Decoder decoder = new Decoder();
 
     @Override
+    public Result decode(BinaryBitmap image) throws ChecksumException, FormatException, NotFoundException {
+        return decode(image, null);
+    }
+
+    @Override
     public Result decode(BinaryBitmap image, Map hints)
-            throws com.google.zxing.c_2, e_2, NotFoundException {
+            throws ChecksumException, FormatException, NotFoundException {
         final DecoderResult decoderResult;
         final ResultPoint[] points;
         if (hints != null && hints.containsKey(DecodeHintType.PURE_BARCODE)) {
-            final BitMatrix bits = sampleGrid(image.a());
+            final BitMatrix bits = sampleGrid(image.getBlackMatrix());
             decoderResult = decoder.decode(bits);
             points = EMPTY_POINTS;
         } else {
-            final DetectorResult detectorResult = new DataMatrixDetector(image.a()).detect();
-            decoderResult = decoder.decode(detectorResult.a());
-            points = detectorResult.b();
+            final DetectorResult detectorResult = new Detector(image.getBlackMatrix()).detect();
+            decoderResult = decoder.decode(detectorResult.getBits());
+            points = detectorResult.getPoints();
         }
-        final Result result = new Result(decoderResult.k(),
-                decoderResult.g(),
+        final Result result = new Result(decoderResult.getText(),
+                decoderResult.getRawBytes(),
                 points,
                 BarcodeFormat.DATA_MATRIX);
-        final List byteSegments = decoderResult.a();
+        final List byteSegments = decoderResult.getByteSegments();
         if (byteSegments != null) {
             result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
         }
-        final String ecLevel = decoderResult.b();
+        final String ecLevel = decoderResult.getECLevel();
         if (ecLevel != null) {
             result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }
-        result.putMetadata(ResultMetadataType.ERRORS_CORRECTED, decoderResult.d());
-        result.putMetadata(ResultMetadataType.SYMBOLOGY_IDENTIFIER, "" + decoderResult.j());
+        result.putMetadata(ResultMetadataType.ERRORS_CORRECTED, decoderResult.getErrorsCorrected());
+        result.putMetadata(ResultMetadataType.SYMBOLOGY_IDENTIFIER, "" + decoderResult.getSymbologyModifier());
         return result;
     }
 
@@ -72,11 +77,11 @@ public final class DataMatrixReader implements Reader {
      */
     private static BitMatrix sampleGrid(BitMatrix image) throws NotFoundException {
 
-        int[] topLeft = image.k();
-        int[] bottomRight = image.g();
+        int[] topLeft = image.getTopLeftOnBit();
+        int[] bottomRight = image.getBottomRightOnBit();
 
         if (topLeft == null || bottomRight == null) {
-            throw NotFoundException.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         int moduleSize = moduleSize(topLeft, image);
@@ -89,7 +94,7 @@ public final class DataMatrixReader implements Reader {
         int matrixWidth = (right - left + 1) / moduleSize;
         int matrixHeight = (bottom - top + 1) / moduleSize;
         if (matrixWidth <= 0 || matrixHeight <= 0) {
-            throw NotFoundException.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         int nudge = moduleSize / 2;
@@ -101,7 +106,7 @@ public final class DataMatrixReader implements Reader {
             int iOffset = top + y * moduleSize;
             for (int x = 0; x < matrixWidth; x++) {
                 if (image.get(left + x * moduleSize, iOffset)) {
-                    bits.p(x, y);
+                    bits.set(x, y);
                 }
             }
         }
@@ -109,19 +114,19 @@ public final class DataMatrixReader implements Reader {
     }
 
     private static int moduleSize(int[] leftTopBlack, BitMatrix image) throws NotFoundException {
-        int width = image.l();
+        int width = image.getWidth();
         int x = leftTopBlack[0];
         int y = leftTopBlack[1];
         while (x < width && image.get(x, y)) {
             x++;
         }
         if (x == width) {
-            throw NotFoundException.a();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         int moduleSize = x - leftTopBlack[0];
         if (moduleSize == 0) {
-            throw NotFoundException.a();
+            throw NotFoundException.getNotFoundInstance();
         }
         return moduleSize;
     }

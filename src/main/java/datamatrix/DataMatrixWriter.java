@@ -20,6 +20,11 @@ import java.util.Map;
  */
 public final class DataMatrixWriter implements Writer {
 
+    @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+        return encode(contents, format, width, height, null);
+    }
+
     /**
      * @param contents  二维码内容
      * @param format   编码格式
@@ -51,8 +56,6 @@ public final class DataMatrixWriter implements Writer {
                 shape = requestedShape;
             }
             // 最小/最大尺寸提示不参与编码
-            android.support.v4.media.a_2.a(hints.get(EncodeHintType.MIN_SIZE));
-            android.support.v4.media.a_2.a(hints.get(EncodeHintType.MAX_SIZE));
         }
 
         String encoded;
@@ -76,25 +79,25 @@ public final class DataMatrixWriter implements Writer {
 
         String codewords = ErrorCorrection.encodeECC200(encoded, symbolInfo);
 
-        DefaultPlacement placement = new DefaultPlacement(codewords, symbolInfo.h(), symbolInfo.g());
-        placement.h();
+        DefaultPlacement placement = new DefaultPlacement(codewords, symbolInfo.getSymbolDataWidth(), symbolInfo.getSymbolDataHeight());
+        placement.place();
 
         return buildMatrix(placement, symbolInfo, width, height);
     }
 
     private static BitMatrix buildMatrix(DefaultPlacement placement, SymbolInfo symbolInfo, int width, int height) {
-        int symbolWidth = symbolInfo.h();
-        int symbolHeight = symbolInfo.g();
-        final int matrixYd = symbolInfo.e;
-        final int matrixXd = symbolInfo.d;
-        ByteMatrix matrix = new ByteMatrix(symbolInfo.j(), symbolInfo.i());
+        int symbolWidth = symbolInfo.getSymbolDataWidth();
+        int symbolHeight = symbolInfo.getSymbolDataHeight();
+        final int matrixYd = symbolInfo.matrixHeight;
+        final int matrixXd = symbolInfo.matrixWidth;
+        ByteMatrix matrix = new ByteMatrix(symbolInfo.getSymbolWidth(), symbolInfo.getSymbolHeight());
 
         int y = 0;
         for (int ys = 0; ys < symbolHeight; ys++) {
             // Fill the top edge with alternate 0 / 1
             if ((ys % matrixYd) == 0) {
                 int x = 0;
-                for (int xs = 0; xs < symbolInfo.j(); xs++) {
+                for (int xs = 0; xs < symbolInfo.getSymbolWidth(); xs++) {
                     matrix.set(x, y, (xs % 2) == 0);
                     x++;
                 }
@@ -119,7 +122,7 @@ public final class DataMatrixWriter implements Writer {
             // Fill the bottom edge with full 1
             if ((ys % matrixYd) == matrixYd - 1) {
                 int edgeX = 0;
-                for (int xs = 0; xs < symbolInfo.j(); xs++) {
+                for (int xs = 0; xs < symbolInfo.getSymbolWidth(); xs++) {
                     matrix.set(edgeX, y, true);
                     edgeX++;
                 }
@@ -130,8 +133,8 @@ public final class DataMatrixWriter implements Writer {
     }
 
     private static BitMatrix scaleMatrix(ByteMatrix matrix, int width, int height) {
-        int matrixWidth = matrix.e();
-        int matrixHeight = matrix.d();
+        int matrixWidth = matrix.getWidth();
+        int matrixHeight = matrix.getHeight();
         int outputWidth = Math.max(width, matrixWidth);
         int outputHeight = Math.max(height, matrixHeight);
 
@@ -150,7 +153,7 @@ public final class DataMatrixWriter implements Writer {
             output = new BitMatrix(width, height);
         }
 
-        output.b();
+        output.clear();
         for (int matrixY = 0, outputY = topPadding; matrixY < matrixHeight; matrixY++, outputY += scale) {
             for (int matrixX = 0, outputX = leftPadding;
                  matrixX < matrixWidth;

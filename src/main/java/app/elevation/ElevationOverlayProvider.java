@@ -10,7 +10,7 @@ import androidx.core.graphics.ColorUtils;
 import com.google.android.material.color.MaterialColors;
 import com.google.android.material.resources.MaterialAttributes;
 
-import app.material.Anim;
+import com.google.android.material.R;
 
 /**
  * Wrapper class that facilitates color composition for elevation and state overlay colors.
@@ -31,10 +31,10 @@ public class ElevationOverlayProvider {
   public ElevationOverlayProvider(@NonNull Context context) {
     // Theme attributes that are absent fall back to disabled and transparent colors.
     this(
-        MaterialAttributes.resolveBoolean(context, Anim.overlayEnabled, false),
-        MaterialColors.getColor(context, Anim.overlayColor, Color.TRANSPARENT),
-        MaterialColors.getColor(context, Anim.elevationColor, Color.TRANSPARENT),
-        MaterialColors.getColor(context, Anim.surfaceColor, Color.TRANSPARENT),
+        MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false),
+        MaterialColors.getColor(context, R.attr.elevationOverlayColor, Color.TRANSPARENT),
+        MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, Color.TRANSPARENT),
+        MaterialColors.getColor(context, R.attr.colorSurface, Color.TRANSPARENT),
         context.getResources().getDisplayMetrics().density);
   }
 

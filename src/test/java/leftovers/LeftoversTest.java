@@ -1,0 +1,84 @@
+package leftovers;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.evberex.car_control.tbox.ui.ArraySets;
+import com.evberex.car_control.tbox.ui.CollectionSets;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.HybridBinarizer;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.Test;
+
+import app.collections.UniqueKeyMap;
+import app.crypto.GzipUtils;
+import app.util.format.DecimalFormatter;
+import datamatrix.DataMatrixReader;
+import datamatrix.DataMatrixWriter;
+
+/** The library-like leftovers that need no Android (issue 14). */
+public class LeftoversTest {
+
+    @Test
+    public void dataMatrixRoundTrip() throws Exception {
+        BitMatrix bits = new DataMatrixWriter().encode("Pickup 2024-06", BarcodeFormat.DATA_MATRIX, 120, 120, null);
+        int[] pixels = new int[bits.getWidth() * bits.getHeight()];
+        for (int y = 0; y < bits.getHeight(); y++) {
+            for (int x = 0; x < bits.getWidth(); x++) {
+                pixels[y * bits.getWidth() + x] = bits.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+            }
+        }
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bits.getWidth(), bits.getHeight(), pixels)));
+        DataMatrixReader reader = new DataMatrixReader();
+        assertEquals("Pickup 2024-06", reader.decode(image, Collections.singletonMap(DecodeHintType.PURE_BARCODE, true)).getText());
+        assertEquals("Pickup 2024-06", reader.decode(image).getText());
+    }
+
+    @Test
+    public void gzipRoundTrip() throws Exception {
+        byte[] data = "车辆状态 vehicle status ".repeat(500).getBytes(StandardCharsets.UTF_8);
+        byte[] packed = GzipUtils.compress(data);
+        assertTrue(packed.length < data.length);
+        assertArrayEquals(data, GzipUtils.decompress(packed));
+    }
+
+    @Test
+    public void uniqueKeyMapRefusesRepeatedKey() {
+        UniqueKeyMap map = new UniqueKeyMap("duplicate key %s");
+        map.put("vin", 1);
+        try {
+            map.put("vin", 2);
+            fail();
+        } catch (RuntimeException e) {
+            assertEquals("duplicate key vin", e.getMessage());
+        }
+        assertEquals(1, map.get("vin"));
+    }
+
+    @Test
+    public void decimalFormatterRoundsHalfUp() {
+        assertEquals("0.13", DecimalFormatter.INSTANCE.format(0.125, 2));
+        assertEquals("3", DecimalFormatter.INSTANCE.format(2.5, 0));
+        assertEquals("1.50000", DecimalFormatter.INSTANCE.format(1.5, 5));
+    }
+
+    @Test
+    public void setsRefuseDuplicatesButCopiesMerge() {
+        assertEquals(2, CollectionSets.copyOf(Arrays.asList("a", "b", "a")).size());
+        try {
+            ArraySets.of(new String[]{"a", "b", "a"});
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+    }
+}
