@@ -72,18 +72,18 @@ public class AspectRatio implements Comparable<AspectRatio>, Parcelable {
         int gcd = gcd(width, height);
         width = width / gcd;
         height = height / gcd;
-        SparseArrayCompat<AspectRatio> ratios = cache.e(width);
+        SparseArrayCompat<AspectRatio> ratios = cache.get(width);
         if (ratios == null) {
             AspectRatio ratio = new AspectRatio(width, height);
             ratios = new SparseArrayCompat<>();
-            ratios.i(height, ratio);
-            cache.i(width, ratios);
+            ratios.put(height, ratio);
+            cache.put(width, ratios);
             return ratio;
         } else {
-            AspectRatio ratio = ratios.e(height);
+            AspectRatio ratio = ratios.get(height);
             if (ratio == null) {
                 ratio = new AspectRatio(width, height);
-                ratios.i(height, ratio);
+                ratios.put(height, ratio);
             }
             return ratio;
         }

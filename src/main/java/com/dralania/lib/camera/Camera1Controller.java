@@ -22,11 +22,11 @@ class Camera1Controller extends CameraControl {
 
   static {
     // The keys are the int flash values from the options, and 3 is the view's default.
-    FLASH_MODES.i(0, Camera.Parameters.FLASH_MODE_OFF);
-    FLASH_MODES.i(1, Camera.Parameters.FLASH_MODE_ON);
-    FLASH_MODES.i(2, Camera.Parameters.FLASH_MODE_TORCH);
-    FLASH_MODES.i(3, Camera.Parameters.FLASH_MODE_AUTO);
-    FLASH_MODES.i(4, Camera.Parameters.FLASH_MODE_RED_EYE);
+    FLASH_MODES.put(0, Camera.Parameters.FLASH_MODE_OFF);
+    FLASH_MODES.put(1, Camera.Parameters.FLASH_MODE_ON);
+    FLASH_MODES.put(2, Camera.Parameters.FLASH_MODE_TORCH);
+    FLASH_MODES.put(3, Camera.Parameters.FLASH_MODE_AUTO);
+    FLASH_MODES.put(4, Camera.Parameters.FLASH_MODE_RED_EYE);
   }
 
   /**
@@ -187,7 +187,7 @@ class Camera1Controller extends CameraControl {
    */
   private boolean setFlash(int flash) {
     List<String> modes = parameters.getSupportedFlashModes();
-    String mode = FLASH_MODES.e(flash);
+    String mode = FLASH_MODES.get(flash);
     if (modes != null && modes.contains(mode)) {
       parameters.setFlashMode(mode);
       cachedFlash = flash;
@@ -195,7 +195,7 @@ class Camera1Controller extends CameraControl {
     }
     // Returns false, without touching the parameters or cachedFlash, when the requested mode is
     // unsupported but the cached one still works. updateFlash skips setParameters then.
-    String modeCached = FLASH_MODES.e(cachedFlash);
+    String modeCached = FLASH_MODES.get(cachedFlash);
     if (modes == null || !modes.contains(modeCached)) {
       parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
       cachedFlash = 0;
