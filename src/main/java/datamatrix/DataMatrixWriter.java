@@ -46,7 +46,7 @@ public final class DataMatrixWriter implements Writer {
             throw new IllegalArgumentException("Can only encode DATA_MATRIX, but got " + format);
         }
         if (width < 0 || height < 0) {
-            throw new IllegalArgumentException("Requested dimensions can't be negative: " + width + "" + height);
+            throw new IllegalArgumentException("Requested dimensions can't be negative: " + width + "x" + height);
         }
         SymbolShapeHint shape = SymbolShapeHint.FORCE_NONE;
         if (hints != null) {

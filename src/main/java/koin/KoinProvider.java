@@ -4,5 +4,5 @@ package koin;
  * Single accessor; callers get whatever instance the implementation chooses to return.
  */
 public interface KoinProvider {
-    org.koin.core.a_2 get();
+    org.koin.core.Koin get();
 }

@@ -20,8 +20,11 @@ import java.util.Collections;
 
 import org.junit.Test;
 
+import androidx.compose.ui.unit.DensityKt;
+
 import app.collections.UniqueKeyMap;
 import app.crypto.GzipUtils;
+import app.shape.CornerSizes;
 import app.util.format.DecimalFormatter;
 import datamatrix.DataMatrixReader;
 import datamatrix.DataMatrixWriter;
@@ -80,5 +83,13 @@ public class LeftoversTest {
             fail();
         } catch (IllegalArgumentException expected) {
         }
+    }
+
+    @Test
+    public void cornerSizesResolveToPixels() {
+        long size = ((long) Float.floatToIntBits(100f) << 32) | Float.floatToIntBits(40f);
+        assertEquals(20f, CornerSizes.percent(50).toPx(size, DensityKt.Density(2f, 1f)), 0f);
+        assertEquals(10f, CornerSizes.relative(0.25f).toPx(size, DensityKt.Density(2f, 1f)), 0f);
+        assertEquals(8f, CornerSizes.absolute(8f).toPx(size, DensityKt.Density(2f, 1f)), 0f);
     }
 }
