@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.bumptech.glide.load.Options;
 import com.evberex.car_control.tbox.ui.ArraySets;
 import com.evberex.car_control.tbox.ui.CollectionSets;
 import com.google.zxing.BarcodeFormat;
@@ -13,7 +14,7 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
-
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
@@ -26,6 +27,7 @@ import app.collections.UniqueKeyMap;
 import app.crypto.GzipUtils;
 import app.shape.CornerSizes;
 import app.util.format.DecimalFormatter;
+import file.FileDecoder;
 import datamatrix.DataMatrixReader;
 import datamatrix.DataMatrixWriter;
 
@@ -91,5 +93,12 @@ public class LeftoversTest {
         assertEquals(20f, CornerSizes.percent(50).toPx(size, DensityKt.Density(2f, 1f)), 0f);
         assertEquals(10f, CornerSizes.relative(0.25f).toPx(size, DensityKt.Density(2f, 1f)), 0f);
         assertEquals(8f, CornerSizes.absolute(8f).toPx(size, DensityKt.Density(2f, 1f)), 0f);
+    }
+
+    @Test
+    public void fileDecoderHandsTheFileOn() {
+        File file = new File("cache/report.pdf");
+        assertTrue(new FileDecoder().handles(file, new Options()));
+        assertEquals(file, new FileDecoder().decode(file, 10, 10, new Options()).get());
     }
 }
