@@ -5,7 +5,7 @@ import com.tencent.mars.xlog.Log
 import com.tencent.mars.xlog.Xlog
 import timber.log.Timber
 
-class LionTimberTree(context: Context, private val debuggable: Boolean = false, size: Long = 0, appBrand: String = "default") : Timber.Tree() {
+class LionTimberTree(context: Context, private val debuggable: Boolean = false, size: Long = 0, appBrand: String = "default") : Timber.DebugTree() {
 
     init {
         // c++_shared is loaded before marsxlog.
