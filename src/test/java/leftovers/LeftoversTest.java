@@ -19,12 +19,20 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.oer.its.ieee1609dot2.basetypes.BasePublicEncryptionKey;
+import org.bouncycastle.oer.its.ieee1609dot2.basetypes.EccP256CurvePoint;
+import org.bouncycastle.oer.its.ieee1609dot2.basetypes.PublicEncryptionKey;
+import org.bouncycastle.oer.its.ieee1609dot2.basetypes.SymmAlgorithm;
+import org.bouncycastle.oer.its.ieee1609dot2dot1.ButterflyExpansion;
+import org.bouncycastle.oer.its.ieee1609dot2dot1.ButterflyParamsOriginal;
 import org.junit.Test;
 
 import androidx.compose.ui.unit.DensityKt;
 
 import app.collections.UniqueKeyMap;
 import app.crypto.GzipUtils;
+import app.ieee1609.ButterflyPair;
 import app.shape.CornerSizes;
 import app.util.format.DecimalFormatter;
 import file.FileDecoder;
@@ -100,5 +108,20 @@ public class LeftoversTest {
         File file = new File("cache/report.pdf");
         assertTrue(new FileDecoder().handles(file, new Options()));
         assertEquals(file, new FileDecoder().decode(file, 10, 10, new Options()).get());
+    }
+
+    @Test
+    public void butterflyPairReadsAndWritesTheThreeItems() throws Exception {
+        byte[] x = new byte[32];
+        Arrays.fill(x, (byte) 7);
+        ButterflyParamsOriginal params = new ButterflyParamsOriginal(ButterflyExpansion.aes128(new byte[16]),
+                new PublicEncryptionKey(SymmAlgorithm.aes128Ccm, BasePublicEncryptionKey.eciesNistP256(EccP256CurvePoint.compressedY0(x))),
+                ButterflyExpansion.aes128(Arrays.copyOf(x, 16)));
+        assertArrayEquals(params.getEncoded(), ButterflyPair.getInstance(params.getEncoded()).getEncoded());
+        try {
+            ButterflyPair.getInstance(new DERSequence(ButterflyExpansion.aes128(new byte[16])));
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
     }
 }

@@ -1,12 +1,11 @@
 package app.ieee1609;
 
-import asn1types.ExpansionSeq;
-
 import org.bouncycastle.asn1.ASN1Encodable;
 import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.ASN1Sequence;
-import org.bouncycastle.asn1.t1_2;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.oer.its.ieee1609dot2.basetypes.PublicEncryptionKey;
 import org.bouncycastle.oer.its.ieee1609dot2dot1.ButterflyExpansion;
 
 /**
@@ -18,7 +17,7 @@ public class ButterflyPair
 {
 
     private final ButterflyExpansion firstExpansion;
-    private final ExpansionSeq keyParams;
+    private final PublicEncryptionKey keyParams;
     private final ButterflyExpansion secondExpansion;
 
 
@@ -30,7 +29,7 @@ public class ButterflyPair
             throw new IllegalArgumentException("expected sequence size of 3");
         }
         this.firstExpansion = ButterflyExpansion.getInstance(sequence.getObjectAt(0));
-        this.keyParams = ExpansionSeq.getInstance(sequence.getObjectAt(1));
+        this.keyParams = PublicEncryptionKey.getInstance(sequence.getObjectAt(1));
         this.secondExpansion = ButterflyExpansion.getInstance(sequence.getObjectAt(2));
 
     }
@@ -59,6 +58,6 @@ public class ButterflyPair
         // The order must match the constructor's indexes 0, 1, 2 so that an encoded pair parses
         // back the same.
         ASN1Encodable[] sequence = new ASN1Encodable[]{firstExpansion, keyParams, secondExpansion};
-        return new t1_2(sequence);
+        return new DERSequence(sequence);
     }
 }
