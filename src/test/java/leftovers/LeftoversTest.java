@@ -14,18 +14,28 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.Collections;
 
 import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
 import org.bouncycastle.oer.its.ieee1609dot2.basetypes.BasePublicEncryptionKey;
 import org.bouncycastle.oer.its.ieee1609dot2.basetypes.EccP256CurvePoint;
 import org.bouncycastle.oer.its.ieee1609dot2.basetypes.PublicEncryptionKey;
 import org.bouncycastle.oer.its.ieee1609dot2.basetypes.SymmAlgorithm;
 import org.bouncycastle.oer.its.ieee1609dot2dot1.ButterflyExpansion;
 import org.bouncycastle.oer.its.ieee1609dot2dot1.ButterflyParamsOriginal;
+import org.bouncycastle.pqc.crypto.picnic.PicnicKeyGenerationParameters;
+import org.bouncycastle.pqc.crypto.picnic.PicnicKeyPairGenerator;
+import org.bouncycastle.pqc.crypto.picnic.PicnicParameters;
+import org.bouncycastle.pqc.crypto.util.PrivateKeyInfoFactory;
 import org.junit.Test;
 
 import androidx.compose.ui.unit.DensityKt;
@@ -33,6 +43,7 @@ import androidx.compose.ui.unit.DensityKt;
 import app.collections.UniqueKeyMap;
 import app.crypto.GzipUtils;
 import app.ieee1609.ButterflyPair;
+import app.picnic.PicnicPrivateKey;
 import app.shape.CornerSizes;
 import app.util.format.DecimalFormatter;
 import file.FileDecoder;
@@ -123,5 +134,22 @@ public class LeftoversTest {
             fail();
         } catch (IllegalArgumentException expected) {
         }
+    }
+
+    @Test
+    public void picnicKeyEncodesAsPkcs8AndSurvivesSerialization() throws Exception {
+        PicnicKeyPairGenerator generator = new PicnicKeyPairGenerator();
+        generator.init(new PicnicKeyGenerationParameters(new SecureRandom(), PicnicParameters.picnicl1fs));
+        PrivateKeyInfo info = PrivateKeyInfoFactory.createPrivateKeyInfo(generator.generateKeyPair().getPrivate());
+        PicnicPrivateKey key = new PicnicPrivateKey(info);
+        assertArrayEquals(info.getEncoded(), key.getEncoded());
+
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(key);
+        }
+        Object back = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(key, back);
+        assertArrayEquals(info.getEncoded(), ((PicnicPrivateKey) back).getEncoded());
     }
 }

@@ -6,10 +6,11 @@ import java.io.ObjectOutputStream;
 import java.security.Key;
 import java.security.PrivateKey;
 
-import keyinfo.KeyEncodingReader;
-import picnicparams.PicnicPrivateParams;
-
-import org.bouncycastle.asn1.d0_2;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.pqc.crypto.picnic.PicnicPrivateKeyParameters;
+import org.bouncycastle.pqc.crypto.util.PrivateKeyFactory;
+import org.bouncycastle.pqc.crypto.util.PrivateKeyInfoFactory;
 import org.bouncycastle.util.Arrays;
 
 public class PicnicPrivateKey
@@ -21,10 +22,11 @@ public class PicnicPrivateKey
      * Both fields are transient. Serialization carries them only as the encoded byte array that
      * writeObject appends.
      */
-    private transient PicnicPrivateParams privateKey;
-    private transient d0_2 keyInfo;
+    private transient PicnicPrivateKeyParameters privateKey;
+    private transient ASN1Set keyInfo;
 
-    public PicnicPrivateKey(KeyEncodingReader reader)
+    public PicnicPrivateKey(PrivateKeyInfo reader)
+        throws IOException
     {
 
         parseKey(reader);
@@ -35,10 +37,11 @@ public class PicnicPrivateKey
      * Shared by the constructor and readObject, so both paths fill keyInfo and privateKey the same
      * way.
      */
-    private void parseKey(KeyEncodingReader reader)
+    private void parseKey(PrivateKeyInfo reader)
+        throws IOException
     {
-        keyInfo = reader.readKeyInfo();
-        this.privateKey = (PicnicPrivateParams) org.bouncycastle.pqc.crypto.util.a_2.b(reader);
+        keyInfo = reader.getAttributes();
+        this.privateKey = (PicnicPrivateKeyParameters) PrivateKeyFactory.createKey(reader);
     }
 
     private void readObject(ObjectInputStream in)
@@ -49,7 +52,7 @@ public class PicnicPrivateKey
 
         byte[] enc = (byte[])in.readObject();
 
-        KeyEncodingReader reader = KeyEncodingReader.fromBytes(enc);
+        PrivateKeyInfo reader = PrivateKeyInfo.getInstance(enc);
 
         parseKey(reader);
     }
@@ -82,7 +85,7 @@ public class PicnicPrivateKey
         {
             PicnicPrivateKey otherPk = (PicnicPrivateKey) o;
 
-            return Arrays.d(privateKey.getEncoded(), otherPk.privateKey.getEncoded());
+            return Arrays.areEqual(privateKey.getEncoded(), otherPk.privateKey.getEncoded());
         }
 
         return false;
@@ -98,7 +101,7 @@ public class PicnicPrivateKey
     {
         try
         {
-            return org.bouncycastle.pqc.crypto.util.b_2.a(privateKey, keyInfo)
+            return PrivateKeyInfoFactory.createPrivateKeyInfo(privateKey, keyInfo)
                     .getEncoded();
         }
         catch (IOException e)
