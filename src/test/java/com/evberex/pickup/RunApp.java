@@ -12,14 +12,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Starts the app in its host: LoginApplication, then the launcher activity, and prints what the
- * first screen shows. Not part of the test run: `mvn -B test -Dtest=RunApp` (see README).
+ * Starts the app in its host with the backend stand-in: LoginApplication, then the launcher
+ * activity, and prints what the first screen shows. Not part of the test run: `mvn -B test -Dtest=RunApp` (see README).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
 
     @Test
-    public void run() {
+    public void run() throws Exception {
+        TestBackend.start();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<?> activity;
@@ -29,6 +30,11 @@ public class RunApp {
             throw new IllegalStateException(e);
         }
         android.app.Activity screen = Robolectric.buildActivity(activity.asSubclass(android.app.Activity.class), launch).setup().get();
+        // answers come in on the server's and Rx's threads
+        for (int i = 0; i < 200; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
         System.out.println("Screen: " + screen.getClass().getName());
         print(screen.getWindow().getDecorView(), "  ");
