@@ -38,7 +38,6 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.serialization.json.JsonElement
-import org.eclipse.paho.client.mqttv3.MqttMessage
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import retrofit2.HttpException
@@ -79,7 +78,7 @@ class NTSPControlClient (
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
     override val taskExecuteProgressFlow = cmdResultMutableFlow.asSharedFlow()
-    private val mqttEventMutableFlow = MutableSharedFlow<Pair<String, MqttMessage>>(
+    private val mqttEventMutableFlow = MutableSharedFlow<String>(
         extraBufferCapacity = 10,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )

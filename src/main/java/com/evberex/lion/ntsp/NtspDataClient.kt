@@ -38,7 +38,7 @@ internal class NtspDataClient(
     private val domainClient: DataRequestUseCase by inject()
 
     override fun requestVehicleData(
-        dataRequest: TSPDataRequest, callback: OnResultCallback<String>
+        dataRequest: TSPDataRequest, callback: OnResultCallback<String?>
     ) {
         // Success and failure are both reported through the callback inside this scope. If the
         // scope is already cancelled, neither callback runs.

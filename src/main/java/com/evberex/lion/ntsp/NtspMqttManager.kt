@@ -7,13 +7,12 @@ import com.evberex.lion.digital.core.domain.ObserveTspInfo
 import com.evberex.lion.digital.mqtt.MqttClientHandler
 import com.evberex.lion.digital.mqtt.MqttConnection
 import com.evberex.lion.digital.mqtt.MqttSslContextFactory
-import com.evberex.lion.ntsp.data.datastore.ntspDataStore2
+import com.evberex.lion.ntsp.data.datastore.ntspDataStore
 import com.evberex.lion.ntsp.data.datastore.mqttClientIdKey
 import com.evberex.lion.ntsp.data.datastore.mqttPasswordKey
 import com.evberex.lion.ntsp.data.datastore.mqttTopicsKey
 import com.evberex.lion.ntsp.data.datastore.mqttUserNameKey
 import com.evberex.lion.ntsp.data.model.NTSPLocalMqttInfo
-import db.b_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
@@ -30,6 +29,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions
 import org.eclipse.paho.client.mqttv3.MqttMessage
+import org.eclipse.paho.client.mqttv3.persist.MqttDefaultFilePersistence
 import timber.log.Timber
 
 class NtspMqttManager(
@@ -58,12 +58,12 @@ class NtspMqttManager(
      * With DROP_OLDEST, tryEmit never fails or suspends. A slow collector loses the oldest
      * messages once 100 are queued, and messages arriving with no collector are dropped.
      */
-    private val messageFlowMutable = MutableSharedFlow<Pair<String, MqttMessage?>>(
+    private val messageFlowMutable = MutableSharedFlow<Pair<String, MqttMessage>>(
         extraBufferCapacity = 100,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
-    override val messageFlow: SharedFlow<Pair<String, MqttMessage?>> =
+    override val messageFlow: SharedFlow<Pair<String, MqttMessage>> =
         messageFlowMutable.asSharedFlow()
 
     private val logTag by lazy {
@@ -94,7 +94,7 @@ class NtspMqttManager(
         }.distinctUntilChanged()
             .onEach {
                 if (it) {
-                    mqttClient?.reconnect()
+                    mqttClient?.reconnect2()
                 } else {
                     mqttClient?.release(unsubscribe = false)
                 }
@@ -104,7 +104,7 @@ class NtspMqttManager(
         // until registration is true.
         combine(
             observeTspInfo.flow,
-            androidContext.ntspDataStore2.data.map { prefs ->
+            androidContext.ntspDataStore.data.map { prefs ->
                 NTSPLocalMqttInfo(
                     username = prefs[mqttUserNameKey] ?: "",
                     password = prefs[mqttPasswordKey] ?: "",
@@ -145,17 +145,17 @@ class NtspMqttManager(
         local: NTSPLocalMqttInfo,
     ) {
         Timber.tag(logTag).d("createMqttConnection : $local")
-        val localPersistence = b_2(
+        val localPersistence = MqttDefaultFilePersistence(
             androidContext.filesDir.absolutePath + "/mqtt"
         )
         val tcpUrl = serverUrl
         val options = MqttConnectOptions().apply {
             userName = local.username
             password = local.password.toCharArray()
-            u(10)
-            t(false)
-            s(true)
-            v(10)
+            keepAliveInterval = 10
+            isCleanSession = false
+            isAutomaticReconnect = true
+            connectionTimeout = 10
         }
 
         val socketFactory = socketFactoryHolder.createSocketFactory()
@@ -181,7 +181,7 @@ class NtspMqttManager(
             clientId,
             topics
         )
-        connection.connect()
+        connection.connect2()
         mqttClient = connection
     }
 

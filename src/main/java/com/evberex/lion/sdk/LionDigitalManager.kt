@@ -13,6 +13,7 @@ import com.evberex.lion.digital.core.NetworkStateWatcher
 import com.evberex.lion.digital.core.basicJson
 import com.evberex.lion.digital.core.coreModules
 import com.evberex.lion.digital.core.tsp.SdkErrorMapper
+import com.evberex.lion.ntsp.NtspKoinModule
 import com.evberex.lion.ntsp.data.repository.NtspHttpParamBuilder
 import com.tencent.mmkv.MMKV
 import java.util.concurrent.TimeUnit
@@ -47,6 +48,12 @@ class LionDigitalManager private constructor() {
             "digital_client_secret" to "",
             "ntsp_host_url" to "https://ntsp-gateway.example",
             "ntsp_app_secret" to "",
+            "ntsp_mqtt_server_url" to "ssl://ntsp-mqtt.example:8883",
+            "ntsp_mqtt_ca_name" to "",
+            "ntsp_mqtt_cer_name" to "",
+            "ntsp_mqtt_key_name" to "",
+            "ntsp_task_timeout_seconds" to "30",
+            "ntsp_loop_interval_seconds" to "10",
         )
     }
 
@@ -96,7 +103,7 @@ class LionDigitalManager private constructor() {
         }
         startKoin {
             properties(properties)
-            modules(hostModule, coreModules, SdkKoinModule.sdkModule)
+            modules(hostModule, coreModules, SdkKoinModule.sdkModule, NtspKoinModule.ntspModule)
         }
         coreManager = DigitalCoreManager(appContext, scope)
     }

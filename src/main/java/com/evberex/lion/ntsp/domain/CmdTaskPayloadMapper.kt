@@ -292,6 +292,7 @@ class CmdTaskPayloadMapper(
                     is CmdTask.SunShadeControl -> put("controlType", item.state)
                     is CmdTask.LowBeamControl -> put("controlType", item.state)
                     is CmdTask.FridgeDoor -> put("controlType", item.state)
+                    else -> {}
                 }
             }
             // Returns seq paired with the mapped path and the body; the path is resolved only

@@ -10,7 +10,7 @@ class DataRequestUseCase(
     private val vehicleDataRepository: VehicleDataRepository,
 ) {
     suspend fun requestData(request: NTSPDataRequest): Result<Any?> {
-        val result = dataRequestMapper.buildRequest(request)
+        val result = dataRequestMapper.map(request)
         // Passes the mapper's failure through, using a generic exception if none is attached.
         if (result.isFailure) {
             return Result.failure(result.exceptionOrNull() ?: Exception("inner exception error"))

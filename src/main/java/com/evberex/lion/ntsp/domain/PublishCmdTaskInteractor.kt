@@ -35,7 +35,7 @@ class PublishCmdTaskInteractor(
         val result = runCatching {
             // On success the payload holds a msgId in first and, in second, the two arguments for
             // requestJson.
-            val request = cmdTaskMapRequest.buildRequest(params)
+            val request = cmdTaskMapRequest.map(params)
             // Only the request branch is bounded by timeoutSeconds, and the timer starts after
             // buildRequest has run.
             val response = withTimeout(timeoutSeconds.toDuration(DurationUnit.SECONDS)) {

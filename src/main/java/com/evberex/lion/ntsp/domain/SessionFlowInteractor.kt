@@ -9,27 +9,27 @@ import com.evberex.lion.digital.core.DIGITAL_SDK_VIN
 import com.evberex.lion.digital.core.SubjectInteractor
 import com.evberex.lion.digital.core.digitalSdkDataStore
 import com.evberex.lion.digital.core.domain.ObserveSdkDeviceInfo
-import com.evberex.lion.ntsp.data.datastore.MQTT_CLIENT_ID
-import com.evberex.lion.ntsp.data.datastore.MQTT_PASSWORD
-import com.evberex.lion.ntsp.data.datastore.MQTT_TOPICS
-import com.evberex.lion.ntsp.data.datastore.MQTT_USER_NAME
-import com.evberex.lion.ntsp.data.datastore.getNtspDataStore2
+import com.evberex.lion.ntsp.data.datastore.mqttClientIdKey
+import com.evberex.lion.ntsp.data.datastore.mqttPasswordKey
+import com.evberex.lion.ntsp.data.datastore.mqttTopicsKey
+import com.evberex.lion.ntsp.data.datastore.mqttUserNameKey
+import com.evberex.lion.ntsp.data.datastore.ntspDataStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 
-class SessionFlowInteractor(
+internal class SessionFlowInteractor(
     private val androidContext: Context,
     private val appBrand: String,
     private val observeSdkDeviceInfo: ObserveSdkDeviceInfo
-) : SubjectInteractor<Boolean, Unit>() {
+) : SubjectInteractor<Boolean, Result<Unit>>() {
 
     /**
-     * Emits no values. Collecting only rewrites the four MQTT keys, then completes.
+     * Rewrites the four MQTT keys and emits once: success, or the failure that stopped it.
      */
-    override fun doWork(params: Boolean): Flow<Unit> = flow {
+    override fun doWork(params: Boolean): Flow<Result<Unit>> = flow { emit(runCatching<Unit> {
         // A failed device-info lookup gives an empty id, which leaves the client id ending in "_".
         val deviceId = observeSdkDeviceInfo(System.currentTimeMillis()).getOrDefault("")
 
@@ -54,25 +54,25 @@ class SessionFlowInteractor(
 
         // A false flag, or a missing user id or token, blanks all four MQTT keys.
         if (params && userIdAndToken.first.isNotEmpty() && userIdAndToken.second.isNotEmpty()) {
-            androidContext.getNtspDataStore2().edit {
-                it[MQTT_USER_NAME] = "${channelCode}_${userIdAndToken.first}"
-                it[MQTT_PASSWORD] = userIdAndToken.second
-                it[MQTT_TOPICS] = mutableSetOf<String>().also { e ->
+            androidContext.ntspDataStore.edit {
+                it[mqttUserNameKey] = "${channelCode}_${userIdAndToken.first}"
+                it[mqttPasswordKey] = userIdAndToken.second
+                it[mqttTopicsKey] = mutableSetOf<String>().also { e ->
                     e.add("app/$channelCode/${userIdAndToken.first}/account/msgCenter/msg")
                     // This topic uses the raw brand and the VIN, not the channel code and user id.
                     e.add("app/$appBrand/${userIdAndToken.third}/account/msgCenter/otaUpgrade/msg")
                 }
                 // For example, brand "chery", user "42" and device "d1" give
                 // "APP_LionAppApi_42_d1".
-                it[MQTT_CLIENT_ID] = "APP_${channelCode}_${userIdAndToken.first}_$deviceId"
+                it[mqttClientIdKey] = "APP_${channelCode}_${userIdAndToken.first}_$deviceId"
             }
         } else {
-            androidContext.getNtspDataStore2().edit {
-                it[MQTT_USER_NAME] = ""
-                it[MQTT_PASSWORD] = ""
-                it[MQTT_TOPICS] = emptySet()
-                it[MQTT_CLIENT_ID] = ""
+            androidContext.ntspDataStore.edit {
+                it[mqttUserNameKey] = ""
+                it[mqttPasswordKey] = ""
+                it[mqttTopicsKey] = emptySet()
+                it[mqttClientIdKey] = ""
             }
         }
-    }
+    }) }
 }

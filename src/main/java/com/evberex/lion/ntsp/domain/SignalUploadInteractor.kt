@@ -12,7 +12,7 @@ import java.util.Locale
 
 class SignalUploadInteractor(
     private val database: DigitalDatabase,
-) : Interactor() {
+) : Interactor<Any?, Any>() {
     private val dateFormat by lazy { SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()) }
     override suspend fun doWork(params: Any?): Any {
         return saveSignals(params as JsonElement)

@@ -17,7 +17,7 @@ import kotlinx.serialization.json.put
 class VehicleControlInteractor(
     androidContext: Context,
     vehicleControlRepository: ServiceHttpParamBuilder
-) : UniversalInteractor() {
+) : UniversalInteractor<Any, Result<String>>() {
     private val context = androidContext
     private val vehicleRepository = vehicleControlRepository
     /**

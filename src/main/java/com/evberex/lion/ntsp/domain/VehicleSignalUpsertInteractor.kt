@@ -12,7 +12,7 @@ import kotlinx.serialization.json.jsonPrimitive
 
 class VehicleSignalUpsertInteractor(
     private val database: DigitalDatabase
-) : Interactor<Pair<String, JsonObject>>() {
+) : Interactor<Pair<String, JsonObject>, Unit>() {
 
     private val dateFormat by lazy {
         SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
@@ -36,11 +36,11 @@ class VehicleSignalUpsertInteractor(
                     is JsonPrimitive -> {
                         signals.add(
                             VehicleSignalEntity(
-                                vinCode = data.first,
-                                fieldName = entry.key,
-                                fieldValue = value.content,
-                                fieldType = 0,
-                                fieldTime = time
+                                vin = data.first,
+                                signalName = entry.key,
+                                signalValue = value.content,
+                                channel = 0,
+                                modDate = time
                             )
                         )
                     }

@@ -16,7 +16,7 @@ import utils.ResultWrapper
 class VehicleStatusInteractor(
     androidContext: Context,
     repository: VehicleDataRepository
-) : UniversalInteractor() {
+) : UniversalInteractor<Any, Result<Any?>>() {
     private val context = androidContext
     private val statusRepository = repository
     /**

@@ -10,14 +10,14 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.decodeFromJsonElement
 
-class MqttMessageMapper : Mapper {
+class MqttMessageMapper : Mapper<Any?, Any?> {
     /**
      * The String cast runs outside runCatching, so a non-String source throws instead of giving a
      * failed Result.
      */
     override fun map(source: Any?): Any? = toResponse(source as String)
 
-    fun toResponse(body: String): Result<Any> {
+    fun toResponse(body: String): Result<NtspEvent> {
         // Any decode error comes back as a failed Result rather than being thrown.
         return runCatching {
             val mqttMessage = basicJson().decodeFromString<NTSPMqttMessage>(body)

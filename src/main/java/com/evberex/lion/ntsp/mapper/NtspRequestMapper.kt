@@ -24,7 +24,7 @@ class NtspRequestMapper(private val appBrand: String) : SuspendMapper<NTSPDataRe
      */
     override suspend fun map(req: NTSPDataRequest): Result<Pair<String, JsonObject>> = runCatching {
         // 默认的 tid 与 vin，请求中未指定时使用
-        val (tspUserId, currentVin) = Pair(SdkCoreConfig.getTspUserId(), SdkCoreConfig.getCurrentVin())
+        val (tspUserId, currentVin) = Pair(SdkCoreConfig.tspUserId, SdkCoreConfig.currentVin)
         // Subtypes with no branch fall to the else branch, which throws. Because of runCatching
         // that becomes a failed Result, so each new NTSPDataRequest subtype needs its own branch
         // here.
@@ -87,14 +87,14 @@ class NtspRequestMapper(private val appBrand: String) : SuspendMapper<NTSPDataRe
                 put("requestId", HttpRequestUtil.generateRandomString())
                 // The platform is read from SdkCoreConfig when the body is built, not when the
                 // mapper is created.
-                put("platform", SdkCoreConfig.getTspPlatform())
+                put("platform", SdkCoreConfig.tspPlatform)
                 put("channelCode", appBrand)
                 put("id", req.id)  //用户车辆授权ID
             })
 
             is NTSPDataRequest.UpdateVehicleAuthorization -> Pair("/asd/vehicleAuthorization/v1/updateVehicleAuthorization", buildJsonObject {
                 put("requestId", HttpRequestUtil.generateRandomString())
-                put("platform", SdkCoreConfig.getTspPlatform())
+                put("platform", SdkCoreConfig.tspPlatform)
                 put("channelCode", appBrand)
                 put("id", req.id)
                 req.levelFlag?.let { put("levelFlag", it) }
@@ -105,7 +105,7 @@ class NtspRequestMapper(private val appBrand: String) : SuspendMapper<NTSPDataRe
 
             is NTSPDataRequest.UpdateVehicleAuthorizationStatus -> Pair("/asd/vehicleAuthorization/v1/updateStatus", buildJsonObject {
                 put("requestId", HttpRequestUtil.generateRandomString())
-                put("platform", SdkCoreConfig.getTspPlatform())
+                put("platform", SdkCoreConfig.tspPlatform)
                 put("channelCode", appBrand)
                 put("id", req.id)
                 put("state", req.state)

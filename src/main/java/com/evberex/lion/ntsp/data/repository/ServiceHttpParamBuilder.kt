@@ -1,6 +1,8 @@
 package com.evberex.lion.ntsp.data.repository
 
 import com.evberex.lion.digital.core.HttpParamBuilder
+import com.evberex.lion.ntsp.data.model.NTSPApiResult
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import service.ControlApi
 
@@ -15,7 +17,7 @@ class ServiceHttpParamBuilder(
 	/**
 	 * Headers are signed over the same body that is sent.
 	 */
-	suspend fun requestJson(path: String, body: JsonObject): Result<Any?> {
+	suspend fun requestJson(path: String, body: JsonObject): Result<NTSPApiResult<JsonElement>> {
 		return serviceApi.sendJson(
 			url = hostPrefix(path),
 			headers = buildHeaders(body),
@@ -23,7 +25,7 @@ class ServiceHttpParamBuilder(
 		)
 	}
 
-	suspend fun requestBody(path: String, body: JsonObject): Result<Any?> {
+	suspend fun requestBody(path: String, body: JsonObject): Result<NTSPApiResult<String>> {
 		return serviceApi.sendBody(
 			url = hostPrefix(path),
 			headers = buildHeaders(body),

@@ -2,6 +2,7 @@ package com.evberex.lion.ntsp.data.repository
 
 import api.DataApi
 import com.evberex.lion.digital.core.HttpParamBuilder
+import com.evberex.lion.ntsp.data.model.NTSPDataApiResult
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -17,7 +18,7 @@ class VehicleDataRepository(
      * Headers are built from the same body that is posted, under the host prefix resolved for
      * path.
      */
-    suspend fun send(path: String, body: JsonObject): Result<*> {
+    suspend fun send(path: String, body: JsonObject): Result<NTSPDataApiResult> {
         val hostPrefix = httpParamBuilder.hostPrefix(path)
         val headers = httpParamBuilder.buildHeaders(body)
         return vehicleDataServiceApi.post(hostPrefix, headers, body)
