@@ -44,7 +44,7 @@ public class AppStartTest {
     @Test
     public void routesOpenTheirActivities() {
         Application app = RuntimeEnvironment.getApplication();
-        ARouter.getInstance().build("/login/login").navigation();
+        ARouter.getInstance().build("/login/login").navigation(app);
         ShadowLooper.idleMainLooper();
         Intent started = Shadows.shadowOf(app).getNextStartedActivity();
         assertNotNull(started);
@@ -52,7 +52,7 @@ public class AppStartTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
         assertNotNull(login.findViewById(R.id.main));
 
-        ARouter.getInstance().build("/pick/main").navigation();
+        ARouter.getInstance().build("/pick/main").navigation(app);
         ShadowLooper.idleMainLooper();
         started = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());

@@ -9,8 +9,8 @@ public abstract class ObjectListUtils {
   /**
    * Wraps one value in a list, as used for the Permissions request's type argument.
    */
-  public static List<Object> toList(Object value) {
-    List<Object> list = ArrayUtils.asList(new Object[]{value});
+  public static List toList(Object value) {
+    List list = ArrayUtils.asList(new Object[]{value});
     return list;
   }
 }

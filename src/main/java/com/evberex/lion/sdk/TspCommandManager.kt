@@ -21,9 +21,9 @@ interface TspCommandManager {
     fun publish2(action: Int, cmdTask: CmdTask, cmdTaskListener: CmdTaskListener? = null)
 
     /**
-     * The element type is unspecified, so callers must cast whatever the LiveData emits.
+     * The vehicle's realtime signals as one JSON object (signal name to value).
      */
-    fun getLiveState(): LiveData<*>
+    fun getLiveState(): LiveData<String>
 
     fun startVehicleStateLoop(action: Int)
 

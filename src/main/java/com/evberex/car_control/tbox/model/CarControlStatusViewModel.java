@@ -1,19 +1,19 @@
 package com.evberex.car_control.tbox.model;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.LiveData;
 
 import com.evberex.car_control.tbox.TBoxManager;
 
 public class CarControlStatusViewModel extends ViewModel {
 
-    private final q_2 vehicleRealtimeLiveData;
+    private final LiveData<String> vehicleRealtimeLiveData;
 
     public CarControlStatusViewModel() {
-        vehicleRealtimeLiveData = TBoxManager.getRemoteControlManager().getVehicleRealtimeLiveData();
+        vehicleRealtimeLiveData = TBoxManager.getRemoteControlManager().getLiveState();
     }
 
-    public q_2 getVehicleRealtimeLiveData() {
+    public LiveData<String> getVehicleRealtimeLiveData() {
         return vehicleRealtimeLiveData;
     }
 

@@ -308,7 +308,7 @@ public class CarInnerStatusFragment extends BaseBindingFragment<CarInnerStatusBi
     private void registerControlCallback() {
         // Called from every onStart. The loading dialog is dismissed on a response, or on an error
         // with code 3.
-        TBoxManager.getRemoteControlManager().addCmdTaskListener(new CmdTaskListener() {
+        TBoxManager.getRemoteControlManager().addListener(new CmdTaskListener() {
             @Override
             public void onResponse(CmdTaskDesc cmdTaskDesc, String s, String s1) {
                 ToastUtils.getInstance().showToastText(cmdTaskDesc.getDesc() + s1);

@@ -293,7 +293,7 @@ public class ChargeCenterActivity
      * Paired with unregisterCmdListener in onStop and onDestroy.
      */
     private void registerCmdListener() {
-        TBoxManager.getRemoteControlManager().addCmdTaskListener(cmdTaskListener);
+        TBoxManager.getRemoteControlManager().addListener(cmdTaskListener);
     }
 
     /**
@@ -395,7 +395,7 @@ public class ChargeCenterActivity
     }
 
     private void unregisterCmdListener() {
-        TBoxManager.getRemoteControlManager().removeCmdTaskListener(cmdTaskListener);
+        TBoxManager.getRemoteControlManager().removeListener(cmdTaskListener);
     }
 
     /**

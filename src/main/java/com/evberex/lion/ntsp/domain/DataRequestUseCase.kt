@@ -21,8 +21,10 @@ class DataRequestUseCase(
         // The pair's first element is the request path, and its second is the JSON body.
         val path = pair.first
         val body = pair.second
-        return vehicleDataRepository.send(
+        // Held in a val: calling toDataResult() straight on the suspend call boxes its Result twice.
+        val response = vehicleDataRepository.send(
             path = path, body = body
-        ).toDataResult()
+        )
+        return response.toDataResult()
     }
 }

@@ -1,0 +1,253 @@
+package com.evberex.car_control.tbox
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.lion.CmdTaskDesc
+import com.evberex.car_control.tbox.model.CarControlStatusViewModel
+import com.evberex.common.views.ResultCallback
+import com.evberex.lion.digital.core.AppForegroundWatcher
+import com.evberex.lion.digital.core.LifecycleWatcher
+import com.evberex.lion.digital.core.DIGITAL_TSP_PLATFORM
+import com.evberex.lion.digital.core.digitalSdkDataStore
+import com.evberex.lion.digital.core.callback.OnResultCallback
+import com.evberex.lion.digital.core.data.model.CmdTaskConfig
+import com.evberex.lion.digital.core.database.DigitalDatabase
+import com.evberex.lion.digital.core.tsp.CmdTask
+import com.evberex.lion.digital.core.tsp.NTSPDataRequest
+import com.evberex.lion.digital.core.tsp.TSPControlClient
+import com.evberex.lion.digital.core.tsp.TSPDataClient
+import com.evberex.lion.ntsp.NtspMqttManager
+import com.evberex.lion.ntsp.data.datastore.mqttClientIdKey
+import com.evberex.lion.ntsp.data.datastore.mqttTopicsKey
+import com.evberex.lion.ntsp.data.datastore.mqttUserNameKey
+import com.evberex.lion.ntsp.data.datastore.ntspDataStore
+import com.evberex.lion.sdk.ClientConfig
+import com.evberex.lion.sdk.CmdTaskListener
+import com.evberex.lion.sdk.LionDigitalManager
+import app.common.prefs.PreferencesHelper
+import com.google.gson.JsonParser
+import io.moquette.broker.Server
+import io.moquette.broker.config.MemoryConfig
+import java.nio.file.Files
+import java.util.Properties
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import tsp.TspServer
+
+/**
+ * The NTSP platform from TBoxManager through the real SDK to the TSP stand-in, with a real MQTT
+ * broker (Moquette) on 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NtspTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val tbox get() = TBoxManager.getInstance()
+    private val closing = ArrayList<AutoCloseable>()
+    private val vin = "LNTSP000000000001"
+    private val offlineVin = "LNTSP000000000002"
+
+    /** DTSP and STSP (issues 6 and 7) are not in this build: idle clients stand where Koin asks for them. */
+    private class IdlePlatform : TSPControlClient, TSPDataClient {
+        override val mqttConnectState = MutableStateFlow(false)
+        override val taskExecuteProgressFlow = MutableSharedFlow<Triple<String, String, CmdTask>>()
+        override val mqttMessageArrived = MutableSharedFlow<Pair<String, String>>()
+        override val mqttEventMessageFlow = MutableSharedFlow<String>()
+        override fun startVehicleStateLoop(intervalSeconds: Int) {}
+        override fun stopVehicleStateLoop() {}
+        override fun publish(task: CmdTask) {}
+        override fun setControlConfig(config: CmdTaskConfig) {}
+    }
+
+    /** Runs the main looper (the SDK's scope), its clock following real time, until [ok]. */
+    private fun <T> await(read: suspend () -> T, ok: (T) -> Boolean): T {
+        val end = System.currentTimeMillis() + 15_000
+        while (true) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            val value = runBlocking { read() }
+            if (ok(value) || System.currentTimeMillis() > end) return value
+            Thread.sleep(20)
+        }
+    }
+
+    private fun broker(): String {
+        val broker = Server()
+        broker.startServer(MemoryConfig(Properties().apply {
+            setProperty("host", "127.0.0.1")
+            setProperty("port", "0")
+            setProperty("websocket_port", "disabled")
+            setProperty("persistence_enabled", "false")
+            setProperty("data_path", Files.createTempDirectory("broker").toString())
+            setProperty("allow_anonymous", "true")
+        }))
+        closing += AutoCloseable { broker.stopServer() }
+        return "tcp://127.0.0.1:${broker.port}"
+    }
+
+    /** Starts the stand-in and the SDK as TBoxManager does, signed in as u1 with [vin] chosen. */
+    private fun start(mqttUrl: String, publishResults: Boolean, timeoutSeconds: Int = 30): TspServer {
+        val server = TspServer(javaClass.getResource("/tsp-data.json")!!.path, 0, mqttUrl.takeIf { publishResults })
+        closing += server
+        val settings = mapOf("ntsp_host_url" to server.url(), "ntsp_mqtt_server_url" to mqttUrl,
+            "ntsp_task_timeout_seconds" to "$timeoutSeconds")
+        settings.forEach { (k, v) -> System.setProperty(k, v) }
+        try {
+            LionDigitalManager.getInstance().init(app, ClientConfig.Builder().setBrand("YOUR_BRAND_ID").build())
+        } finally {
+            settings.keys.forEach { System.clearProperty(it) }
+        }
+        val idle = IdlePlatform()
+        loadKoinModules(module {
+            listOf("dtsp", "stsp").forEach {
+                single<TSPControlClient>(named("${it}_control_client")) { idle }
+                single<TSPDataClient>(named("${it}_data_client")) { idle }
+            }
+        })
+        // What TBoxManager.initLionVehicleManager keeps after init.
+        TBoxManager::class.java.getDeclaredField("remoteControlManager").apply { isAccessible = true }
+            .set(null, LionDigitalManager.getInstance().getTspCommandManager())
+        clearSession()
+        tbox.setVehicleParams("u1", "token-u1")
+        PreferencesHelper.putString(TBoxManager.DEFAULT_VIN, vin)
+        tbox.setCurrentVehicle(vin)
+        return server
+    }
+
+    /**
+     * Signs out and waits until the stores are cleared: the SDK's DataStore edits run on the main
+     * looper, and one left queued when a test ends would hold every later edit in the JVM.
+     */
+    private fun clearSession() {
+        LionDigitalManager.getInstance().release()
+        await({ app.digitalSdkDataStore.data.first()[DIGITAL_TSP_PLATFORM].isNullOrEmpty() &&
+            app.ntspDataStore.data.first()[mqttUserNameKey].isNullOrEmpty() }) { it }
+        repeat(25) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(20) }
+    }
+
+    @After
+    fun stop() {
+        clearSession()
+        closing.reversed().forEach { it.close() }
+    }
+
+    private fun mqttConnected() = GlobalContext.get().get<NtspMqttManager>().mqttConnectState.value
+
+    /** Each callback as (code, errorCode, command type). */
+    private fun listen(): MutableList<Triple<Int, String, CmdTask>> {
+        val heard = CopyOnWriteArrayList<Triple<Int, String, CmdTask>>()
+        TBoxManager.getRemoteControlManager().addListener(object : CmdTaskListener {
+            override fun onResponse(cmdTaskDesc: CmdTaskDesc, assemblyId: String, response: String) {}
+            override fun onCommandError(cmdTaskDesc: CmdTaskDesc, code: Int, errorCode: String, message: String, codeList: List<Map<String, String>>) {
+                heard += Triple(code, errorCode, cmdTaskDesc.task)
+            }
+        })
+        return heard
+    }
+
+    private fun state(server: TspServer, vin: String, signal: String) =
+        server.data.getAsJsonObject("ntsp").getAsJsonObject("vehicles").getAsJsonObject(vin)
+            .getAsJsonObject("state").get(signal).asString
+
+    @Test
+    fun mqttCredentialsAreStoredAndTheConnectionSubscribes() {
+        start(broker(), publishResults = true)
+        val prefs = await({ app.ntspDataStore.data.first() }) { it[mqttClientIdKey].orEmpty().isNotEmpty() }
+        assertEquals("YOUR_BRAND_ID_u1", prefs[mqttUserNameKey])
+        assertEquals(setOf("app/YOUR_BRAND_ID/u1/account/msgCenter/msg", "app/YOUR_BRAND_ID/$vin/account/msgCenter/otaUpgrade/msg"),
+            prefs[mqttTopicsKey])
+        assertTrue(prefs[mqttClientIdKey]!!.startsWith("APP_YOUR_BRAND_ID_u1_"))
+        assertTrue(await({ mqttConnected() }) { it })
+    }
+
+    @Test
+    fun commandGoesOutOverHttpAndItsResultComesBackByMqtt() {
+        val server = start(broker(), publishResults = true)
+        await({ mqttConnected() }) { it }
+        val heard = listen()
+        tbox.sendCommand(CmdTask.LockControl(1))
+        await({ heard.map { it.first } }) { 3 in it }
+        assertEquals(listOf(1, 3), heard.map { it.first })
+        assertEquals(CmdTask.LockControl(1), heard.last().third)
+        assertEquals("1", state(server, vin, "doorLockStatus"))
+    }
+
+    @Test
+    fun withMqttSilentTheResultIsPolledAndAnOfflineVehicleTimesOut() {
+        val server = start("tcp://127.0.0.1:1", publishResults = false, timeoutSeconds = 4)
+        val heard = listen()
+        tbox.sendCommand(CmdTask.LockControl(1))
+        await({ heard.map { it.first } }) { 3 in it }
+        assertEquals(listOf(1, 3), heard.map { it.first })
+        assertEquals("1", state(server, vin, "doorLockStatus"))
+
+        heard.clear()
+        tbox.setCurrentVehicle(offlineVin)
+        tbox.sendCommand(CmdTask.LockControl(0))
+        await({ heard.map { it.second } }) { "CV14" in it }
+        assertEquals(listOf(1 to "", 4 to "CV14"), heard.map { it.first to it.second })
+        assertEquals("1", state(server, offlineVin, "doorLockStatus"))
+    }
+
+    @Test
+    fun statusLoopStoresRealtimeDataInRoomAndTheViewModelCarriesIt() {
+        start("tcp://127.0.0.1:1", publishResults = false)
+        (GlobalContext.get().get<AppForegroundWatcher>() as LifecycleWatcher)
+            .onStateChanged(ProcessLifecycleOwner.get(), Lifecycle.Event.ON_START)
+        TBoxManager.getRemoteControlManager().startVehicleStateLoop(1)
+        val db = GlobalContext.get().get<DigitalDatabase>()
+        val rows = await({ db.vehicleSignalDao().observeByVin(vin).first() }) { rows -> rows.any { it.signalName == "soc" } }
+        assertEquals("80", rows.first { it.signalName == "soc" }.signalValue)
+        val live = CarControlStatusViewModel().vehicleRealtimeLiveData
+        val json = await({ live.value }) { it != null }
+        assertEquals("1234", JsonParser.parseString(json).asJsonObject.get("mileage").asString)
+    }
+
+    @Test
+    fun dataRequestsReturnTheStandInsData() {
+        start("tcp://127.0.0.1:1", publishResults = false)
+        fun call(request: (ResultCallback<Any?>) -> Unit): String {
+            var answer: Any? = null
+            request { answer = it }
+            return await({ answer }) { it != null } as String
+        }
+        fun sdkCall(request: NTSPDataRequest): String {
+            var answer: String? = null
+            LionDigitalManager.getInstance().getVehicleDataManager().requestVehicleData(request, object : OnResultCallback<String?> {
+                override fun onSuccess(result: String?) { answer = result }
+                override fun onFailure(code: String, msg: String, throwable: Throwable?) { answer = "failure $code" }
+            })
+            return await({ answer }) { it != null }!!
+        }
+        fun json(s: String) = JsonParser.parseString(s).asJsonObject
+
+        // As TBoxManager.loadUserVehicleList and getAvailableVehicles ask (their CMS filter is the backend's).
+        assertEquals(2, json(sdkCall(NTSPDataRequest.UserVehicleList())).getAsJsonArray("vehicleList").size())
+        assertEquals("rc_lock", json(sdkCall(NTSPDataRequest.Permissions(vin, "7", listOf(1)))).getAsJsonArray("data")[0].asJsonObject.get("code").asString)
+
+        assertEquals("white", json(call { tbox.getVehicleDetail(it) }).get("color").asString)
+        assertEquals("80", json(call { tbox.getChargeInfo(it) }).get("soc").asString)
+        val added = json(call { tbox.addAuthorization("""{"authorizedPhone":"13900000000","levelFlag":2}""", it) })
+        val id = added.getAsJsonObject("result").get("id").asString
+        call { tbox.updateAuthorization("""{"id":"$id","levelFlag":"3"}""", it) }
+        fun list() = json(call { tbox.queryAuthorizationList(it) }).getAsJsonObject("result").getAsJsonArray("list")
+        assertEquals("3", list().first { it.asJsonObject.get("id").asString == id }.asJsonObject.get("levelFlag").asString)
+        call { tbox.removeAuthorization(id, it) }
+        assertEquals(listOf("1"), list().map { it.asJsonObject.get("id").asString })
+        assertTrue(json(call { tbox.getVehicleDetailByVin(it, "NOVIN") }).has("error"))
+    }
+}
