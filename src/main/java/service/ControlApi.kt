@@ -10,13 +10,13 @@ import retrofit2.http.Url
 
 /**
  * NTSP remote-control service: sends a command, and asks for a command's result, whose body is
- * the result message as a JSON string.
+ * the result message as a JSON string. Callers wrap the calls in runCatching (see api.DataApi).
  */
 interface ControlApi {
 
     @POST
-    suspend fun sendJson(@Url url: String, @HeaderMap headers: Map<String, String>, @Body body: JsonObject): Result<NTSPApiResult<JsonElement>>
+    suspend fun sendJson(@Url url: String, @HeaderMap headers: Map<String, String>, @Body body: JsonObject): NTSPApiResult<JsonElement>
 
     @POST
-    suspend fun sendBody(@Url url: String, @HeaderMap headers: Map<String, String>, @Body body: JsonObject): Result<NTSPApiResult<String>>
+    suspend fun sendBody(@Url url: String, @HeaderMap headers: Map<String, String>, @Body body: JsonObject): NTSPApiResult<String>
 }

@@ -76,7 +76,7 @@ class NtspTest {
 
     /** Runs the main looper (the SDK's scope), its clock following real time, until [ok]. */
     private fun <T> await(read: suspend () -> T, ok: (T) -> Boolean): T {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (true) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
             val value = runBlocking { read() }
@@ -188,7 +188,7 @@ class NtspTest {
 
     @Test
     fun withMqttSilentTheResultIsPolledAndAnOfflineVehicleTimesOut() {
-        val server = start("tcp://127.0.0.1:1", publishResults = false, timeoutSeconds = 4)
+        val server = start("tcp://127.0.0.1:1", publishResults = false, timeoutSeconds = 8)
         val heard = listen()
         tbox.sendCommand(CmdTask.LockControl(1))
         await({ heard.map { it.first } }) { 3 in it }

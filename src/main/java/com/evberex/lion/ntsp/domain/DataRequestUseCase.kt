@@ -21,10 +21,8 @@ class DataRequestUseCase(
         // The pair's first element is the request path, and its second is the JSON body.
         val path = pair.first
         val body = pair.second
-        // Held in a val: calling toDataResult() straight on the suspend call boxes its Result twice.
-        val response = vehicleDataRepository.send(
+        return vehicleDataRepository.send(
             path = path, body = body
-        )
-        return response.toDataResult()
+        ).toDataResult()
     }
 }

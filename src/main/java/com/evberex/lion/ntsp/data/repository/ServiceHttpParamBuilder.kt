@@ -18,18 +18,18 @@ class ServiceHttpParamBuilder(
 	 * Headers are signed over the same body that is sent.
 	 */
 	suspend fun requestJson(path: String, body: JsonObject): Result<NTSPApiResult<JsonElement>> {
-		return serviceApi.sendJson(
+		return runCatching { serviceApi.sendJson(
 			url = hostPrefix(path),
 			headers = buildHeaders(body),
 			body = body,
-		)
+		) }
 	}
 
 	suspend fun requestBody(path: String, body: JsonObject): Result<NTSPApiResult<String>> {
-		return serviceApi.sendBody(
+		return runCatching { serviceApi.sendBody(
 			url = hostPrefix(path),
 			headers = buildHeaders(body),
 			body = body,
-		)
+		) }
 	}
 }

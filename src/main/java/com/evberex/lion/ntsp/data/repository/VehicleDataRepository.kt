@@ -21,7 +21,7 @@ class VehicleDataRepository(
     suspend fun send(path: String, body: JsonObject): Result<NTSPDataApiResult> {
         val hostPrefix = httpParamBuilder.hostPrefix(path)
         val headers = httpParamBuilder.buildHeaders(body)
-        return vehicleDataServiceApi.post(hostPrefix, headers, body)
+        return runCatching { vehicleDataServiceApi.post(hostPrefix, headers, body) }
     }
 
     suspend fun queryByVin(vin: String): Result<JsonObject> {
@@ -36,6 +36,6 @@ class VehicleDataRepository(
         val nBody = buildJsonObject {
             put("vin", vin)
         }
-        return vehicleDataServiceApi.query(hostPrefix, headers, nBody)
+        return runCatching { vehicleDataServiceApi.query(hostPrefix, headers, nBody) }
     }
 }
