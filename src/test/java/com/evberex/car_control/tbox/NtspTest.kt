@@ -17,6 +17,8 @@ import com.evberex.lion.digital.core.tsp.NTSPDataRequest
 import com.evberex.lion.digital.core.tsp.TSPControlClient
 import com.evberex.lion.digital.core.tsp.TSPDataClient
 import com.evberex.lion.ntsp.NtspMqttManager
+import com.evberex.lion.ntsp.domain.CmdTaskPayloadMapper
+import kotlinx.serialization.json.jsonPrimitive
 import com.evberex.lion.ntsp.data.datastore.mqttClientIdKey
 import com.evberex.lion.ntsp.data.datastore.mqttTopicsKey
 import com.evberex.lion.ntsp.data.datastore.mqttUserNameKey
@@ -215,6 +217,16 @@ class NtspTest {
         val live = CarControlStatusViewModel().vehicleRealtimeLiveData
         val json = await({ live.value }) { it != null }
         assertEquals("1234", JsonParser.parseString(json).asJsonObject.get("mileage").asString)
+    }
+
+    @Test
+    fun aCommandForAnotherVehicleIsTrackedByTheSeqItSends() {
+        start("tcp://127.0.0.1:1", publishResults = false)
+        val (seq, request) = runBlocking {
+            GlobalContext.get().get<CmdTaskPayloadMapper>().map(CmdTask.TheftRemind(1, offlineVin)).getOrThrow()
+        }
+        assertTrue(seq.startsWith("$offlineVin-"))
+        assertEquals(seq, request.second["seq"]!!.jsonPrimitive.content)
     }
 
     @Test

@@ -7,6 +7,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.add
 import kotlinx.serialization.json.addJsonObject
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
 
@@ -18,8 +19,7 @@ class CmdTaskPayloadMapper(
 ) : SuspendMapper<CmdTask, Result<Pair<String, Pair<String, JsonObject>>>> {
 
     /**
-     * Returns seq to (path to body), with seq equal to the body's "seq" except for TheftRemind
-     * with its own vin.
+     * Returns seq to (path to body), with seq equal to the body's "seq".
      */
     override suspend fun map(item: CmdTask): Result<Pair<String, Pair<String, JsonObject>>> {
         // Any exception, including one from the path mapper, comes back as a failure instead of
@@ -158,8 +158,7 @@ class CmdTaskPayloadMapper(
                         put("vin", item.vin ?: vin)
                         put("theftAlarmSwitch", "${item.state}")
                         // When the task carries its own vin, this replaces the seq written above
-                        // with one built from that vin, while the seq returned at the end stays
-                        // the one built from the current vin, so the two can differ.
+                        // with one built from that vin; the seq returned is the body's.
                         put("seq", item.vin?.let { "${it}-${System.currentTimeMillis()}" } ?: seq)
                     }
 
@@ -297,7 +296,7 @@ class CmdTaskPayloadMapper(
             }
             // Returns seq paired with the mapped path and the body; the path is resolved only
             // after the body has been built.
-            seq to (cmdTaskMapPath.map(item) to body)
+            body.getValue("seq").jsonPrimitive.content to (cmdTaskMapPath.map(item) to body)
         }
     }
 }
