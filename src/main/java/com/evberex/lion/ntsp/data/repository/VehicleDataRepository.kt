@@ -2,6 +2,7 @@ package com.evberex.lion.ntsp.data.repository
 
 import api.DataApi
 import com.evberex.lion.digital.core.HttpParamBuilder
+import com.evberex.lion.ntsp.data.model.NTSPDataApiResult
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -17,10 +18,10 @@ class VehicleDataRepository(
      * Headers are built from the same body that is posted, under the host prefix resolved for
      * path.
      */
-    suspend fun send(path: String, body: JsonObject): Result<*> {
+    suspend fun send(path: String, body: JsonObject): Result<NTSPDataApiResult> {
         val hostPrefix = httpParamBuilder.hostPrefix(path)
         val headers = httpParamBuilder.buildHeaders(body)
-        return vehicleDataServiceApi.post(hostPrefix, headers, body)
+        return runCatching { vehicleDataServiceApi.post(hostPrefix, headers, body) }
     }
 
     suspend fun queryByVin(vin: String): Result<JsonObject> {
@@ -35,6 +36,6 @@ class VehicleDataRepository(
         val nBody = buildJsonObject {
             put("vin", vin)
         }
-        return vehicleDataServiceApi.query(hostPrefix, headers, nBody)
+        return runCatching { vehicleDataServiceApi.query(hostPrefix, headers, nBody) }
     }
 }
