@@ -85,6 +85,7 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         homeRoutes();
+        webBridgeRoutes();
     }
 
     public static BackendServer start(String dataJson, int port) throws IOException {
@@ -296,5 +297,39 @@ public class BackendServer {
         route("GET app/activity/labels", call -> list("activityLabels"));
         route("GET app/draw/info", call -> user(call).get("draw"));
         route("GET app/popup", call -> data.has("popup") ? data.get("popup") : JsonNull.INSTANCE);
+    }
+
+    // issue 12: the web bridge's routes (app version check) and the TSP token
+
+    /** The web bridge's routes: the version check against the data's "appVersion", and each user's "tsp" account. */
+    private void webBridgeRoutes() {
+        route("GET app/version/check", call -> {
+            if (!data.has("appVersion")) {
+                throw new Failure(404, "no app version");
+            }
+            JsonObject latest = data.getAsJsonObject("appVersion").deepCopy();
+            if (compareVersions(text(latest, "versionName"), call.param("versionName")) <= 0) {
+                latest.addProperty("updateType", "0");
+            }
+            return latest;
+        });
+        route("GET app/tsp/token", call -> user(call).get("tsp"));
+    }
+
+    /** Compares dotted version names part by part as numbers ("1.10.0" > "1.9.2"); a missing part counts 0. */
+    static int compareVersions(String a, String b) {
+        String[] x = String.valueOf(a).split("\\."), y = String.valueOf(b).split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? number(x[i]) : 0, q = i < y.length ? number(y[i]) : 0;
+            if (p != q) {
+                return Integer.compare(p, q);
+            }
+        }
+        return 0;
+    }
+
+    private static int number(String part) {
+        String digits = part.replaceAll("\\D.*", "");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 }

@@ -1,5 +1,6 @@
 package api;
 
+import com.evberex.common.version.model.AppVersionModel;
 import com.evberex.pickup.model.ActivityBean;
 import com.evberex.pickup.model.ActivityLabelBeanData;
 import com.evberex.pickup.model.AdvertisementBean;
@@ -11,6 +12,7 @@ import com.evberex.pickup.model.MsgEntity;
 import com.evberex.pickup.model.PopupBean;
 import com.evberex.pickup.model.SearchKeyEntity;
 import com.evberex.pickup.model.TopicListEntity;
+import com.evberex.pickup.model.TspTokenBean;
 import com.evberex.pickup.model.request.ArticleLikeRequest;
 
 import java.util.List;
@@ -74,4 +76,12 @@ public interface ApiService {
 
     @GET("app/popup")
     Single<BaseEntity<PopupBean>> getPopup();
+
+    /** The newest version for this app's versionName: updateType "0" when it is already the newest. */
+    @GET("app/version/check")
+    Single<BaseEntity<AppVersionModel>> checkAppVersion(@Query("versionName") String versionName, @Query("osType") String osType);
+
+    /** The signed-in user's TSP (vehicle platform) user id and token. */
+    @GET("app/tsp/token")
+    Single<BaseEntity<TspTokenBean>> getTspToken();
 }

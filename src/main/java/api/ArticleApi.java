@@ -1,5 +1,9 @@
 package api;
 
+import android.content.pm.PackageManager;
+
+import appcontext.AppContext;
+import com.evberex.common.version.model.AppVersionModel;
 import com.evberex.pickup.http.common.ApiClient;
 import com.evberex.pickup.model.ActivityBean;
 import com.evberex.pickup.model.ActivityLabelBeanData;
@@ -12,6 +16,7 @@ import com.evberex.pickup.model.MsgEntity;
 import com.evberex.pickup.model.PopupBean;
 import com.evberex.pickup.model.SearchKeyEntity;
 import com.evberex.pickup.model.TopicListEntity;
+import com.evberex.pickup.model.TspTokenBean;
 import com.evberex.pickup.model.request.ArticleLikeRequest;
 
 import java.util.List;
@@ -83,5 +88,21 @@ public class ArticleApi {
 
     public Single<BaseEntity<PopupBean>> getPopup() {
         return onMain(service.getPopup());
+    }
+
+    /** Asks the server for the newest version, telling it this app's version name. */
+    public Single<BaseEntity<AppVersionModel>> checkAppVersion() {
+        String versionName;
+        try {
+            android.content.Context context = AppContext.getInstance().getContext();
+            versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            versionName = "";
+        }
+        return onMain(service.checkAppVersion(versionName, "android"));
+    }
+
+    public Single<BaseEntity<TspTokenBean>> getTspToken() {
+        return onMain(service.getTspToken());
     }
 }

@@ -74,7 +74,7 @@ public class CommonWebViewActivity extends BaseActivity<ActivityCommonWebViewBin
         WebView.setWebContentsDebuggingEnabled(true);
 
         // 8.添加JS回调Android接口
-        binding.webView.addJavascriptInterface(new PickupWebBridge(this), "androidPickupJs");
+        binding.webView.addJavascriptInterface(new PickupWebBridge(this, binding.webView), "androidPickupJs");
 
         binding.webView.setWebViewClient(new WebViewClient() {
             @Override

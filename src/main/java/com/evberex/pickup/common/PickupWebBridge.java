@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -29,6 +30,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import cn.jiguang.verifysdk.api.AuthPageEventListener;
 import cn.jiguang.verifysdk.api.JVerificationInterface;
@@ -37,7 +39,8 @@ import cn.jiguang.verifysdk.api.PrivacyBean;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.evberex.car_control.tbox.TBoxManager;
 import com.evberex.common.permission.DevicePermissionCenter;
 import com.evberex.common.ui.NavigationBottomSheet;
@@ -75,8 +78,6 @@ import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
-import o3.b_2;
-
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -85,6 +86,7 @@ import org.json.JSONObject;
 import timber.log.Timber;
 
 import app.common.prefs.PreferencesHelper;
+import config.DebugConfig;
 import app.net.rx.ErrorObserver;
 import log.AppLogger;
 import api.ArticleApi;
@@ -94,11 +96,14 @@ import phone.PhoneListDialog;
 
 public class PickupWebBridge {
     private final Context context;
+    private final WebView webView;
     private IWXAPI wxApi;
     private Dialog shareDialog;
 
-    public PickupWebBridge(Context context) {
+    /** context is the screen hosting the page, webView the page's view (the JS callbacks go there). */
+    public PickupWebBridge(Context context, WebView webView) {
         this.context = context;
+        this.webView = webView;
         registerWeChat();
     }
 
@@ -111,14 +116,18 @@ public class PickupWebBridge {
     @JavascriptInterface
     public void pickupScanQRCode(String callBack) {
         Timber.tag(TimberTag.PICK_UP_H5.name()).i("pickupScanQRCode callBack=%s", callBack);
-        ((WebViewActivity) context).scanQRCode(callBack);
+        if (context instanceof WebViewActivity) {
+            ((WebViewActivity) context).scanQRCode(callBack);
+        }
     }
 
 
     @JavascriptInterface
     public void pickupApplyLocationPermission(String callBack) {
         Timber.tag(TimberTag.PICK_UP_H5.name()).i("pickupApplyLocationPermission callBack=%s", callBack);
-        ((WebViewActivity) context).requestLocationPermission(callBack);
+        if (context instanceof WebViewActivity) {
+            ((WebViewActivity) context).requestLocationPermission(callBack);
+        }
     }
 
     @JavascriptInterface
@@ -165,7 +174,7 @@ public class PickupWebBridge {
 
     @JavascriptInterface
     public void pickupGetVersion(String callBack) {
-        Timber.tag(TimberTag.PICK_UP_H5.name()).i("pickupJumpToPDF callBack=%s", callBack);
+        Timber.tag(TimberTag.PICK_UP_H5.name()).i("pickupGetVersion callBack=%s", callBack);
 
         // 参数校验
         if (!IdentifierValidator.isValidIdentifier(callBack)) {
@@ -180,14 +189,8 @@ public class PickupWebBridge {
                 return;
             }
 
-            if (!(context instanceof WebViewActivity)) {
-                AppLogger.error("PickupWebCallback", "上下文类型错误");
-                return;
-            }
-
             // 2. 获取WebView引用
-            WebViewActivity activity = (WebViewActivity) context;
-            if (activity.webView == null) {
+            if (webView == null) {
                 AppLogger.error("PickupWebCallback", "WebView引用为空");
                 return;
             }
@@ -195,7 +198,7 @@ public class PickupWebBridge {
             // 3. 构建JSON数据
             JSONObject result = new JSONObject();
             result.put("success", true);
-            String versionName = "2.6.2";
+            String versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
             result.put("version", versionName);
             String resultStr = result.toString();
 
@@ -206,7 +209,7 @@ public class PickupWebBridge {
             String jsCode = "javascript:" + callBack + "('" + escapedResult + "')";
 
             // 6. 执行回调
-            ((WebViewActivity) context).runOnUiThread(() -> activity.webView.evaluateJavascript(jsCode, null));
+            runOnUiThread2(() -> webView.evaluateJavascript(jsCode, null));
 
         } catch (JSONException e) {
             AppLogger.error("PickupWebCallback", "JSON构建失败");
@@ -243,7 +246,8 @@ public class PickupWebBridge {
                                 String updateType = responseEntity.data.updateType;
                                 if (!TextUtils.equals(updateType, "0")) {
                                     new UpdateDialog(context, responseEntity.data).showDialog();
-                                    return;
+                                    result.put("hasUpdate", true);
+                                    result.put("success", true);
                                 } else {
                                     result.put("hasUpdate", false);
                                     result.put("success", true);
@@ -251,13 +255,10 @@ public class PickupWebBridge {
                                 }
                             }
                             // 构建JavaScript回调代码
-                            if (context instanceof WebViewActivity) {
-                                WebViewActivity activity = (WebViewActivity) context;
-                                if (activity.webView != null) {
-                                    final String escapedResult = result.toString().replace("'", "\\'");
-                                    final String jsCode = "javascript:" + callBack + "('" + escapedResult + "')";
-                                    activity.webView.evaluateJavascript(jsCode, null);
-                                }
+                            if (webView != null) {
+                                final String escapedResult = result.toString().replace("'", "\\'");
+                                final String jsCode = "javascript:" + callBack + "('" + escapedResult + "')";
+                                webView.evaluateJavascript(jsCode, null);
                             }
                         } catch (JSONException e) {
                             AppLogger.error("PickupWebCallback", "构建返回结果失败");
@@ -284,7 +285,7 @@ public class PickupWebBridge {
         }
         if (TextUtils.equals(payType, "UNION_WX_APP")) {
             if (!AppInstallUtil.hasWechat(context)) {
-                ToastUtils.getInstance().showToastResId(R.string.alipay);
+                ToastUtils.getInstance().showToastResId(R.string.please_install_wechat);
                 return;
             }
         } else {
@@ -296,14 +297,18 @@ public class PickupWebBridge {
         com.chinaums.pppay.unify.c_2 request = new com.chinaums.pppay.unify.c_2();
         request.b = TextUtils.equals(payType, "UNION_WX_APP") ? "05" : "02";
         request.a = appPayRequest;
-        com.chinaums.pppay.unify.b_2.c(context).j(request);
+        com.chinaums.pppay.unify.b_2 pay = com.chinaums.pppay.unify.b_2.c(context);
+        pay.setListener((resultCode, resultInfo) -> callJsCallback(callBack, TextUtils.equals(resultCode, "0000"), resultInfo));
+        pay.j(request);
     }
 
     @JavascriptInterface
     public void pickupJumpActivityList() {
         Timber.tag(TimberTag.PICK_UP_H5.name()).i("pickupJumpActivityList");
 
-        ((WebViewActivity) context).finish();
+        if (context instanceof WebViewActivity) {
+            ((WebViewActivity) context).finish();
+        }
         EventBus.getDefault().post(new HomeTabChangeEvent(0));
     }
 
@@ -311,7 +316,9 @@ public class PickupWebBridge {
     public void pickupJumpMall() {
         Timber.tag(TimberTag.PICK_UP_H5.name()).i("pickupJumpMall");
         ARouter.getInstance().build("/pick/main").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).navigation(context);
-        ((WebViewActivity) context).finish();
+        if (context instanceof WebViewActivity) {
+            ((WebViewActivity) context).finish();
+        }
         EventBus.getDefault().post(new HomeTabChangeEvent(3));
     }
 
@@ -325,7 +332,7 @@ public class PickupWebBridge {
             JVerificationInterface.loginAuth(false, context, true, (code, content, operator, operatorReturn) -> {
                 if (code == 6000) {
                     // 登录成功，回调token
-                    ((WebViewActivity) context).invokeJsCallback(content, callBack);
+                    evaluateCallback(callBack, content);
                 } else {
                     ToastUtils.getInstance().showToastText("一键登录异常，请稍后重试");
                 }
@@ -347,7 +354,7 @@ public class PickupWebBridge {
             String orderUrl = access + PreferencesHelper.getString("mall_token", null);
             String url = orderUrl + "&from=app";
             // 开启订单中心页面
-            ARouter.getInstance().build("/pick/web_view").withString("loadUrl", url).navigation();
+            ARouter.getInstance().build("/pick/web_view").withString("loadUrl", url).navigation(context);
         } catch (Exception e) {
             AppLogger.debug("PickupWebCallback", e.getMessage());
         }
@@ -358,7 +365,7 @@ public class PickupWebBridge {
         Timber.tag(TimberTag.PICK_UP_H5.name()).i("pickupJumpToPDF json=%s", json);
         try {
             JSONObject object = new JSONObject(json);
-            ARouter.getInstance().build("/pick/web_pdf").withString("pdfUrl", object.getString("url")).navigation();
+            ARouter.getInstance().build("/pick/web_pdf").withString("pdfUrl", object.getString("url")).navigation(context);
         } catch (Exception e) {
             AppLogger.debug("PickupWebCallback", e.getMessage());
         }
@@ -369,7 +376,7 @@ public class PickupWebBridge {
         Timber.tag(TimberTag.PICK_UP_H5.name()).i("pickupWebViewURL json=%s", json);
         try {
             JSONObject object = new JSONObject(json);
-            ARouter.getInstance().build("/pick/web_view").withString("loadUrl", object.getString("url")).navigation();
+            ARouter.getInstance().build("/pick/web_view").withString("loadUrl", object.getString("url")).navigation(context);
         } catch (Exception e) {
             AppLogger.debug("PickupWebCallback", e.getMessage());
         }
@@ -382,9 +389,11 @@ public class PickupWebBridge {
         PreferencesHelper.putString("access_token", null);
         PreferencesHelper.putString("user_id", null);
         PreferencesHelper.putString("mall_token", null);
+        PreferencesHelper.putString("phone_num", null);
         PreferencesHelper.putInt("is_owner", 0);
         PreferencesHelper.putString("control_default_vin", null);
-        TBoxManager.getInstance().logout();
+        TBoxManager.getInstance().release();
+        EventBus.getDefault().post(new LoginReloadEvent());
         if (context instanceof Activity) {
             ((Activity) context).finish();
         }
@@ -399,7 +408,7 @@ public class PickupWebBridge {
             String lon = (String) object.get("lon");
             String address = (String) object.get("address");
             NavigationBottomSheet newInstance = NavigationBottomSheet.newInstance(lat, lon, address);
-            newInstance.T(((WebViewActivity) context).d1(), "MapSelectionBottomSheet");
+            newInstance.show(((FragmentActivity) context).getSupportFragmentManager(), "MapSelectionBottomSheet");
         } catch (Exception e) {
             AppLogger.debug("PickupWebCallback", e.getMessage());
         }
@@ -415,7 +424,7 @@ public class PickupWebBridge {
             for (int i = 0; i < phoneArray.length(); i++) {
                 phones.add(phoneArray.getString(i));
             }
-            PhoneListDialog.newInstance(phones).T(((WebViewActivity) context).d1(), "");
+            PhoneListDialog.newInstance(phones).show(((FragmentActivity) context).getSupportFragmentManager(), "");
         } catch (Exception e) {
             AppLogger.debug("PickupWebCallback", e.getMessage());
         }
@@ -425,17 +434,17 @@ public class PickupWebBridge {
     public void pickupReloadCarList() {
         Timber.tag(TimberTag.NTSP.name()).i("pickupReloadCarList");
         AppLogger.debug("pickupReloadCarList", "ntsp开始登录");
-        TBoxManager.getInstance().loginNtsp(PickupWebBridge::postHasCarControlEvent);
+        TBoxManager.getInstance().loadUserVehicleList(PickupWebBridge::postHasCarControlEvent);
     }
 
-    private static void postHasCarControlEvent(String result) {
-        EventBus.getDefault().post(new HasCarControlEvent(!TextUtils.isEmpty(result)));
+    private static void postHasCarControlEvent(Object result) {
+        EventBus.getDefault().post(new HasCarControlEvent(!TextUtils.isEmpty((String) result)));
     }
 
     @JavascriptInterface
     public void pickupAddVehicleAuthorization(String packageName, String callBack) {
         Timber.tag(TimberTag.NTSP.name()).i("pickupAddVehicleAuthorization json=%s callBack=%s", packageName, callBack);
-        TBoxManager.getInstance().addVehicleAuthorization(packageName, new ResultCallback<String>() {
+        TBoxManager.getInstance().addAuthorization(packageName, new ResultCallback<String>() {
             @Override
             public void callBack(String result) {
                 evaluateCallback(callBack, result);
@@ -446,10 +455,10 @@ public class PickupWebBridge {
     @JavascriptInterface
     public void pickupGetVehicleAuthorizationList(String callBack) {
         Timber.tag(TimberTag.NTSP.name()).i("pickupGetVehicleAuthorizationList callBack=%s", callBack);
-        TBoxManager.getInstance().getVehicleAuthorizationList(new ResultCallback<String>() {
+        TBoxManager.getInstance().queryAuthorizationList(new ResultCallback<String>() {
             @Override
             public void callBack(String result) {
-                ((WebViewActivity) context).invokeJsCallback(result, callBack);
+                evaluateCallback(callBack, result);
             }
         });
     }
@@ -461,7 +470,7 @@ public class PickupWebBridge {
             JSONObject object = new JSONObject(json);
             String id = (String) object.get("id");
             if (!TextUtils.isEmpty(id)) {
-                TBoxManager.getInstance().removeVehicleAuthorization(id, new ResultCallback<String>() {
+                TBoxManager.getInstance().removeAuthorization(id, new ResultCallback<String>() {
                     @Override
                     public void callBack(String result) {
                         evaluateCallback(callBack, result);
@@ -478,7 +487,7 @@ public class PickupWebBridge {
     @JavascriptInterface
     public void pickupUpdateVehicleAuthorization(String json, String callBack) {
         Timber.tag(TimberTag.NTSP.name()).i("pickupUpdateVehicleAuthorization json=%s callBack=%s", json, callBack);
-        TBoxManager.getInstance().updateVehicleAuthorization(json, new ResultCallback<String>() {
+        TBoxManager.getInstance().updateAuthorization(json, new ResultCallback<String>() {
             @Override
             public void callBack(String result) {
                 evaluateCallback(callBack, result);
@@ -497,7 +506,9 @@ public class PickupWebBridge {
         req.scope = "snsapi_userinfo";
         req.state = "wechat_sdk_微信登录";
         wxApi.sendReq(req);
-        ((WebViewActivity) context).setWeChatLoginCallback(callBack);
+        if (context instanceof WebViewActivity) {
+            ((WebViewActivity) context).setWeChatLoginCallback(callBack);
+        }
     }
 
     @JavascriptInterface
@@ -556,8 +567,8 @@ public class PickupWebBridge {
                 PreferencesHelper.putString("phone_num", userEntity.getPhone());
                 PreferencesHelper.putInt("is_owner", userEntity.getIsOwner());
                 if (userEntity.getNtspAccessToken() != null && userEntity.getNtspUserId() != null) {
-                    TBoxManager.getInstance().setNtspUser(userEntity.getNtspUserId(), userEntity.getNtspAccessToken());
-                    TBoxManager.getInstance().loginNtsp(PickupWebBridge::postHasCarControlEvent);
+                    TBoxManager.getInstance().setVehicleParams(userEntity.getNtspUserId(), userEntity.getNtspAccessToken());
+                    TBoxManager.getInstance().loadUserVehicleList(PickupWebBridge::postHasCarControlEvent);
                 }
                 EventBus.getDefault().post(new RegIdUploadEvent());
                 EventBus.getDefault().post(new LoginReloadEvent());
@@ -566,7 +577,7 @@ public class PickupWebBridge {
             AppLogger.debug("PickupWebCallback", e.getMessage());
         } finally {
             ((Activity) context).finish();
-            ARouter.getInstance().build("/pick/main").navigation();
+            ARouter.getInstance().build("/pick/main").navigation(context);
         }
     }
 
@@ -576,7 +587,9 @@ public class PickupWebBridge {
         try {
             JSONObject object = new JSONObject(vinStr);
             String vin = (String) object.get("vin");
-            ((WebViewActivity) context).getVehicleDetailFromVin(callBack, vin);
+            if (context instanceof WebViewActivity) {
+                ((WebViewActivity) context).getVehicleDetailFromVin(callBack, vin);
+            }
         } catch (Exception e) {
             AppLogger.debug("PickupWebCallback", e.getMessage());
         }
@@ -584,7 +597,7 @@ public class PickupWebBridge {
 
     @JavascriptInterface()
     public void pickupSavePoster(String json) {
-        Timber.tag(TimberTag.PICK_UP_H5.name()).i("pickupWeChatLogin pickupSavePoster=%s", json);
+        Timber.tag(TimberTag.PICK_UP_H5.name()).i("pickupSavePoster json=%s", json);
         try {
             SavePicEntity savePicEntity = new Gson().fromJson(json, SavePicEntity.class);
             if (savePicEntity == null) {
@@ -735,8 +748,8 @@ public class PickupWebBridge {
         builder.setPrivacyNameAndUrlBeanList(privacyBeanList);
 
         WindowInsetsCompat windowInsets = ViewCompat.getRootWindowInsets(((Activity) context).getWindow().getDecorView());
-        int topSafeBottomBar = windowInsets != null ? windowInsets.m() : 0;
-        int bottomSafeBottomBar = windowInsets != null ? windowInsets.j() : 0;
+        int topSafeBottomBar = windowInsets != null ? windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).top : 0;
+        int bottomSafeBottomBar = windowInsets != null ? windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom : 0;
         int displayableAreaHeight = DensityUtils.getScreenHeight(context) - topSafeBottomBar - bottomSafeBottomBar;
         int privacyBarY = BigDecimal.valueOf(DensityUtils.px2dp(context, displayableAreaHeight * 0.84F)).intValue();
         builder.setPrivacyTopOffsetY(privacyBarY);
@@ -820,18 +833,15 @@ public class PickupWebBridge {
             AppLogger.error("PickupWebCallback", "非法回调函数名称: " + callBack);
             return;
         }
-        if (context instanceof WebViewActivity) {
-            WebViewActivity activity = (WebViewActivity) context;
-            if (activity.webView != null) {
-                try {
-                    JSONObject result = new JSONObject();
-                    result.put("success", success);
-                    result.put("message", message);
-                    String jsCode = "javascript:" + callBack + "(" + JSONObject.quote(result.toString()) + ")";
-                    activity.webView.evaluateJavascript(jsCode, null);
-                } catch (JSONException e) {
-                    AppLogger.error("PickupWebCallback", "构建回调结果失败: " + e.getMessage());
-                }
+        if (webView != null) {
+            try {
+                JSONObject result = new JSONObject();
+                result.put("success", success);
+                result.put("message", message);
+                String jsCode = "javascript:" + callBack + "(" + JSONObject.quote(result.toString()) + ")";
+                runOnUiThread2(() -> webView.evaluateJavascript(jsCode, null));
+            } catch (JSONException e) {
+                AppLogger.error("PickupWebCallback", "构建回调结果失败: " + e.getMessage());
             }
         }
     }
@@ -841,7 +851,7 @@ public class PickupWebBridge {
             AppLogger.error("PickupWebCallback", "非法回调函数名称: " + callBack);
             return;
         }
-        ((WebViewActivity) context).webView.evaluateJavascript("javascript:" + callBack + "(" + JSONObject.quote(String.valueOf(value)) + ")", null);
+        runOnUiThread2(() -> webView.evaluateJavascript("javascript:" + callBack + "(" + JSONObject.quote(String.valueOf(value)) + ")", null));
     }
 
     private static void callJsWithResult(PickupWebBridge bridge, String callBack, boolean success, String message) {
@@ -858,7 +868,7 @@ public class PickupWebBridge {
             result.put("hasUpdate", false);
             result.put("success", false);
             result.put("message", "检查更新失败");
-            ((WebViewActivity) context).webView.evaluateJavascript("javascript:" + callBack + "('" + result + "')", null);
+            webView.evaluateJavascript("javascript:" + callBack + "('" + result + "')", null);
         } catch (JSONException e) {
             AppLogger.error("PickupWebCallback", "构建错误结果JSON失败: " + e.getMessage());
         }
@@ -871,22 +881,22 @@ public class PickupWebBridge {
 
     private void loadThumbAndShare(boolean isTimeline, ShareEntity data) {
         Glide.with(context)
-                .k()
-                .z0(data.getThumbUrl())
-                .o0(new c_2<Bitmap>() {
+                .asBitmap()
+                .load(data.getThumbUrl())
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, b_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
                         setBitmapAndShare(resource, transition);
                     }
 
                     @Override
-                    public void f(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
 
                     }
 
                     @Override
-                    public void h(@Nullable Drawable errorDrawable) {
-                        super.h(errorDrawable);
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         data.setBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon_share));
                         if (isTimeline) {
                             shareWebPage(SendMessageToWX.Req.WXSceneTimeline, data);
@@ -898,7 +908,7 @@ public class PickupWebBridge {
                         }
                     }
 
-                    private void setBitmapAndShare(Bitmap resource, b_2<? super Bitmap> transition) {
+                    private void setBitmapAndShare(Bitmap resource, Transition<? super Bitmap> transition) {
                         data.setBitmap(resource);
                         if (isTimeline) {
                             shareWebPage(SendMessageToWX.Req.WXSceneTimeline, data);
@@ -915,7 +925,7 @@ public class PickupWebBridge {
     private void shareMiniProgram(ShareEntity data) {
         Timber.tag(TimberTag.PICK_UP_H5.name()).i("shareMsgToMini data:%s", data);
         WXMiniProgramObject miniProgram = new WXMiniProgramObject();
-        miniProgram.miniprogramType = TextUtils.equals("pro", "pro") ? WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE : WXMiniProgramObject.MINIPROGRAM_TYPE_PREVIEW;
+        miniProgram.miniprogramType = TextUtils.equals(DebugConfig.getInstance().getEnv(), "pro") ? WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE : WXMiniProgramObject.MINIPROGRAM_TYPE_PREVIEW;
         miniProgram.userName = "YOUR_MINI_PROGRAM_ID";
         miniProgram.webpageUrl = "https://cms-h5.vendor.example";
         miniProgram.path = data.getUrl();

@@ -56,7 +56,7 @@ public class MallFragment extends BaseBindingFragment<FragmentStoreBinding> {
     @Override
     public void onDestroyView() {
         if (binding != null) {
-            binding.skeletonStore.shimmerLayout.stopShimmer();
+            binding.skeletonStore.shimmer.stopShimmer();
         }
         super.onDestroyView();
     }
@@ -70,22 +70,22 @@ public class MallFragment extends BaseBindingFragment<FragmentStoreBinding> {
         context = getContext();
 
         EventBus.getDefault().register(this);
-        binding.skeletonStore.shimmerLayout.startShimmer();
+        binding.skeletonStore.shimmer.startShimmer();
 
         // 启用JavaScript
-        binding.storeWebView.getSettings().setJavaScriptEnabled(true);
-        binding.storeWebView.getSettings().setDomStorageEnabled(true);
-        binding.storeWebView.getSettings().setTextZoom(100);
-        binding.storeWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
-        binding.storeWebView.setInitialScale(1);
-        binding.storeWebView.getSettings().setLoadWithOverviewMode(true);
-        binding.storeWebView.getSettings().setUseWideViewPort(true);
-        binding.storeWebView.getSettings().setAllowContentAccess(true);
+        binding.wvStoreContent.getSettings().setJavaScriptEnabled(true);
+        binding.wvStoreContent.getSettings().setDomStorageEnabled(true);
+        binding.wvStoreContent.getSettings().setTextZoom(100);
+        binding.wvStoreContent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+        binding.wvStoreContent.setInitialScale(1);
+        binding.wvStoreContent.getSettings().setLoadWithOverviewMode(true);
+        binding.wvStoreContent.getSettings().setUseWideViewPort(true);
+        binding.wvStoreContent.getSettings().setAllowContentAccess(true);
         WebView.setWebContentsDebuggingEnabled(true);
         // 设置Web与Android交互桥接
-        binding.storeWebView.addJavascriptInterface(new PickupWebBridge(context), "androidPickupJs");
+        binding.wvStoreContent.addJavascriptInterface(new PickupWebBridge(context, binding.wvStoreContent), "androidPickupJs");
 
-        binding.storeWebView.setWebViewClient(new WebViewClient() {
+        binding.wvStoreContent.setWebViewClient(new WebViewClient() {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
             }
@@ -106,22 +106,22 @@ public class MallFragment extends BaseBindingFragment<FragmentStoreBinding> {
                         startActivity(intent);
                         return true;
                     }
-                    return super.shouldOverrideUrlLoading(binding.storeWebView, request);
+                    return super.shouldOverrideUrlLoading(binding.wvStoreContent, request);
                 } catch (Exception e) {
                     return false;
                 }
             }
 
         });
-        binding.storeWebView.setWebChromeClient(new WebChromeClient() {
+        binding.wvStoreContent.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 if (newProgress < 100) {
-                    binding.webProgressBar.setVisibility(View.VISIBLE);
-                    binding.webProgressBar.setProgress(newProgress + 5);
+                    binding.pbStoreWeb.setVisibility(View.VISIBLE);
+                    binding.pbStoreWeb.setProgress(newProgress + 5);
                 } else {
-                    binding.webProgressBar.setVisibility(View.GONE);
-                    binding.skeletonStore.shimmerLayout.stopShimmer();
+                    binding.pbStoreWeb.setVisibility(View.GONE);
+                    binding.skeletonStore.shimmer.stopShimmer();
                     binding.skeletonStore.getRoot().setVisibility(View.GONE);
                 }
             }
@@ -133,14 +133,15 @@ public class MallFragment extends BaseBindingFragment<FragmentStoreBinding> {
         });
 
         String token = PreferencesHelper.getString("mall_token", null);
-        binding.storeWebView.loadUrl(
+        binding.wvStoreContent.loadUrl(
                 "https://mall.vehicle.example/h5/#/?token=" + token + "&from=app");
 
         // 按Insets设置WebView的底部边距
-        ViewCompat.setOnApplyWindowInsetsListener(binding.storeWebView, (v, windowInsets) -> {
-            Insets insets = windowInsets.f(WindowInsetsCompat.m_2.h());
-            ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) binding.storeWebView.getLayoutParams();
-            mlp.bottomMargin = insets.d;
+        ViewCompat.setOnApplyWindowInsetsListener(binding.wvStoreContent, (v, windowInsets) -> {
+            Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
+            ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) binding.wvStoreContent.getLayoutParams();
+            mlp.bottomMargin = insets.bottom;
+            binding.wvStoreContent.setLayoutParams(mlp);
             return windowInsets;
         });
     }
@@ -148,7 +149,7 @@ public class MallFragment extends BaseBindingFragment<FragmentStoreBinding> {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refresh(LoginReloadEvent event) {
         String token = PreferencesHelper.getString("mall_token", null);
-        binding.storeWebView.loadUrl(
+        binding.wvStoreContent.loadUrl(
                 "https://mall.vehicle.example/h5/#/?token=" + token + "&from=app");
     }
 }

@@ -62,7 +62,7 @@ public class UserGrantDialog extends AlertDialog {
                 return false;
             }
         });
-        k(popView);
+        setView(popView);
         View cancelTV = popView.findViewById(R.id.btn_cancel);
         View confirmTV = popView.findViewById(R.id.btn_agree);
         CheckBox cb_agree = popView.findViewById(R.id.cb_first_enter_agree);
