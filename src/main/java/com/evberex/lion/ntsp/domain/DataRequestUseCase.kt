@@ -10,7 +10,7 @@ class DataRequestUseCase(
     private val vehicleDataRepository: VehicleDataRepository,
 ) {
     suspend fun requestData(request: NTSPDataRequest): Result<Any?> {
-        val result = dataRequestMapper.buildRequest(request)
+        val result = dataRequestMapper.map(request)
         // Passes the mapper's failure through, using a generic exception if none is attached.
         if (result.isFailure) {
             return Result.failure(result.exceptionOrNull() ?: Exception("inner exception error"))
@@ -21,8 +21,10 @@ class DataRequestUseCase(
         // The pair's first element is the request path, and its second is the JSON body.
         val path = pair.first
         val body = pair.second
-        return vehicleDataRepository.send(
+        // Held in a val: calling toDataResult() straight on the suspend call boxes its Result twice.
+        val response = vehicleDataRepository.send(
             path = path, body = body
-        ).toDataResult()
+        )
+        return response.toDataResult()
     }
 }
