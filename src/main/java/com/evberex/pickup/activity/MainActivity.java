@@ -10,12 +10,22 @@ import androidx.fragment.app.FragmentTransaction;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evberex.pickup.R;
 import com.evberex.pickup.fragment.HomeFragment;
+import com.evberex.pickup.fragment.MallFragment;
+import com.evberex.pickup.model.event.HomeTabChangeEvent;
 import com.evberex.pickup.views.MyBottomNavigation;
+import com.evberex.pickup.views.UserGrantDialog;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.common.prefs.PreferencesHelper;
 
 /**
  * The main screen: the bottom bar and the five tab fragments (home, service, my car, mall, mine)
  * in one container. A tab's fragment is made the first time the tab is selected and then shown
- * and hidden.
+ * and hidden. On first start it asks for consent to the agreements (declining exits); pages switch
+ * tabs through HomeTabChangeEvent.
  */
 @Route(path = "/pick/main")
 public class MainActivity extends AppCompatActivity implements MyBottomNavigation.OnTabSelectedListener {
@@ -30,6 +40,21 @@ public class MainActivity extends AppCompatActivity implements MyBottomNavigatio
         bottomNavigation.setOnTabSelectedListener(this);
         // The bar selects home while it inflates, before this listener is set.
         onTabSelected(bottomNavigation.getCurrentItem(), false);
+        EventBus.getDefault().register(this);
+        if (PreferencesHelper.getBoolean("app_first_install", true)) {
+            new UserGrantDialog(this, () -> { }).show();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onHomeTabChange(HomeTabChangeEvent event) {
+        bottomNavigation.setSelectedViewStatus(event.index);
     }
 
     @Override
@@ -63,6 +88,8 @@ public class MainActivity extends AppCompatActivity implements MyBottomNavigatio
         switch (position) {
             case 0:
                 return new HomeFragment();
+            case 3:
+                return new MallFragment();
             default:
                 return null;
         }

@@ -105,7 +105,7 @@ public class WebViewActivity extends AppCompatActivity {
         runOnUiThread(() -> webView.evaluateJavascript(js, null));
     }
 
-    /** Opens the QR scan screen; the page's callBack is kept for the scanned code. */
+    /** Opens the QR scan screen; without one the page is answered with no code. */
     public void scanQRCode(String callBack) {
         try {
             startActivity(new Intent().setClassName(this, "com.evberex.pickup.activity.ScanActivity"));
