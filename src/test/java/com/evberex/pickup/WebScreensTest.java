@@ -139,13 +139,7 @@ public class WebScreensTest {
     @Test
     public void pdfScreenFetchesThePdfAtItsUrl() throws Exception {
         byte[] pdf = "%PDF-1.4\n1 0 obj << /Type /Catalog >> endobj\n%%EOF\n".getBytes(StandardCharsets.US_ASCII);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/doc.pdf", exchange -> {
-            exchange.sendResponseHeaders(200, pdf.length);
-            exchange.getResponseBody().write(pdf);
-            exchange.close();
-        });
-        server.start();
+        HttpServer server = serve("/doc.pdf", pdf);
         try {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/doc.pdf";
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), PdfViewActivity.class).putExtra("pdfUrl", url);
@@ -158,6 +152,32 @@ public class WebScreensTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void fileDownloadFromThePageFetchesTheFileAndAnswersThePage() throws Exception {
+        byte[] file = "report".getBytes(StandardCharsets.US_ASCII);
+        HttpServer server = serve("/r.txt", file);
+        try {
+            WebViewActivity page = openPage("https://h5.pickup.example/#/files");
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/r.txt";
+            bridge(page.webView).pickupDownloadFile("{\"url\":\"" + url + "\",\"fileName\":\"r.txt\"}", "onDownload");
+            await(() -> lastJs(page.webView) != null && lastJs(page.webView).startsWith("javascript:onDownload("));
+            assertArrayEquals(file, Files.readAllBytes(new File(page.getCacheDir(), "r.txt").toPath()));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private static HttpServer serve(String path, byte[] body) throws java.io.IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext(path, exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        return server;
     }
 
     @Test
