@@ -25,7 +25,9 @@ import com.evberex.pickup.activity.MainActivity;
 import com.evberex.pickup.activity.PdfViewActivity;
 import com.evberex.pickup.activity.WebViewActivity;
 import com.evberex.pickup.common.PickupWebBridge;
+import com.evberex.pickup.model.event.HomeTabChangeEvent;
 import com.evberex.pickup.model.event.LoginReloadEvent;
+import com.evberex.pickup.views.MyBottomNavigation;
 import com.evberex.pickup.views.UserGrantDialog;
 import com.sun.net.httpserver.HttpServer;
 
@@ -186,7 +188,8 @@ public class WebScreensTest {
         PreferencesHelper.putString("access_token", "t1");
         PreferencesHelper.putString("mall_token", "m1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.ll_store).performClick();
+        EventBus.getDefault().post(new HomeTabChangeEvent(3)); // as the bridge's pickupJumpMall does
+        assertEquals(3, ((MyBottomNavigation) main.findViewById(R.id.my_bottom_ch_tabLayout)).getCurrentItem());
         WebView mall = main.findViewById(R.id.wv_store_content);
         assertEquals("https://mall.vehicle.example/h5/#/?token=m1&from=app", shadowOf(mall).getLastLoadedUrl());
         PickupWebBridge bridge = bridge(mall);
