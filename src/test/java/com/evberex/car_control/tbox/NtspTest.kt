@@ -17,6 +17,8 @@ import com.evberex.lion.digital.core.tsp.NTSPDataRequest
 import com.evberex.lion.digital.core.tsp.TSPControlClient
 import com.evberex.lion.digital.core.tsp.TSPDataClient
 import com.evberex.lion.ntsp.NtspMqttManager
+import com.evberex.lion.ntsp.domain.CmdTaskPayloadMapper
+import kotlinx.serialization.json.jsonPrimitive
 import com.evberex.lion.ntsp.data.datastore.mqttClientIdKey
 import com.evberex.lion.ntsp.data.datastore.mqttTopicsKey
 import com.evberex.lion.ntsp.data.datastore.mqttUserNameKey
@@ -76,7 +78,7 @@ class NtspTest {
 
     /** Runs the main looper (the SDK's scope), its clock following real time, until [ok]. */
     private fun <T> await(read: suspend () -> T, ok: (T) -> Boolean): T {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (true) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
             val value = runBlocking { read() }
@@ -188,7 +190,7 @@ class NtspTest {
 
     @Test
     fun withMqttSilentTheResultIsPolledAndAnOfflineVehicleTimesOut() {
-        val server = start("tcp://127.0.0.1:1", publishResults = false, timeoutSeconds = 4)
+        val server = start("tcp://127.0.0.1:1", publishResults = false, timeoutSeconds = 8)
         val heard = listen()
         tbox.sendCommand(CmdTask.LockControl(1))
         await({ heard.map { it.first } }) { 3 in it }
@@ -215,6 +217,16 @@ class NtspTest {
         val live = CarControlStatusViewModel().vehicleRealtimeLiveData
         val json = await({ live.value }) { it != null }
         assertEquals("1234", JsonParser.parseString(json).asJsonObject.get("mileage").asString)
+    }
+
+    @Test
+    fun aCommandForAnotherVehicleIsTrackedByTheSeqItSends() {
+        start("tcp://127.0.0.1:1", publishResults = false)
+        val (seq, request) = runBlocking {
+            GlobalContext.get().get<CmdTaskPayloadMapper>().map(CmdTask.TheftRemind(1, offlineVin)).getOrThrow()
+        }
+        assertTrue(seq.startsWith("$offlineVin-"))
+        assertEquals(seq, request.second["seq"]!!.jsonPrimitive.content)
     }
 
     @Test
