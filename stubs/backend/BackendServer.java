@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -85,6 +87,7 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         homeRoutes();
+        serviceAndMineRoutes();
     }
 
     public static BackendServer start(String dataJson, int port) throws IOException {
@@ -296,5 +299,51 @@ public class BackendServer {
         route("GET app/activity/labels", call -> list("activityLabels"));
         route("GET app/draw/info", call -> user(call).get("draw"));
         route("GET app/popup", call -> data.has("popup") ? data.get("popup") : JsonNull.INSTANCE);
+    }
+
+    /**
+     * The shops (all, or those selling vehicleInfoId): of the query's cityCode when it has one,
+     * else nearest first from its lon/lat, each with its distance.
+     */
+    private List<JsonObject> shops(Call call, String vehicleInfoId) {
+        String cityCode = call.param("cityCode");
+        double lon = Double.parseDouble(call.param("lon"));
+        double lat = Double.parseDouble(call.param("lat"));
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement element : list("shops")) {
+            JsonObject shop = element.getAsJsonObject().deepCopy();
+            boolean sells = vehicleInfoId == null || shop.getAsJsonArray("vehicleInfoIds").contains(new JsonPrimitive(vehicleInfoId));
+            if (sells && (cityCode == null || cityCode.isEmpty() || cityCode.equals(text(shop, "cityCode")))) {
+                double dLat = Math.toRadians(Double.parseDouble(text(shop, "lat")) - lat);
+                double dLon = Math.toRadians(Double.parseDouble(text(shop, "lon")) - lon) * Math.cos(Math.toRadians(lat));
+                double km = 6371 * Math.sqrt(dLat * dLat + dLon * dLon);
+                shop.addProperty("distance", String.valueOf(km));
+                shop.addProperty("distanceDesc", cityCode == null || cityCode.isEmpty() ? String.format("%.1fkm", km) : "");
+                found.add(shop);
+            }
+        }
+        if (cityCode == null || cityCode.isEmpty()) {
+            found.sort(Comparator.comparingDouble(shop -> Double.parseDouble(text(shop, "distance"))));
+        }
+        return found;
+    }
+
+    private JsonElement ofCar(String listName, Call call) {
+        List<JsonObject> found = where(listName, Map.of("vehicleInfoId", String.valueOf(call.param("vehicleInfoId"))));
+        return found.isEmpty() ? JsonNull.INSTANCE : found.get(0);
+    }
+
+    /** Issue 11: the service, my-car and mine tabs' routes (shops, repair order, cars, vehicles for sale, user). */
+    private void serviceAndMineRoutes() {
+        route("GET app/shop/nearby", call -> page(shops(call, null), call));
+        route("GET app/shop/byCar", call -> page(shops(call, call.param("vehicleInfoId")), call));
+        route("GET app/repair/progress", call -> user(call).get("repairProgress"));
+        route("GET app/car/list", call -> user(call).get("cars"));
+        route("GET app/vehicle/sale/list", call -> list("vehiclesForSale"));
+        route("GET app/vehicle/strategy", call -> ofCar("strategies", call));
+        route("GET app/vehicle/afterSale", call -> ofCar("afterSales", call));
+        route("GET app/tsp/token", call -> user(call).get("tspToken"));
+        route("GET app/user/detail", call -> user(call).get("detail"));
+        route("GET app/user/points", call -> user(call).get("points"));
     }
 }

@@ -12,6 +12,15 @@ import com.evberex.pickup.model.PopupBean;
 import com.evberex.pickup.model.SearchKeyEntity;
 import com.evberex.pickup.model.TopicListEntity;
 import com.evberex.pickup.model.request.ArticleLikeRequest;
+import com.evberex.pickup.model.AfterSaleEntity;
+import com.evberex.pickup.model.CarDetailBean;
+import com.evberex.pickup.model.PickupShopEntity;
+import com.evberex.pickup.model.StrategyEntity;
+import com.evberex.pickup.model.TackProgressEntity;
+import com.evberex.pickup.model.TspTokenBean;
+import com.evberex.pickup.model.UserDetailEntity;
+import com.evberex.pickup.model.UserPointBean;
+import com.evberex.pickup.model.VehicleInfoEntity;
 
 import java.util.List;
 
@@ -74,4 +83,41 @@ public interface ApiService {
 
     @GET("app/popup")
     Single<BaseEntity<PopupBean>> getPopup();
+
+    // issue 11: service, my-car and mine tabs
+
+    /** Shops by distance from lon/lat, or (cityCode given) those of that city. */
+    @GET("app/shop/nearby")
+    Single<PickupShopEntity> getNearbyShops(@Query("lon") double lon, @Query("lat") double lat, @Query("cityCode") String cityCode);
+
+    /** The signed-in user's repair order in progress (null when none). */
+    @GET("app/repair/progress")
+    Single<BaseEntity<TackProgressEntity>> getRepairProgress();
+
+    /** The cars bound to the signed-in user. */
+    @GET("app/car/list")
+    Single<BaseEntity<List<CarDetailBean>>> getCarList();
+
+    @GET("app/vehicle/sale/list")
+    Single<VehicleInfoEntity> getVehiclesForSale();
+
+    @GET("app/vehicle/strategy")
+    Single<StrategyEntity> getStrategy(@Query("vehicleInfoId") String vehicleInfoId);
+
+    @GET("app/vehicle/afterSale")
+    Single<AfterSaleEntity> getAfterSale(@Query("vehicleInfoId") String vehicleInfoId);
+
+    /** The shops selling the car, nearest first (or those of cityCode). */
+    @GET("app/shop/byCar")
+    Single<PickupShopEntity> getShopsByCar(@Query("vehicleInfoId") String vehicleInfoId, @Query("lon") double lon,
+                                           @Query("lat") double lat, @Query("cityCode") String cityCode);
+
+    @GET("app/tsp/token")
+    Single<BaseEntity<TspTokenBean>> getTspToken();
+
+    @GET("app/user/detail")
+    Single<UserDetailEntity> getUserDetail();
+
+    @GET("app/user/points")
+    Single<BaseEntity<UserPointBean>> getUserPoints();
 }

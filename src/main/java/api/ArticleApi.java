@@ -13,6 +13,15 @@ import com.evberex.pickup.model.PopupBean;
 import com.evberex.pickup.model.SearchKeyEntity;
 import com.evberex.pickup.model.TopicListEntity;
 import com.evberex.pickup.model.request.ArticleLikeRequest;
+import com.evberex.pickup.model.AfterSaleEntity;
+import com.evberex.pickup.model.CarDetailBean;
+import com.evberex.pickup.model.PickupShopEntity;
+import com.evberex.pickup.model.StrategyEntity;
+import com.evberex.pickup.model.TackProgressEntity;
+import com.evberex.pickup.model.TspTokenBean;
+import com.evberex.pickup.model.UserDetailEntity;
+import com.evberex.pickup.model.UserPointBean;
+import com.evberex.pickup.model.VehicleInfoEntity;
 
 import java.util.List;
 
@@ -83,5 +92,47 @@ public class ArticleApi {
 
     public Single<BaseEntity<PopupBean>> getPopup() {
         return onMain(service.getPopup());
+    }
+
+    // issue 11: service, my-car and mine tabs
+
+    public Single<PickupShopEntity> getNearbyShops(double lon, double lat, String cityCode) {
+        return onMain(service.getNearbyShops(lon, lat, cityCode));
+    }
+
+    public Single<BaseEntity<TackProgressEntity>> getRepairProgress() {
+        return onMain(service.getRepairProgress());
+    }
+
+    public Single<BaseEntity<List<CarDetailBean>>> getCarList() {
+        return onMain(service.getCarList());
+    }
+
+    public Single<VehicleInfoEntity> getVehiclesForSale() {
+        return onMain(service.getVehiclesForSale());
+    }
+
+    public Single<StrategyEntity> getStrategy(String vehicleInfoId) {
+        return onMain(service.getStrategy(vehicleInfoId));
+    }
+
+    public Single<AfterSaleEntity> getAfterSale(String vehicleInfoId) {
+        return onMain(service.getAfterSale(vehicleInfoId));
+    }
+
+    public Single<PickupShopEntity> getShopsByCar(String vehicleInfoId, double lon, double lat, String cityCode) {
+        return onMain(service.getShopsByCar(vehicleInfoId, lon, lat, cityCode));
+    }
+
+    public Single<BaseEntity<TspTokenBean>> getTspToken() {
+        return onMain(service.getTspToken());
+    }
+
+    public Single<UserDetailEntity> getUserDetail() {
+        return onMain(service.getUserDetail());
+    }
+
+    public Single<BaseEntity<UserPointBean>> getUserPoints() {
+        return onMain(service.getUserPoints());
     }
 }

@@ -10,6 +10,8 @@ import androidx.fragment.app.FragmentTransaction;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evberex.pickup.R;
 import com.evberex.pickup.fragment.HomeFragment;
+import com.evberex.pickup.fragment.MineFragment;
+import com.evberex.pickup.fragment.ServiceFragment;
 import com.evberex.pickup.views.MyBottomNavigation;
 
 /**
@@ -63,6 +65,10 @@ public class MainActivity extends AppCompatActivity implements MyBottomNavigatio
         switch (position) {
             case 0:
                 return new HomeFragment();
+            case 1:
+                return new ServiceFragment();
+            case 4:
+                return new MineFragment();
             default:
                 return null;
         }

@@ -50,7 +50,7 @@ public class BannerVideoAdapter extends BannerAdapter<VehicleInfoBeanConfigImage
     }
 
     @Override
-    public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(@NonNull BannerViewHolder holder) {
         // The cast assumes every holder passed here comes from onCreateHolder.
         releaseVideo((BannerViewHolder) holder);
     }

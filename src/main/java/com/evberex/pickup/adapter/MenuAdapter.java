@@ -76,7 +76,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
                 boolean isLoggedIn = SessionManager.getInstance().isLoggedIn();
                 if (!isLoggedIn) {
                     ARouter.getInstance()
-                            .a("/pick/web_view")
+                            .build("/pick/web_view")
                             .withString("loadUrl", "https://cms-h5.app.example/#/sub_pages/user/page/login")
                             .navigation();
                     return;
@@ -90,7 +90,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
                 }
 
                 ARouter.getInstance()
-                        .a("/pick/web_view")
+                        .build("/pick/web_view")
                         .withString("loadUrl", updateUrl4Login)
                         .navigation();
             });

@@ -90,7 +90,7 @@ import log.AppLogger;
 import api.ArticleApi;
 import download.DownloadHelper;
 import com.evberex.common.views.ResultCallback;
-import phone.PhoneListDialog;
+import dialog.PhoneSelectionSheet;
 
 public class PickupWebBridge {
     private final Context context;
@@ -415,7 +415,7 @@ public class PickupWebBridge {
             for (int i = 0; i < phoneArray.length(); i++) {
                 phones.add(phoneArray.getString(i));
             }
-            PhoneListDialog.newInstance(phones).T(((WebViewActivity) context).d1(), "");
+            PhoneSelectionSheet.newInstance(phones).show(((WebViewActivity) context).d1(), "");
         } catch (Exception e) {
             AppLogger.debug("PickupWebCallback", e.getMessage());
         }

@@ -116,7 +116,7 @@ public class MineFragment extends BaseBindingFragment<MeBinding> implements User
     }
 
     @Override
-    public void onMessageListLoaded(List list) {
+    public void onRecordsLoaded(List list) {
         // A null list leaves the dot as it was; an empty list hides it.
         if (list != null) {
             // 更新消息提示点状态
@@ -125,7 +125,7 @@ public class MineFragment extends BaseBindingFragment<MeBinding> implements User
     }
 
     @Override
-    public void onListLoaded(List list) {
+    public void onEntriesLoaded(List list) {
     }
 
     @Override

@@ -75,9 +75,9 @@ public class ServiceFragment extends BaseBindingFragment<FragmentServiceBinding>
         presenter = new ServicePresenter(this);
 
         adapter = new NearShopAdapter(context);
-        binding.shopList.setAdapter(adapter);
-        binding.shopList.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        binding.shopList.setLayoutManager(new LinearLayoutManager(context));
+        binding.rvShopList.setAdapter(adapter);
+        binding.rvShopList.setOverScrollMode(View.OVER_SCROLL_NEVER);
+        binding.rvShopList.setLayoutManager(new LinearLayoutManager(context));
 
         requestDevicePermission();
     }
@@ -106,10 +106,10 @@ public class ServiceFragment extends BaseBindingFragment<FragmentServiceBinding>
     public void onProgressLoaded(TackProgressEntity t) {
         this.trackProgress = t;
         if (t != null && (t.trackStatusCode > 0  && t.trackStatusCode < 4)) {
-            binding.trackProgressLayout.setVisibility(View.VISIBLE);
-            binding.progressView.setCurrentProgressView(t.trackStatusCode);
+            binding.llTrackProgress.setVisibility(View.VISIBLE);
+            binding.spvProgress.setCurrentProgressView(t.trackStatusCode);
         } else {
-            binding.trackProgressLayout.setVisibility(View.GONE);
+            binding.llTrackProgress.setVisibility(View.GONE);
         }
     }
 
@@ -193,15 +193,16 @@ public class ServiceFragment extends BaseBindingFragment<FragmentServiceBinding>
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ViewCompat.setOnApplyWindowInsetsListener(binding.rootViewLayout, (v, windowInsets) -> {
-            Insets insets = windowInsets.f(WindowInsetsCompat.m_2.h());
-            ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) binding.rootViewLayout.getLayoutParams();
-            mlp.bottomMargin = insets.d;
+        ViewCompat.setOnApplyWindowInsetsListener(binding.llRootView, (v, windowInsets) -> {
+            Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
+            ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) binding.llRootView.getLayoutParams();
+            mlp.bottomMargin = insets.bottom;
+            binding.llRootView.setLayoutParams(mlp);
             return windowInsets;
         });
 
-        setClickListeners(binding.appointmentLayout, binding.orderLayout, binding.activityLayout, binding.interestLayout,
-                binding.eBookCard, binding.lightEBookCard, binding.useCarSenseCard, binding.onlineText,
-                binding.trackProgressLayout);
+        setClickListeners(binding.llAppointment, binding.llOrder, binding.llActivity, binding.llInterest,
+                binding.cdEBook, binding.cdLightEBook, binding.cdUseCarSense, binding.tvOnline,
+                binding.llTrackProgress);
     }
 }
