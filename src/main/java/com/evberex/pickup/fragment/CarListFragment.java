@@ -68,12 +68,12 @@ public class CarListFragment extends BaseBindingFragment<CarListBinding> impleme
 
     @Override
     public void onLoadStart() {
-        binding.skeleton.shimmer.c();
+        binding.skeleton.shimmer.startShimmer();
     }
 
     @Override
     public void onComplete() {
-        binding.skeleton.shimmer.d();
+        binding.skeleton.shimmer.stopShimmer();
         binding.skeleton.getRoot().setVisibility(View.GONE);
     }
 
@@ -102,7 +102,7 @@ public class CarListFragment extends BaseBindingFragment<CarListBinding> impleme
     @Override
     public void onDestroyView() {
         if (binding != null) {
-            binding.skeleton.shimmer.d();
+            binding.skeleton.shimmer.stopShimmer();
         }
         super.onDestroyView();
     }
@@ -113,9 +113,9 @@ public class CarListFragment extends BaseBindingFragment<CarListBinding> impleme
         // The tip's bottom margin follows the inset value read below on each apply. The insets are
         // returned as received.
         ViewCompat.setOnApplyWindowInsetsListener(binding.loginTip, (v, insets) -> {
-            Insets systemBars = insets.f(WindowInsetsCompat.Type.h());
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             FrameLayout.LayoutParams mlp = (FrameLayout.LayoutParams) v.getLayoutParams();
-            mlp.bottomMargin = systemBars.d;
+            mlp.bottomMargin = systemBars.bottom;
             v.setLayoutParams(mlp);
             return insets;
         });

@@ -51,10 +51,10 @@ public class ManageFragment extends BaseBindingFragment<ManageBinding> implement
         // Runs on each resume. Only when logged out and the control page is showing is it replaced
         // by the car list, and the tab is renamed.
         if(!SessionManager.getInstance().isLoggedIn()){
-            if(getChildFragmentManager().f0(R.id.fragment) instanceof VehicleControlFragment) {
-                FragmentTransaction transaction = getChildFragmentManager().m();
+            if(getChildFragmentManager().findFragmentById(R.id.fragment) instanceof VehicleControlFragment) {
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                 BaseBindingFragment<CarListBinding> txpsFragment = new CarListFragment(this);
-                transaction.r(R.id.fragment, txpsFragment).h();
+                transaction.replace(R.id.fragment, txpsFragment).commit();
                 EventBus.getDefault().post(new ChangeTabNameEvent(context.getString(R.string.manage_buy_car)));
             }
         }
@@ -96,7 +96,7 @@ public class ManageFragment extends BaseBindingFragment<ManageBinding> implement
             } else {
                 fragment = new CarListFragment(this);
             }
-            getChildFragmentManager().m().r(R.id.fragment, fragment).i();
+            getChildFragmentManager().beginTransaction().replace(R.id.fragment, fragment).commitAllowingStateLoss();
             hideContent();
         });
     }
@@ -113,7 +113,7 @@ public class ManageFragment extends BaseBindingFragment<ManageBinding> implement
             fragment = new VehicleControlFragment(this);
         }
         AppLogger.log("ManageFragment", "ManageFragment hasCarControl");
-        getChildFragmentManager().m().r(R.id.fragment, fragment).i();
+        getChildFragmentManager().beginTransaction().replace(R.id.fragment, fragment).commitAllowingStateLoss();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class ManageFragment extends BaseBindingFragment<ManageBinding> implement
 
     @Override
     public void switchTab() {
-        FragmentTransaction transaction = getChildFragmentManager().m();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // A stored true shows the car list and stores false; false shows the control page and
         // stores true. The stored flag thus matches the page shown, which initTabContent later
         // restores.
@@ -176,6 +176,6 @@ public class ManageFragment extends BaseBindingFragment<ManageBinding> implement
         if(!txpsFragment) fragment = new VehicleControlFragment(this);
 
         PreferencesHelper.putBoolean("S_CURRENT_FRAGMENT_TAG", !txpsFragment);
-        transaction.r(R.id.fragment, fragment).h();
+        transaction.replace(R.id.fragment, fragment).commit();
     }
 }
