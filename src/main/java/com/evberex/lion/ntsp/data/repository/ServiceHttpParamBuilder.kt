@@ -1,6 +1,8 @@
 package com.evberex.lion.ntsp.data.repository
 
 import com.evberex.lion.digital.core.HttpParamBuilder
+import com.evberex.lion.ntsp.data.model.NTSPApiResult
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import service.ControlApi
 
@@ -15,19 +17,19 @@ class ServiceHttpParamBuilder(
 	/**
 	 * Headers are signed over the same body that is sent.
 	 */
-	suspend fun requestJson(path: String, body: JsonObject): Result<Any?> {
-		return serviceApi.sendJson(
+	suspend fun requestJson(path: String, body: JsonObject): Result<NTSPApiResult<JsonElement>> {
+		return runCatching { serviceApi.sendJson(
 			url = hostPrefix(path),
 			headers = buildHeaders(body),
 			body = body,
-		)
+		) }
 	}
 
-	suspend fun requestBody(path: String, body: JsonObject): Result<Any?> {
-		return serviceApi.sendBody(
+	suspend fun requestBody(path: String, body: JsonObject): Result<NTSPApiResult<String>> {
+		return runCatching { serviceApi.sendBody(
 			url = hostPrefix(path),
 			headers = buildHeaders(body),
 			body = body,
-		)
+		) }
 	}
 }
