@@ -1,5 +1,7 @@
 package app.res.app;
 
+import com.evberex.pickup.R;
+
 /**
  * Resource ids.
  */
@@ -22,4 +24,10 @@ public abstract class DrawableResIds {
 	public static int resIdLowL      = 2131230958;
 	public static int resIdLowM      = 2131231010;
 	public static int resIdLowN      = 2131231035;
+	/**
+	 * Backgrounds the charge centre reads by name.
+	 */
+	public static int chargeStateBgDefault = R.drawable.chargeStateBgDefault;
+	public static int chargeStateBgIdle  = R.drawable.chargeStateBgIdle;
+	public static int chargeStateBgCharging = R.drawable.chargeStateBgCharging;
 }

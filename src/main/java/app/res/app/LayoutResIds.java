@@ -1,5 +1,7 @@
 package app.res.app;
 
+import com.evberex.pickup.R;
+
 /**
  * Resource ids.
  */
@@ -30,4 +32,22 @@ public abstract class LayoutResIds {
 	public static int resIdLowS      = 2131492979;
 	public static int resIdLowT      = 2131492994;
 	public static int resIdLowU      = 2131492995;
+	/**
+	 * The layouts the car-control screens and bindings inflate.
+	 */
+	public static int detailLayout       = R.layout.detail_layout;
+	public static int detailMap          = R.layout.detail_map;
+	public static int editLayout         = R.layout.edit_layout;
+	public static int mapLayout          = R.layout.map_layout;
+	public static int progressLayout     = R.layout.progress_layout;
+	public static int recyclerList       = R.layout.recycler_list;
+	public static int tabLayout          = R.layout.tab_layout;
+	public static int dialogVehicleSelect = R.layout.dialog_vehicle_select;
+	public static int dialog_pwd_verify  = R.layout.dialog_pwd_verify;
+	public static int dialogLoading      = R.layout.dialog_loading;
+	public static int dialogForgetPwd    = R.layout.dialog_forget_pwd;
+	public static int statefulLoadingLayout = R.layout.stateful_loading_layout;
+	public static int viewGearSwitch     = R.layout.view_gear_switch;
+	public static int dialogTimePicker   = R.layout.dialog_time_picker;
+	public static int dialog_tire_pressure = R.layout.dialog_tire_pressure;
 }

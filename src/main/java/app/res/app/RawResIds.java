@@ -1,5 +1,7 @@
 package app.res.app;
 
+import com.evberex.pickup.R;
+
 /**
  * Resource ids.
  */
@@ -44,4 +46,16 @@ public abstract class RawResIds {
 	public static int resIdUpD       = 2131624099;
 	public static int resIdUpE       = 2131624100;
 	public static int resIdUpF       = 2131624108;
+	/**
+	 * Images (this holder's ids are mipmaps) the car-control screens read by name.
+	 */
+	public static int phoneMarkerIcon    = R.mipmap.phoneMarkerIcon;
+	public static int carMarkerIcon      = R.mipmap.carMarkerIcon;
+	public static int chargingBackground = R.mipmap.chargingBackground;
+	public static int normalBackground   = R.mipmap.normalBackground;
+	public static int gunChargingIcon    = R.mipmap.gunChargingIcon;
+	public static int fastGunChargingIcon = R.mipmap.fastGunChargingIcon;
+	public static int normalIcon         = R.mipmap.normalIcon;
+	public static int loadingIcon        = R.mipmap.loadingIcon;
+	public static int completedIcon      = R.mipmap.completedIcon;
 }

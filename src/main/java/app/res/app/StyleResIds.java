@@ -1,5 +1,7 @@
 package app.res.app;
 
+import com.evberex.pickup.R;
+
 /**
  * Resource ids.
  */
@@ -37,4 +39,20 @@ public abstract class StyleResIds {
 	public static int resIdLowX      = 2131821369;
 	public static int resIdLowY      = 2131821371;
 	public static int resIdLowZ      = 2131821372;
+	/**
+	 * Strings (this holder's ids are strings) the car-control screens read by name.
+	 */
+	public static int innerStatusTip     = R.string.innerStatusTip;
+	public static int vehicleStatusUnavailable = R.string.vehicleStatusUnavailable;
+	public static int locationTitle      = R.string.locationTitle;
+	public static int addressUnavailable = R.string.addressUnavailable;
+	public static int chargeCenterTitle  = R.string.chargeCenterTitle;
+	public static int vehicleStatusTimeFormat = R.string.vehicleStatusTimeFormat;
+	public static int chargeTimeSelectTitle = R.string.chargeTimeSelectTitle;
+	public static int forget_pwd_title   = R.string.forget_pwd_title;
+	public static int status_open        = R.string.status_open;
+	public static int status_closed      = R.string.status_closed;
+	public static int update_time        = R.string.update_time;
+	public static int tire_normal        = R.string.tire_normal;
+	public static int tire_abnormal      = R.string.tire_abnormal;
 }
