@@ -42,6 +42,7 @@ public class BackendServer {
     private final Map<String, Function<Call, JsonElement>> routes = new HashMap<>();
     private final Map<String, Set<String>> likes = new HashMap<>();
     private final Map<String, Set<String>> follows = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
 
     /** One request: its path parameter (after the route), query, body and user (null when signed out). */
     public static class Call {
@@ -85,6 +86,7 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         homeRoutes();
+        vehicleRoutes();
     }
 
     public static BackendServer start(String dataJson, int port) throws IOException {
@@ -296,5 +298,44 @@ public class BackendServer {
         route("GET app/activity/labels", call -> list("activityLabels"));
         route("GET app/draw/info", call -> user(call).get("draw"));
         route("GET app/popup", call -> data.has("popup") ? data.get("popup") : JsonNull.INSTANCE);
+    }
+
+    // issue 8: car control (api.VehicleApi)
+    /** The last SMS code sent to the phone (the stand-in's SMS: a test reads it here), or null. */
+    public String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    /** Car-control routes: each user's CMS cars, SMS codes, and the check and reset of the user's control PIN. */
+    private void vehicleRoutes() {
+        route("GET app/vehicle/cms/list", call -> user(call).has("cmsCars") ? user(call).get("cmsCars") : new JsonArray());
+        route("POST app/sms/send", call -> {
+            String phone = text(call.body, "phone");
+            if (phone == null || phone.isEmpty()) {
+                throw new Failure(1, "phone missing");
+            }
+            smsCodes.put(phone, String.format("%06d", new java.util.Random().nextInt(1000000)));
+            return JsonNull.INSTANCE;
+        });
+        route("POST app/vehicle/control/password/check", call -> {
+            if (!String.valueOf(text(call.body, "carControlPassword")).equals(text(user(call), "controlPassword"))) {
+                throw new Failure(1, "wrong control PIN");
+            }
+            return JsonNull.INSTANCE;
+        });
+        route("POST app/vehicle/control/password/update", call -> {
+            JsonObject user = user(call);
+            String code = smsCodes.get(text(user, "phone"));
+            String password = text(call.body, "carControlPassword");
+            if (code == null || !code.equals(text(call.body, "code"))) {
+                throw new Failure(1, "wrong SMS code");
+            }
+            if (password == null || !password.matches("\\d{6}")) {
+                throw new Failure(1, "the PIN has six digits");
+            }
+            smsCodes.remove(text(user, "phone"));
+            user.addProperty("controlPassword", password);
+            return JsonNull.INSTANCE;
+        });
     }
 }

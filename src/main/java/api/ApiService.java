@@ -1,5 +1,10 @@
 package api;
 
+import com.evberex.car_control.tbox.model.CmsCarInfoBean;
+import com.evberex.car_control.tbox.model.ControlBaseEntity;
+import com.evberex.car_control.tbox.model.reqest.MsgRequest;
+import com.evberex.car_control.tbox.model.reqest.PwdCheckRequest;
+import com.evberex.car_control.tbox.model.reqest.UpdatePwdRequest;
 import com.evberex.pickup.model.ActivityBean;
 import com.evberex.pickup.model.ActivityLabelBeanData;
 import com.evberex.pickup.model.AdvertisementBean;
@@ -74,4 +79,21 @@ public interface ApiService {
 
     @GET("app/popup")
     Single<BaseEntity<PopupBean>> getPopup();
+
+    // issue 8: car control (api.VehicleApi)
+    /** The user's cars in the CMS, each with its real-name and vehicle-control flags. */
+    @GET("app/vehicle/cms/list")
+    Single<ControlBaseEntity<List<CmsCarInfoBean>>> getCarInfoList();
+
+    /** Sends an SMS code to the phone (type 2: control PIN reset). */
+    @POST("app/sms/send")
+    Single<ControlBaseEntity<Object>> sendMsg(@Body MsgRequest request);
+
+    /** Code 0 when the PIN is the user's control PIN. */
+    @POST("app/vehicle/control/password/check")
+    Single<ControlBaseEntity<Object>> checkPwd(@Body PwdCheckRequest request);
+
+    /** Sets a new control PIN with the SMS code sent to the user's phone. */
+    @POST("app/vehicle/control/password/update")
+    Single<ControlBaseEntity<Object>> updatePwd(@Body UpdatePwdRequest request);
 }

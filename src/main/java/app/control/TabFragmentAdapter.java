@@ -2,7 +2,7 @@ package app.control;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Pages and titles share positions, so titles must be at least as long as fragments. Otherwise
  * getPageTitle throws ArrayIndexOutOfBoundsException.
  */
-public class TabFragmentAdapter extends a0_2 {
+public class TabFragmentAdapter extends FragmentPagerAdapter {
     private final List fragments;
     private final CharSequence[] titles;
 

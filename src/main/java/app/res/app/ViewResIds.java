@@ -286,6 +286,9 @@ public abstract class ViewResIds {
 	public static int detailLabelThree   = R.id.detailLabelThree;
 	public static int detailLabelFour    = R.id.detailLabelFour;
 	public static int detailLabelFive    = R.id.detailLabelFive;
+	public static int linearLayout6      = R.id.linearLayout6;
+	public static int linearLayout8      = R.id.linearLayout8;
+	public static int editNameInput      = R.id.editNameInput;
 	public static int mapView            = R.id.mapView;
 	public static int constraintLayout1  = R.id.rapid_cool;
 	public static int constraintLayout2  = R.id.switch_car;

@@ -378,7 +378,7 @@ public class TBoxManager {
     /**
      * 默认第一辆车作为当前车辆
      */
-    public void loadUserVehicleList(ResultCallback listener) {
+    public void loadUserVehicleList(ResultCallback<String> listener) {
         // Fetches the user's vehicles, filters them and makes sure a current vehicle is set. If no
         // VIN is stored, the first controllable vehicle becomes the default and is persisted. An
         // existing stored VIN is kept even when it is absent from the filtered list. listener
@@ -543,7 +543,7 @@ public class TBoxManager {
      * failure shows the server message and passes null. A response that parses to null never calls
      * back.
      */
-    public void getControllableVehicles(ResultCallback callBack) {
+    public void getControllableVehicles(ResultCallback<List<VehicleBean>> callBack) {
 
         lionManager.getVehicleDataManager().requestVehicleData(new NTSPDataRequest.UserVehicleList(), new OnResultCallback() {
             @Override

@@ -384,7 +384,7 @@ public class PickupWebBridge {
         PreferencesHelper.putString("mall_token", null);
         PreferencesHelper.putInt("is_owner", 0);
         PreferencesHelper.putString("control_default_vin", null);
-        TBoxManager.getInstance().logout();
+        TBoxManager.getInstance().release();
         if (context instanceof Activity) {
             ((Activity) context).finish();
         }
@@ -425,7 +425,7 @@ public class PickupWebBridge {
     public void pickupReloadCarList() {
         Timber.tag(TimberTag.NTSP.name()).i("pickupReloadCarList");
         AppLogger.debug("pickupReloadCarList", "ntsp开始登录");
-        TBoxManager.getInstance().loginNtsp(PickupWebBridge::postHasCarControlEvent);
+        TBoxManager.getInstance().loadUserVehicleList(PickupWebBridge::postHasCarControlEvent);
     }
 
     private static void postHasCarControlEvent(String result) {
@@ -435,7 +435,7 @@ public class PickupWebBridge {
     @JavascriptInterface
     public void pickupAddVehicleAuthorization(String packageName, String callBack) {
         Timber.tag(TimberTag.NTSP.name()).i("pickupAddVehicleAuthorization json=%s callBack=%s", packageName, callBack);
-        TBoxManager.getInstance().addVehicleAuthorization(packageName, new ResultCallback<String>() {
+        TBoxManager.getInstance().addAuthorization(packageName, new ResultCallback<String>() {
             @Override
             public void callBack(String result) {
                 evaluateCallback(callBack, result);
@@ -446,7 +446,7 @@ public class PickupWebBridge {
     @JavascriptInterface
     public void pickupGetVehicleAuthorizationList(String callBack) {
         Timber.tag(TimberTag.NTSP.name()).i("pickupGetVehicleAuthorizationList callBack=%s", callBack);
-        TBoxManager.getInstance().getVehicleAuthorizationList(new ResultCallback<String>() {
+        TBoxManager.getInstance().queryAuthorizationList(new ResultCallback<String>() {
             @Override
             public void callBack(String result) {
                 ((WebViewActivity) context).invokeJsCallback(result, callBack);
@@ -461,7 +461,7 @@ public class PickupWebBridge {
             JSONObject object = new JSONObject(json);
             String id = (String) object.get("id");
             if (!TextUtils.isEmpty(id)) {
-                TBoxManager.getInstance().removeVehicleAuthorization(id, new ResultCallback<String>() {
+                TBoxManager.getInstance().removeAuthorization(id, new ResultCallback<String>() {
                     @Override
                     public void callBack(String result) {
                         evaluateCallback(callBack, result);
@@ -478,7 +478,7 @@ public class PickupWebBridge {
     @JavascriptInterface
     public void pickupUpdateVehicleAuthorization(String json, String callBack) {
         Timber.tag(TimberTag.NTSP.name()).i("pickupUpdateVehicleAuthorization json=%s callBack=%s", json, callBack);
-        TBoxManager.getInstance().updateVehicleAuthorization(json, new ResultCallback<String>() {
+        TBoxManager.getInstance().updateAuthorization(json, new ResultCallback<String>() {
             @Override
             public void callBack(String result) {
                 evaluateCallback(callBack, result);
@@ -556,8 +556,8 @@ public class PickupWebBridge {
                 PreferencesHelper.putString("phone_num", userEntity.getPhone());
                 PreferencesHelper.putInt("is_owner", userEntity.getIsOwner());
                 if (userEntity.getNtspAccessToken() != null && userEntity.getNtspUserId() != null) {
-                    TBoxManager.getInstance().setNtspUser(userEntity.getNtspUserId(), userEntity.getNtspAccessToken());
-                    TBoxManager.getInstance().loginNtsp(PickupWebBridge::postHasCarControlEvent);
+                    TBoxManager.getInstance().setVehicleParams(userEntity.getNtspUserId(), userEntity.getNtspAccessToken());
+                    TBoxManager.getInstance().loadUserVehicleList(PickupWebBridge::postHasCarControlEvent);
                 }
                 EventBus.getDefault().post(new RegIdUploadEvent());
                 EventBus.getDefault().post(new LoginReloadEvent());

@@ -31,7 +31,7 @@ import java.util.List;
  * Climate and seat controls driven by realtime status. Every command goes through
  * verifyThenExecute so the password prompt can come first.
  */
-public class CarInnerStatusFragment extends BaseBindingFragment<CarInnerStatusBinding> implements VehCtrlPwdVerifyFragment.PasswordVerifyCallback {
+public class CarInnerStatusFragment extends BaseBindingFragment<CarInnerStatusBinding> implements VehCtrlPwdVerifyFragment.PwdVerifyListener {
 
     private static final String TAG = VehicleControlFragment.class.getSimpleName();
     private CarStatusModel carStatus;

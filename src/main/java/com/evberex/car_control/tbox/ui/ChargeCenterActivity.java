@@ -47,7 +47,7 @@ import java.util.Set;
 
 public class ChargeCenterActivity
         extends BaseActivity<ProgressLayoutBinding>
-        implements VehCtrlPwdVerifyFragment.PasswordVerifyCallback {
+        implements VehCtrlPwdVerifyFragment.PwdVerifyListener {
 
     private String appointDate;
     private int appointType;
@@ -240,7 +240,7 @@ public class ChargeCenterActivity
     private void loadChargeInfo() {
         TBoxManager
                 .getInstance()
-                .queryChargeRecord(
+                .getChargeInfo(
                         json -> {
                             if (isFinishing() || isDestroyed()) {
                                 return;
@@ -413,7 +413,7 @@ public class ChargeCenterActivity
 
     @Override
     public void onVerifyFailed() {
-        ConfirmDialog dialog = new ConfirmDialog(this, new ConfirmDialog.ConfirmListener() {
+        ForgetPwdDialog dialog = new ForgetPwdDialog(this, new ForgetPwdDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 requestSwitch(targetSwitchOn);

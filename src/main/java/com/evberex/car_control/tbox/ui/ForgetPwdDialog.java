@@ -52,7 +52,7 @@ public class ForgetPwdDialog extends AlertDialog {
         // held-down key return false and are not consumed here.
         setOnKeyListener((dialog2, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0); // 屏蔽返回键
 
-        k(view);
+        setView(view);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class TirePressureBottomSheet extends BottomSheetDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         view.findViewById(ViewResIds.tire_close).setOnClickListener(v -> {
-            F();
+            dismiss();
         });
         // With no status, only the close button is wired and every reading keeps its layout
         // default.

@@ -99,7 +99,7 @@ public class VehCtrlPwdVerifyFragment extends DialogFragment {
         new Handler(Looper.getMainLooper()).postDelayed(() -> DensityUtils.showSoftInput(passwordInput, context), 200);
 
         root.findViewById(ViewResIds.close_button).setOnClickListener(v -> {
-            F();
+            dismiss();
         });
         root.findViewById(ViewResIds.forget_pwd).setOnClickListener(v -> {
             startActivity(new Intent(getContext(), ForgetPwdActivity.class));
@@ -133,12 +133,12 @@ public class VehCtrlPwdVerifyFragment extends DialogFragment {
                         // afterwards.
                         if (controlBaseEntity != null) {
                             if (controlBaseEntity.code == 0) {
-                                F();
+                                dismiss();
                                 listener.onVerifySucceeded(password);
                             } else {
                                 ToastUtils.getInstance().showToastText(controlBaseEntity.msg);
                                 DensityUtils.hideSoftInput(passwordInput, context);
-                                F();
+                                dismiss();
                                 listener.onVerifyFailed();
                             }
                         }

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,7 +48,6 @@ import com.evberex.car_control.tbox.utils.ControlDataUtils;
 import com.evberex.car_control.tbox.utils.LoginExpiryUtils;
 import com.evberex.car_control.tbox.utils.VehicleUtil;
 import com.evberex.car_control.tbox.views.LoadingDialog;
-import com.evberex.common.ui.CommonWebViewActivity;
 import com.evberex.common.utils.DensityUtils;
 import com.evberex.common.utils.ImageLoader;
 import com.evberex.common.utils.TimberTag;
@@ -70,6 +70,9 @@ import timber.log.Timber;
 import callback.TabSwitchListener;
 
 public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding> implements RemoteControlAdapter.OnControlExecuteListener, VehCtrlPwdVerifyFragment.PwdVerifyListener, VehicleSelectDialog.OnVehicleSelectListener {
+
+    /** The screens of issue 9, opened by name until they come into the build (see README). */
+    private static final String STATUS_SCREENS = "com.evberex.car_control.tbox.ui.";
 
     private boolean rapidRunning = false;
 
@@ -151,7 +154,7 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
 
     public void showPwdVerifyDialog() {
         VehCtrlPwdVerifyFragment.newInstance(this)
-                .T(requireActivity().getSupportFragmentManager(), "VehCtrlPwdVerifyFragment");
+                .show(requireActivity().getSupportFragmentManager(), "VehCtrlPwdVerifyFragment");
     }
 
 
@@ -173,13 +176,13 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
         super.onClick(v);
         if (v.getId() == R.id.tire_pressure) {
             if (carStatus != null) {
-                TirePressureBottomSheet.newInstance(carStatus).T(getChildFragmentManager(), "TirePressureFragment");
+                TirePressureBottomSheet.newInstance(carStatus).show(getChildFragmentManager(), "TirePressureFragment");
             } else {
                 ToastUtils.getInstance().showToastText("车况数据异常，清稍后再试");
             }
         } else if (v.getId() == R.id.switch_car) {
             VehicleSelectDialog.newInstance(this)
-                    .T(getChildFragmentManager(), "SwitchCarFragment");
+                    .show(getChildFragmentManager(), "SwitchCarFragment");
         } else if (v.getId() == R.id.forget_pwd) {
             startActivity(new Intent(getContext(), ForgetPwdActivity.class));
         } else if (v.getId() == R.id.rapid_cool) {
@@ -238,7 +241,7 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
             checkPasswordThenSend();
         } else if (v.getId() == R.id.car_status) {
             if (selectedVehicle != null) {
-                Intent intent = new Intent(getContext(), CarStatusActivity.class);
+                Intent intent = new Intent().setClassName(requireContext(), STATUS_SCREENS + "CarStatusActivity");
                 intent.putExtra("power_type", selectedVehicle.powerType);
                 startActivity(intent);
             }
@@ -248,7 +251,7 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
                     .navigation();
         } else if (R.id.car_status_detail == v.getId()) {
             if (selectedVehicle != null) {
-                Intent intent = new Intent(getContext(), CarStatusActivity.class);
+                Intent intent = new Intent().setClassName(requireContext(), STATUS_SCREENS + "CarStatusActivity");
                 intent.putExtra("tab", 1);
                 intent.putExtra("power_type", selectedVehicle.powerType);
                 startActivity(intent);
@@ -259,7 +262,8 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
                         + "&VIN=" + selectedVehicle.vin
                         + "&model=" + selectedVehicle.outsideStandardName
                         + "&from=rely";
-                Intent intent = new Intent(appContext, CommonWebViewActivity.class);
+                // By name until CommonWebViewActivity (left out of the build, see README) comes in.
+                Intent intent = new Intent().setClassName(appContext, "com.evberex.common.ui.CommonWebViewActivity");
                 intent.putExtra("url", url);
                 intent.putExtra("need_tool_bar", true);
                 intent.putExtra("url_title", "流量充值");
@@ -268,7 +272,7 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
         } else if (R.id.unavailable_feature == v.getId()) {
             ToastUtils.getInstance().showToastText(getString(R.string.tip_no_feature));
         } else if (R.id.charge_center == v.getId()) {
-            startActivity(new Intent(getContext(), ChargeCenterActivity.class));
+            startActivity(new Intent().setClassName(requireContext(), STATUS_SCREENS + "ChargeCenterActivity"));
         }
     }
 
@@ -278,7 +282,7 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
      */
     @Override
     public void onVerifyFailed() {
-        new ConfirmDialog(appContext, new ConfirmDialog.ConfirmListener() {
+        new ForgetPwdDialog(appContext, new ForgetPwdDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 showPwdVerifyDialog();
@@ -316,7 +320,7 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
                     // only a vehicle whose vin is also null.
                     if (vehicle != null && TextUtils.equals(defaultVin, vehicle.vin)) {
                         selectedVehicle = vehicle;
-                        binding.labelText1.setText(vehicle.outsideStandardName);
+                        binding.tv1.setText(vehicle.outsideStandardName);
                         //保存车型层级
                         PreferencesHelper.putString("control_default_lever_flag", vehicle.levelFlag);
                     }
@@ -325,7 +329,7 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
                     VehicleBean vehicle = vehicles.get(0);
                     if (vehicle != null) {
                         selectedVehicle = vehicle;
-                        binding.labelText1.setText(vehicle.outsideStandardName);
+                        binding.tv1.setText(vehicle.outsideStandardName);
                         //保存车型层级
                         PreferencesHelper.putString("control_default_lever_flag", selectedVehicle.levelFlag);
                     }
@@ -372,7 +376,7 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
                 // the map is used as a button.
                 case MotionEvent.ACTION_UP:
                     pressDuration = System.currentTimeMillis() - touchDownTime;
-                    Intent intent = new Intent(getContext(), CarLocationActivity.class);
+                    Intent intent = new Intent().setClassName(requireContext(), STATUS_SCREENS + "CarLocationActivity");
                     Bundle bundle = new Bundle();
                     bundle.putString("vehicle_latitude", String.valueOf(lat));
                     bundle.putString("vehicle_longitude", String.valueOf(lon));
@@ -412,28 +416,28 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
             rawStatusJson = statusJson;
             carStatus = ControlDataUtils.fromJson(statusJson, CarStatusModel.class);
             if (carStatus != null) {
-                binding.labelText19.setText(getString(R.string.dynamic_upload_time, carStatus.time));
+                binding.tv19.setText(getString(R.string.dynamic_upload_time, carStatus.time));
                 if (selectedVehicle != null) {
                     // powerType "0" selects the battery layout (range, charge state, battery
                     // percent); any other value selects the fuel layout.
                     if (TextUtils.equals(selectedVehicle.powerType, "0")) {
-                        if (null != binding.rowLayout8 && null != binding.rowLayout6) {
-                            binding.rowLayout8.setVisibility(View.GONE);
-                            binding.rowLayout6.setVisibility(View.VISIBLE);
+                        if (null != binding.linearLayout8 && null != binding.linearLayout6) {
+                            binding.linearLayout8.setVisibility(View.GONE);
+                            binding.linearLayout6.setVisibility(View.VISIBLE);
                         }
                         // A range string of "65535" is shown as "-".
-                        binding.labelText13.setText(!TextUtils.equals("65535", carStatus.dynamicPureEleRangeKm) ? carStatus.dynamicPureEleRangeKm : "-");
+                        binding.tv13.setText(!TextUtils.equals("65535", carStatus.dynamicPureEleRangeKm) ? carStatus.dynamicPureEleRangeKm : "-");
                         // chargeState 1 shows the charging view with the percentage; any other
                         // value shows the not-charging view.
                         if (carStatus.chargeState != 1) {
-                            binding.labelText5.setText("充电中心");
-                            binding.labelText6.setVisibility(View.VISIBLE);
-                            binding.labelText6.setText("未充电");
-                            binding.labelText8.setVisibility(View.GONE);
+                            binding.tv5.setText("充电中心");
+                            binding.tv6.setVisibility(View.VISIBLE);
+                            binding.tv6.setText("未充电");
+                            binding.tv8.setVisibility(View.GONE);
                         } else {
-                            binding.labelText5.setText("充电中");
-                            binding.labelText6.setVisibility(View.GONE);
-                            binding.labelText8.setVisibility(View.VISIBLE);
+                            binding.tv5.setText("充电中");
+                            binding.tv6.setVisibility(View.GONE);
+                            binding.tv8.setVisibility(View.VISIBLE);
                             String stringP = carStatus.dumpEnergy + "%";
                             SpannableString spannableString = new SpannableString(stringP);
                             AbsoluteSizeSpan ass = new AbsoluteSizeSpan(20, true);
@@ -442,23 +446,23 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
                             spannableString.setSpan(ass, stringP.length() - 1,
                                     stringP.length(),
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            binding.labelText8.setText(spannableString);
+                            binding.tv8.setText(spannableString);
                         }
                         if (null != binding.progressBar) {
                             binding.progressBar.setProgress(ControlDataUtils.parseIntSafe(carStatus.dumpEnergy));
                         }
-                        binding.labelText14.setText(carStatus.dumpEnergy + "%");
-                        binding.labelText14.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_battery, 0);
+                        binding.tv14.setText(carStatus.dumpEnergy + "%");
+                        binding.tv14.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_battery, 0);
                         updateBatteryProgress(carStatus.dumpEnergy);
                     } else {
-                        binding.labelText13.setText(!TextUtils.equals("65535", carStatus.mileageSurplus) ? carStatus.mileageSurplus : "-");
+                        binding.tv13.setText(!TextUtils.equals("65535", carStatus.mileageSurplus) ? carStatus.mileageSurplus : "-");
                         // If litres are missing, the percentage is shown instead, so the unit
                         // switches between "L" and "%".
-                        binding.labelText14.setText(TextUtils.isEmpty(carStatus.oilRemain) ? carStatus.oilSurplus + "%" : carStatus.oilRemain + "L");
-                        binding.labelText14.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_fuel, 0);
-                        if (null != binding.rowLayout8 && null != binding.rowLayout6) {
-                            binding.rowLayout8.setVisibility(View.VISIBLE);
-                            binding.rowLayout6.setVisibility(View.GONE);
+                        binding.tv14.setText(TextUtils.isEmpty(carStatus.oilRemain) ? carStatus.oilSurplus + "%" : carStatus.oilRemain + "L");
+                        binding.tv14.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_fuel, 0);
+                        if (null != binding.linearLayout8 && null != binding.linearLayout6) {
+                            binding.linearLayout8.setVisibility(View.VISIBLE);
+                            binding.linearLayout6.setVisibility(View.GONE);
                         }
                         // 燃油进度
                         updateFuelProgress(carStatus.oilRemain, carStatus.oilSurplus);
@@ -477,7 +481,7 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
                 updateEngineIcon(carStatus);
             }
         });
-        binding.headerLayout.setOnClickListener(v -> {
+        binding.linearLayout1.setOnClickListener(v -> {
             if (null != listener) {
                 listener.switchTab();
             }
@@ -517,9 +521,9 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
                 float currentOffset = ((float) totalDx / totalRange) * maxOffset; // 计算当前偏移量
 
                 // 更新divider2的leftMargin（动态位移）
-                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) binding.divider2.getLayoutParams();
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) binding.view2.getLayoutParams();
                 params.leftMargin = DensityUtils.dpToPx(getContext(), currentOffset); // dp转px
-                binding.divider2.setLayoutParams(params);
+                binding.view2.setLayoutParams(params);
             }
         });
         // 初始化动画
@@ -539,7 +543,7 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
             return null;
         });
         //监听滚动 滚动 颜色联动效果
-        binding.scrollView.setOnScrollChangeListener((View.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+        binding.nestedScrollView.setOnScrollChangeListener((View.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             if (scrollY >= 0) {
                 int scrollY1 = 500;
                 // Header opacity grows with scroll and is capped at 255 from 500px on. For
@@ -549,22 +553,22 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
                 binding.relativeLayout2.setBackgroundColor(Color.argb(alphaX, 251, 251, 250));
             }
         });
-        setClickListeners(binding.sectionLayout3, binding.sectionLayout2, binding.imageView7, binding.sectionLayout1, binding.sectionLayout4, binding.rowLayout4, binding.rowLayout9, binding.rowLayout10, binding.rowLayout3, binding.topLayout, binding.rowLayout7, binding.rowLayout2, binding.relativeLayout1);
+        setClickListeners(binding.constraintLayout3, binding.constraintLayout2, binding.imageView7, binding.constraintLayout1, binding.constraintLayout4, binding.linearLayout4, binding.linearLayout9, binding.linearLayout10, binding.linearLayout3, binding.linearLayout11, binding.linearLayout7, binding.linearLayout2, binding.relativeLayout1);
     }
 
     private void updateErrorTip(CarStatusModel carStatus) {
         HomeErrorTip errorTip = ControlDataUtils.getErrorTip(carStatus);
         if (errorTip.errorCount == 0 && ControlDataUtils.isAllClosed(carStatus)) {
-            binding.titleText.setVisibility(View.VISIBLE);
-            binding.overlayFrame.setVisibility(View.GONE);
+            binding.tv2.setVisibility(View.VISIBLE);
+            binding.frameLayout.setVisibility(View.GONE);
         } else if (errorTip.errorCount == 0) {
-            binding.titleText.setVisibility(View.VISIBLE);
-            binding.overlayFrame.setVisibility(View.GONE);
+            binding.tv2.setVisibility(View.VISIBLE);
+            binding.frameLayout.setVisibility(View.GONE);
         } else {
-            binding.overlayFrame.setVisibility(View.VISIBLE);
-            binding.titleText.setVisibility(View.GONE);
-            binding.labelText9.setText(String.valueOf(errorTip.errorCount));
-            binding.labelText10.setText(errorTip.errorTip);
+            binding.frameLayout.setVisibility(View.VISIBLE);
+            binding.tv2.setVisibility(View.GONE);
+            binding.tv9.setText(String.valueOf(errorTip.errorCount));
+            binding.tv10.setText(errorTip.errorTip);
         }
 
     }
@@ -580,32 +584,32 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
                 // rapidRunning has to be set before resumeAnimation, which does nothing while the
                 // flag is false.
                 rapidRunning = true;
-                binding.sectionLayout4.setBackgroundResource(R.drawable.bg_rapid_heat_on);
+                binding.constraintLayout4.setBackgroundResource(R.drawable.bg_rapid_heat_on);
                 binding.imageView10.setImageResource(R.raw.ic_rapid_heat_on);
-                binding.labelText20.setTextColor(getResources().getColor(R.color.rapid_text_on));
+                binding.tv20.setTextColor(getResources().getColor(R.color.rapid_text_on));
 
-                binding.sectionLayout1.setBackgroundResource(R.drawable.bg_rapid_off);
+                binding.constraintLayout1.setBackgroundResource(R.drawable.bg_rapid_off);
                 binding.imageView8.setImageResource(R.raw.ic_rapid_cool_off);
-                binding.labelText16.setTextColor(getResources().getColor(R.color.rapid_text_off));
+                binding.tv16.setTextColor(getResources().getColor(R.color.rapid_text_off));
                 resumeAnimation();
             } else if (TextUtils.equals(carStatus.rapidColdSts, "1")) {
                 rapidRunning = true;
-                binding.sectionLayout1.setBackgroundResource(R.drawable.bg_rapid_cool_on);
+                binding.constraintLayout1.setBackgroundResource(R.drawable.bg_rapid_cool_on);
                 binding.imageView8.setImageResource(R.raw.ic_rapid_cool_on);
-                binding.labelText16.setTextColor(getResources().getColor(R.color.rapid_text_on));
+                binding.tv16.setTextColor(getResources().getColor(R.color.rapid_text_on));
 
-                binding.sectionLayout4.setBackgroundResource(R.drawable.bg_rapid_off);
+                binding.constraintLayout4.setBackgroundResource(R.drawable.bg_rapid_off);
                 binding.imageView10.setImageResource(R.raw.ic_rapid_heat_off);
-                binding.labelText20.setTextColor(getResources().getColor(R.color.rapid_text_off));
+                binding.tv20.setTextColor(getResources().getColor(R.color.rapid_text_off));
                 resumeAnimation();
             } else {
                 rapidRunning = false;
-                binding.sectionLayout1.setBackgroundResource(R.drawable.bg_rapid_off);
-                binding.sectionLayout4.setBackgroundResource(R.drawable.bg_rapid_off);
+                binding.constraintLayout1.setBackgroundResource(R.drawable.bg_rapid_off);
+                binding.constraintLayout4.setBackgroundResource(R.drawable.bg_rapid_off);
                 binding.imageView8.setImageResource(R.raw.ic_rapid_cool_off);
                 binding.imageView10.setImageResource(R.raw.ic_rapid_heat_off);
-                binding.labelText16.setTextColor(getResources().getColor(R.color.rapid_text_off));
-                binding.labelText20.setTextColor(getResources().getColor(R.color.rapid_text_off));
+                binding.tv16.setTextColor(getResources().getColor(R.color.rapid_text_off));
+                binding.tv20.setTextColor(getResources().getColor(R.color.rapid_text_off));
                 pauseAnimation();
             }
         }
@@ -715,15 +719,15 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
 
     private void updateBatteryProgress(String dumpEnergy) {
         int battery = ControlDataUtils.parseIntSafe(dumpEnergy);
-        binding.loadingBar.setProgress(battery);
+        binding.progressBar2.setProgress(battery);
         // Thresholds: 15 or less uses the low drawable, 16 to 29 medium, 30 and above high. For
         // example, 22 gives medium.
         if (battery <= 15) {
-            binding.loadingBar.setProgressDrawable(h.a_2.b(appContext, R.drawable.progress_low));
+            binding.progressBar2.setProgressDrawable(AppCompatResources.getDrawable(appContext, R.drawable.progress_low));
         } else if (battery < 30) {
-            binding.loadingBar.setProgressDrawable(h.a_2.b(appContext, R.drawable.progress_medium));
+            binding.progressBar2.setProgressDrawable(AppCompatResources.getDrawable(appContext, R.drawable.progress_medium));
         } else {
-            binding.loadingBar.setProgressDrawable(h.a_2.b(appContext, R.drawable.progress_high));
+            binding.progressBar2.setProgressDrawable(AppCompatResources.getDrawable(appContext, R.drawable.progress_high));
         }
     }
 
@@ -736,13 +740,13 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
         } else {
             percent = ControlDataUtils.toFuelPercent(oilRemain);
         }
-        binding.loadingBar.setProgress(percent);
+        binding.progressBar2.setProgress(percent);
         if (percent <= 15) {
-            binding.loadingBar.setProgressDrawable(h.a_2.b(appContext, R.drawable.progress_low));
+            binding.progressBar2.setProgressDrawable(AppCompatResources.getDrawable(appContext, R.drawable.progress_low));
         } else if (percent < 30) {
-            binding.loadingBar.setProgressDrawable(h.a_2.b(appContext, R.drawable.progress_medium));
+            binding.progressBar2.setProgressDrawable(AppCompatResources.getDrawable(appContext, R.drawable.progress_medium));
         } else {
-            binding.loadingBar.setProgressDrawable(h.a_2.b(appContext, R.drawable.progress_high));
+            binding.progressBar2.setProgressDrawable(AppCompatResources.getDrawable(appContext, R.drawable.progress_high));
         }
     }
 
@@ -803,21 +807,24 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
     }
 
     @Override
-    public void onVehicleSelected(VehicleBean vehicle) {
+    public void onVehicleChosen(VehicleBean vehicle) {
         this.selectedVehicle = vehicle;
         // Switching vehicles returns the list to the start and moves the indicator back to its
         // left edge.
         binding.recyclerView.smoothScrollToPosition(0);
         // 滚动指示条复位
         if (binding.recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) binding.divider2.getLayoutParams();
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) binding.view2.getLayoutParams();
             params.leftMargin = 0;
-            binding.divider2.setLayoutParams(params);
+            binding.view2.setLayoutParams(params);
         }
         // Permissions are refreshed for the newly selected vehicle before the title is updated.
+        if (vehicle != null) {
+            PreferencesHelper.putString("control_default_lever_flag", vehicle.levelFlag);
+        }
         mControlAdapter.refreshPermissions();
         if (vehicle != null) {
-            binding.labelText1.setText(vehicle.outsideStandardName);
+            binding.tv1.setText(vehicle.outsideStandardName);
         }
     }
 
@@ -833,7 +840,7 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
         // instance of this fragment go straight to sending until it is set back to true.
         if (VehCtrlPwdVerifyFragment.sNeedVerify) {
             VehCtrlPwdVerifyFragment.newInstance(this)
-                    .T(requireActivity().getSupportFragmentManager(), "VehCtrlPwdVerifyFragment");
+                    .show(requireActivity().getSupportFragmentManager(), "VehCtrlPwdVerifyFragment");
         } else {
             sendPendingCommand();
         }

@@ -71,7 +71,7 @@ public class VehicleSelectDialog extends DialogFragment implements VehicleListFr
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        view.findViewById(ViewResIds.btnClose).setOnClickListener(v -> F());
+        view.findViewById(ViewResIds.btnClose).setOnClickListener(v -> dismiss());
         viewPager = view.findViewById(ViewResIds.viewPager);
         tabLayout =  view.findViewById(ViewResIds.tabLayout);
         List<Fragment> fragments = new java.util.ArrayList<>();
@@ -93,7 +93,7 @@ public class VehicleSelectDialog extends DialogFragment implements VehicleListFr
             listener.onVehicleChosen(vehicle);
         }
         // Runs whether or not a listener was set.
-        F();
+        dismiss();
     }
     public interface OnVehicleSelectListener {
         void onVehicleChosen(VehicleBean vehicle);

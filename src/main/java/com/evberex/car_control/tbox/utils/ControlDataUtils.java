@@ -151,7 +151,7 @@ public abstract class ControlDataUtils {
     /**
      * Returns null if parsing throws. Callers cast the result to clazz.
      */
-    public static Object fromJson(String data, Class clazz){
+    public static <T> T fromJson(String data, Class<T> clazz){
         try {
             Gson gson = new Gson();
             return gson.fromJson(data, clazz);

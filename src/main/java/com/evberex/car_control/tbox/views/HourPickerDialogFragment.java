@@ -51,13 +51,13 @@ public class HourPickerDialogFragment extends BottomSheetDialogFragment {
     private void bindClicks(View view) {
         TextView cancel = view.findViewById(ViewResIds.tvCancel);
         TextView confirm = view.findViewById(ViewResIds.tvConfirm);
-        cancel.setOnClickListener(v -> F());
+        cancel.setOnClickListener(v -> dismiss());
         confirm.setOnClickListener(v -> {
             if (listener != null) {
                 // Reports the raw picker value, so 24 is a possible result.
                 listener.onHourSelected(hourPicker.getValue());
             }
-            F();
+            dismiss();
         });
     }
 

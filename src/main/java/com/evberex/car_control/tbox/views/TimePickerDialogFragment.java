@@ -71,7 +71,7 @@ public class TimePickerDialogFragment extends BottomSheetDialogFragment {
     }
 
     private void bindClicks() {
-        cancelView.setOnClickListener(v -> F());
+        cancelView.setOnClickListener(v -> dismiss());
 
         confirmView.setOnClickListener(v -> {
             if (listener != null) {
@@ -83,7 +83,7 @@ public class TimePickerDialogFragment extends BottomSheetDialogFragment {
                 LocalTime selectedTime = LocalTime.of(hour, minute);
                 listener.onTimeSelected(selectedTime);
             }
-            F();
+            dismiss();
         });
     }
 
