@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evberex.pickup.R;
 import com.evberex.pickup.fragment.HomeFragment;
+import com.evberex.pickup.fragment.ManageFragment;
 import com.evberex.pickup.fragment.MineFragment;
 import com.evberex.pickup.fragment.ServiceFragment;
 import com.evberex.pickup.views.MyBottomNavigation;
@@ -67,6 +68,8 @@ public class MainActivity extends AppCompatActivity implements MyBottomNavigatio
                 return new HomeFragment();
             case 1:
                 return new ServiceFragment();
+            case 2:
+                return new ManageFragment();
             case 4:
                 return new MineFragment();
             default:
