@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -42,6 +44,7 @@ public class BackendServer {
     private final Map<String, Function<Call, JsonElement>> routes = new HashMap<>();
     private final Map<String, Set<String>> likes = new HashMap<>();
     private final Map<String, Set<String>> follows = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
 
     /** One request: its path parameter (after the route), query, body and user (null when signed out). */
     public static class Call {
@@ -86,6 +89,8 @@ public class BackendServer {
         server.createContext("/", this::handle);
         homeRoutes();
         webBridgeRoutes();
+        serviceAndMineRoutes();
+        vehicleRoutes();
     }
 
     public static BackendServer start(String dataJson, int port) throws IOException {
@@ -299,9 +304,9 @@ public class BackendServer {
         route("GET app/popup", call -> data.has("popup") ? data.get("popup") : JsonNull.INSTANCE);
     }
 
-    // issue 12: the web bridge's routes (app version check) and the TSP token
+    // issue 12: the web bridge's route (app version check); the TSP token is issue 11's route
 
-    /** The web bridge's routes: the version check against the data's "appVersion", and each user's "tsp" account. */
+    /** The web bridge's route: the version check against the data's "appVersion". */
     private void webBridgeRoutes() {
         route("GET app/version/check", call -> {
             if (!data.has("appVersion")) {
@@ -313,7 +318,6 @@ public class BackendServer {
             }
             return latest;
         });
-        route("GET app/tsp/token", call -> user(call).get("tsp"));
     }
 
     /** Compares dotted version names part by part as numbers ("1.10.0" > "1.9.2"); a missing part counts 0. */
@@ -331,5 +335,88 @@ public class BackendServer {
     private static int number(String part) {
         String digits = part.replaceAll("\\D.*", "");
         return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+    /**
+     * The shops (all, or those selling vehicleInfoId): of the query's cityCode when it has one,
+     * else nearest first from its lon/lat, each with its distance.
+     */
+    private List<JsonObject> shops(Call call, String vehicleInfoId) {
+        String cityCode = call.param("cityCode");
+        double lon = Double.parseDouble(call.param("lon"));
+        double lat = Double.parseDouble(call.param("lat"));
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement element : list("shops")) {
+            JsonObject shop = element.getAsJsonObject().deepCopy();
+            boolean sells = vehicleInfoId == null || shop.getAsJsonArray("vehicleInfoIds").contains(new JsonPrimitive(vehicleInfoId));
+            if (sells && (cityCode == null || cityCode.isEmpty() || cityCode.equals(text(shop, "cityCode")))) {
+                double dLat = Math.toRadians(Double.parseDouble(text(shop, "lat")) - lat);
+                double dLon = Math.toRadians(Double.parseDouble(text(shop, "lon")) - lon) * Math.cos(Math.toRadians(lat));
+                double km = 6371 * Math.sqrt(dLat * dLat + dLon * dLon);
+                shop.addProperty("distance", String.valueOf(km));
+                shop.addProperty("distanceDesc", cityCode == null || cityCode.isEmpty() ? String.format("%.1fkm", km) : "");
+                found.add(shop);
+            }
+        }
+        if (cityCode == null || cityCode.isEmpty()) {
+            found.sort(Comparator.comparingDouble(shop -> Double.parseDouble(text(shop, "distance"))));
+        }
+        return found;
+    }
+
+    private JsonElement ofCar(String listName, Call call) {
+        List<JsonObject> found = where(listName, Map.of("vehicleInfoId", String.valueOf(call.param("vehicleInfoId"))));
+        return found.isEmpty() ? JsonNull.INSTANCE : found.get(0);
+    }
+
+    /** Issue 11: the service, my-car and mine tabs' routes (shops, repair order, cars, vehicles for sale, user). */
+    private void serviceAndMineRoutes() {
+        route("GET app/shop/nearby", call -> page(shops(call, null), call));
+        route("GET app/shop/byCar", call -> page(shops(call, call.param("vehicleInfoId")), call));
+        route("GET app/repair/progress", call -> user(call).get("repairProgress"));
+        route("GET app/car/list", call -> user(call).get("cars"));
+        route("GET app/vehicle/sale/list", call -> list("vehiclesForSale"));
+        route("GET app/vehicle/strategy", call -> ofCar("strategies", call));
+        route("GET app/vehicle/afterSale", call -> ofCar("afterSales", call));
+        route("GET app/tsp/token", call -> user(call).get("tspToken"));
+        route("GET app/user/detail", call -> user(call).get("detail"));
+        route("GET app/user/points", call -> user(call).get("points"));
+    }
+
+    // issue 8: car control (api.VehicleApi)
+    /** The last SMS code sent to the phone (the stand-in's SMS: a test reads it here), or null. */
+    public String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    /** Car-control routes: each user's CMS cars, SMS codes, and the check and reset of the user's control PIN. */
+    private void vehicleRoutes() {
+        route("GET app/vehicle/cms/list", call -> user(call).has("cmsCars") ? user(call).get("cmsCars") : new JsonArray());
+        route("POST app/sms/send", call -> {
+            String phone = text(call.body, "phone");
+            if (phone == null || phone.isEmpty()) {
+                throw new Failure(1, "phone missing");
+            }
+            smsCodes.put(phone, String.format("%06d", new java.util.Random().nextInt(1000000)));
+            return JsonNull.INSTANCE;
+        });
+        route("POST app/vehicle/control/password/check", call -> {
+            if (!String.valueOf(text(call.body, "carControlPassword")).equals(text(user(call), "controlPassword"))) {
+                throw new Failure(1, "wrong control PIN");
+            }
+            return JsonNull.INSTANCE;
+        });
+        route("POST app/vehicle/control/password/update", call -> {
+            JsonObject user = user(call);
+            String code = smsCodes.get(text(user, "phone"));
+            String password = text(call.body, "carControlPassword");
+            if (code == null || !code.equals(text(call.body, "code"))) {
+                throw new Failure(1, "wrong SMS code");
+            }
+            if (password == null || !password.matches("\\d{6}")) {
+                throw new Failure(1, "the PIN has six digits");
+            }
+            smsCodes.remove(text(user, "phone"));
+            user.addProperty("controlPassword", password);
+            return JsonNull.INSTANCE;
+        });
     }
 }

@@ -1,6 +1,11 @@
 package api;
 
 import com.evberex.common.version.model.AppVersionModel;
+import com.evberex.car_control.tbox.model.CmsCarInfoBean;
+import com.evberex.car_control.tbox.model.ControlBaseEntity;
+import com.evberex.car_control.tbox.model.reqest.MsgRequest;
+import com.evberex.car_control.tbox.model.reqest.PwdCheckRequest;
+import com.evberex.car_control.tbox.model.reqest.UpdatePwdRequest;
 import com.evberex.pickup.model.ActivityBean;
 import com.evberex.pickup.model.ActivityLabelBeanData;
 import com.evberex.pickup.model.AdvertisementBean;
@@ -14,6 +19,14 @@ import com.evberex.pickup.model.SearchKeyEntity;
 import com.evberex.pickup.model.TopicListEntity;
 import com.evberex.pickup.model.TspTokenBean;
 import com.evberex.pickup.model.request.ArticleLikeRequest;
+import com.evberex.pickup.model.AfterSaleEntity;
+import com.evberex.pickup.model.CarDetailBean;
+import com.evberex.pickup.model.PickupShopEntity;
+import com.evberex.pickup.model.StrategyEntity;
+import com.evberex.pickup.model.TackProgressEntity;
+import com.evberex.pickup.model.UserDetailEntity;
+import com.evberex.pickup.model.UserPointBean;
+import com.evberex.pickup.model.VehicleInfoEntity;
 
 import java.util.List;
 
@@ -84,4 +97,54 @@ public interface ApiService {
     /** The signed-in user's TSP (vehicle platform) user id and token. */
     @GET("app/tsp/token")
     Single<BaseEntity<TspTokenBean>> getTspToken();
+    // issue 11: service, my-car and mine tabs
+
+    /** Shops by distance from lon/lat, or (cityCode given) those of that city. */
+    @GET("app/shop/nearby")
+    Single<PickupShopEntity> getNearbyShops(@Query("lon") double lon, @Query("lat") double lat, @Query("cityCode") String cityCode);
+
+    /** The signed-in user's repair order in progress (null when none). */
+    @GET("app/repair/progress")
+    Single<BaseEntity<TackProgressEntity>> getRepairProgress();
+
+    /** The cars bound to the signed-in user. */
+    @GET("app/car/list")
+    Single<BaseEntity<List<CarDetailBean>>> getCarList();
+
+    @GET("app/vehicle/sale/list")
+    Single<VehicleInfoEntity> getVehiclesForSale();
+
+    @GET("app/vehicle/strategy")
+    Single<StrategyEntity> getStrategy(@Query("vehicleInfoId") String vehicleInfoId);
+
+    @GET("app/vehicle/afterSale")
+    Single<AfterSaleEntity> getAfterSale(@Query("vehicleInfoId") String vehicleInfoId);
+
+    /** The shops selling the car, nearest first (or those of cityCode). */
+    @GET("app/shop/byCar")
+    Single<PickupShopEntity> getShopsByCar(@Query("vehicleInfoId") String vehicleInfoId, @Query("lon") double lon,
+                                           @Query("lat") double lat, @Query("cityCode") String cityCode);
+
+    @GET("app/user/detail")
+    Single<UserDetailEntity> getUserDetail();
+
+    @GET("app/user/points")
+    Single<BaseEntity<UserPointBean>> getUserPoints();
+
+    // issue 8: car control (api.VehicleApi)
+    /** The user's cars in the CMS, each with its real-name and vehicle-control flags. */
+    @GET("app/vehicle/cms/list")
+    Single<ControlBaseEntity<List<CmsCarInfoBean>>> getCarInfoList();
+
+    /** Sends an SMS code to the phone (type 2: control PIN reset). */
+    @POST("app/sms/send")
+    Single<ControlBaseEntity<Object>> sendMsg(@Body MsgRequest request);
+
+    /** Code 0 when the PIN is the user's control PIN. */
+    @POST("app/vehicle/control/password/check")
+    Single<ControlBaseEntity<Object>> checkPwd(@Body PwdCheckRequest request);
+
+    /** Sets a new control PIN with the SMS code sent to the user's phone. */
+    @POST("app/vehicle/control/password/update")
+    Single<ControlBaseEntity<Object>> updatePwd(@Body UpdatePwdRequest request);
 }

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import app.common.prefs.PreferencesHelper;
-import phone.PhoneListDialog;
+import dialog.PhoneSelectionSheet;
 
 /** The web screens (J3, J4, J5), the bridge's calls as a page makes them, the mall tab (J15) and the consent dialog (J1). */
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +87,7 @@ public class WebScreensTest {
         bridge.pickupPhone("{\"phone\":[\"4000000000\",\"4000000001\"]}");
         bridge.pickupMap("{\"lat\":\"31.2\",\"lon\":\"121.4\",\"address\":\"Shop\"}");
         ShadowLooper.idleMainLooper();
-        assertTrue(page.getSupportFragmentManager().getFragments().stream().anyMatch(PhoneListDialog.class::isInstance));
+        assertTrue(page.getSupportFragmentManager().getFragments().stream().anyMatch(PhoneSelectionSheet.class::isInstance));
         assertTrue(page.getSupportFragmentManager().getFragments().stream().anyMatch(NavigationBottomSheet.class::isInstance));
 
         // pay: the pay stand-in answers unpaid and the page is told

@@ -11,6 +11,9 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evberex.pickup.R;
 import com.evberex.pickup.fragment.HomeFragment;
 import com.evberex.pickup.fragment.MallFragment;
+import com.evberex.pickup.fragment.ManageFragment;
+import com.evberex.pickup.fragment.MineFragment;
+import com.evberex.pickup.fragment.ServiceFragment;
 import com.evberex.pickup.model.event.HomeTabChangeEvent;
 import com.evberex.pickup.views.MyBottomNavigation;
 import com.evberex.pickup.views.UserGrantDialog;
@@ -88,8 +91,14 @@ public class MainActivity extends AppCompatActivity implements MyBottomNavigatio
         switch (position) {
             case 0:
                 return new HomeFragment();
+            case 1:
+                return new ServiceFragment();
+            case 2:
+                return new ManageFragment();
             case 3:
                 return new MallFragment();
+            case 4:
+                return new MineFragment();
             default:
                 return null;
         }

@@ -92,7 +92,7 @@ import log.AppLogger;
 import api.ArticleApi;
 import download.DownloadHelper;
 import com.evberex.common.views.ResultCallback;
-import phone.PhoneListDialog;
+import dialog.PhoneSelectionSheet;
 
 public class PickupWebBridge {
     private final Context context;
@@ -424,7 +424,7 @@ public class PickupWebBridge {
             for (int i = 0; i < phoneArray.length(); i++) {
                 phones.add(phoneArray.getString(i));
             }
-            PhoneListDialog.newInstance(phones).show(((FragmentActivity) context).getSupportFragmentManager(), "");
+            PhoneSelectionSheet.newInstance(phones).show(((FragmentActivity) context).getSupportFragmentManager(), "");
         } catch (Exception e) {
             AppLogger.debug("PickupWebCallback", e.getMessage());
         }
