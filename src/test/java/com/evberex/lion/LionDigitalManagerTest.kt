@@ -24,12 +24,15 @@ import com.tencent.mars.xlog.Log
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -59,6 +62,13 @@ class LionDigitalManagerTest {
     }
 
     private fun prefs() = suspend { app.digitalSdkDataStore.data.first() }
+
+    /** Lets DataStore edits queued on the main looper finish before the test ends (see StspPlatformTest.settle). */
+    @After
+    fun settle() {
+        val done = CoroutineScope(Dispatchers.IO).async { app.digitalSdkDataStore.edit { } }
+        await({ done.isCompleted }) { it }
+    }
 
     private fun startWithServer(server: DigitalKeyServerStandIn) {
         System.setProperty("digital_host_url", server.url)

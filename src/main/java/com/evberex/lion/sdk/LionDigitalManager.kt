@@ -15,6 +15,7 @@ import com.evberex.lion.digital.core.coreModules
 import com.evberex.lion.digital.core.tsp.SdkErrorMapper
 import com.evberex.lion.ntsp.NtspKoinModule
 import com.evberex.lion.ntsp.data.repository.NtspHttpParamBuilder
+import com.evberex.lion.stsp.StspKoinModule
 import com.tencent.mmkv.MMKV
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
@@ -54,6 +55,25 @@ class LionDigitalManager private constructor() {
             "ntsp_mqtt_key_name" to "",
             "ntsp_task_timeout_seconds" to "30",
             "ntsp_loop_interval_seconds" to "10",
+            "stsp_host_url" to "https://stsp-gateway.example",
+            "stsp_hw_host_url" to "https://stsp-hw-gateway.example",
+            "stsp_app_id" to "",
+            "stsp_app_secret" to "",
+            "stsp_hw_app_id" to "",
+            "stsp_hw_app_secret" to "",
+            "stsp_rsa_public_key" to "",
+            "stsp_module_vehicle" to "/app-vehicle",
+            "stsp_module_bt_key" to "/app-btkey",
+            "stsp_module_uaa" to "/uaa",
+            "stsp_module_log" to "/app-log",
+            "stsp_uaa_url" to "https://stsp-uaa.example",
+            "stsp_series_code" to "",
+            "stsp_series_code_list" to "",
+            "stsp_mqtt_server_url" to "ssl://stsp-mqtt.example:8883",
+            "stsp_mqtt_user_name" to "",
+            "stsp_mqtt_password" to "",
+            "stsp_hw_mqtt_server_url" to "ssl://stsp-hw-mqtt.example:8883",
+            "stsp_task_timeout_seconds" to "30",
         )
     }
 
@@ -74,7 +94,7 @@ class LionDigitalManager private constructor() {
         val scope = MainScope()
         mainScope = scope
         val properties: Map<String, Any> = SETTINGS.mapValues { System.getProperty(it.key) ?: it.value } +
-            mapOf("app_brand" to config.brand, "sdk_debuggable" to config.debug)
+            mapOf("app_brand" to config.brand, "sdk_debuggable" to config.debug, "sdk_retry_times" to config.retryTimes)
         val hostModule = module {
             single<Context> { appContext }
             single<CoroutineScope> { scope }
@@ -103,7 +123,7 @@ class LionDigitalManager private constructor() {
         }
         startKoin {
             properties(properties)
-            modules(hostModule, coreModules, SdkKoinModule.sdkModule, NtspKoinModule.ntspModule)
+            modules(hostModule, coreModules, SdkKoinModule.sdkModule, NtspKoinModule.ntspModule, StspKoinModule.stspModule)
         }
         coreManager = DigitalCoreManager(appContext, scope)
     }

@@ -5,6 +5,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 private class DomainUseCaseProvider(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,

@@ -23,7 +23,7 @@ class FailureCodeCollector(
     ) : FlowCollector<Any> {
         override suspend fun emit(value: Any) {
             // A value that is not a Pair makes the cast throw, which ends the collection.
-            if ((value as Pair<*, *>).second == DownlinkTopics.vehicleInfoTopic) {
+            if ((value as Pair<*, *>).second == DownlinkTopics.INSTANCE.vehicleInfoTopic) {
                 collector.emit(value)
             }
         }

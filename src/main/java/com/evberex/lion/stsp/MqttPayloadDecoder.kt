@@ -7,7 +7,7 @@ import kotlinx.serialization.decodeFromString
 import org.eclipse.paho.client.mqttv3.MqttMessage
 import org.json.JSONObject
 
-private class MqttPayloadDecoder(
+internal class MqttPayloadDecoder(
     private val collector: FlowCollector<RemoteControlMqttResult>
 ) : FlowCollector<Pair<*, MqttMessage>> {
     override suspend fun emit(value: Pair<*, MqttMessage>) {

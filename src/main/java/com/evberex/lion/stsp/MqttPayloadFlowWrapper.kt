@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import org.eclipse.paho.client.mqttv3.MqttMessage
 
-private class MqttPayloadFlowWrapper(
+internal class MqttPayloadFlowWrapper(
     private val upstream: Flow<Pair<*, MqttMessage>>
 ) : Flow<RemoteControlMqttResult> {
     /**

@@ -8,7 +8,7 @@ class PairFilterCollector(
 ) : FlowCollector<Pair<String, String>> {
     override suspend fun emit(value: Pair<String, String>) {
         // Only the second element is checked; the first element is passed on unchanged.
-        if (value.second == DownlinkTopics.remoteControlTopic) {
+        if (value.second == DownlinkTopics.INSTANCE.remoteControlTopic) {
             collector.emit(value)
         }
     }

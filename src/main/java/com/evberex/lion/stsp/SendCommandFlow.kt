@@ -7,11 +7,11 @@ import kotlinx.coroutines.flow.FlowCollector
 class SendCommandFlow(
     private val source: Flow<StspDataModel>,
     private val client: STSPControlClient,
-) : Flow<Any> {
+) : Flow<Result<SendStatus>> {
     /**
      * Every source model is mapped through the client's response mapper; nothing is filtered out.
      */
-    override suspend fun collect(collector: FlowCollector<Any>) {
+    override suspend fun collect(collector: FlowCollector<Result<SendStatus>>) {
         source.collect(SendCommandCollector(collector, client))
     }
 }

@@ -29,7 +29,7 @@ import java.net.UnknownHostException
 /**
  * KoinComponent lets DataRequestUseCase be injected lazily on first use.
  */
-internal class StspDataClient(androidContext: android.content.Context, private val scope: CoroutineScope) :
+class StspDataClient(androidContext: android.content.Context, private val scope: CoroutineScope) :
     KoinComponent, TSPDataClient {
 
     private val context = androidContext
@@ -38,7 +38,7 @@ internal class StspDataClient(androidContext: android.content.Context, private v
 
     override fun requestVehicleData(
         dataRequest: TSPDataRequest,
-        callback: OnResultCallback<String>
+        callback: OnResultCallback<String?>
     ) {
         // The callback runs inside this coroutine, on whatever dispatcher the scope uses, not on
         // the caller's thread.

@@ -6,13 +6,12 @@ import com.evberex.lion.digital.core.NetworkStateWatcher
 import com.evberex.lion.digital.core.domain.ObserveTspInfo
 import com.evberex.lion.digital.mqtt.MqttClientHandler
 import com.evberex.lion.digital.mqtt.MqttConnection
-import com.evberex.lion.stsp.data.datastore.getStspDataStore2
+import com.evberex.lion.stsp.data.datastore.stspDataStore
 import com.evberex.lion.stsp.data.datastore.mqttClientIdKey
 import com.evberex.lion.stsp.data.datastore.mqttPasswordKey
 import com.evberex.lion.stsp.data.datastore.mqttUserNameKey
 import com.evberex.lion.stsp.data.model.STSPLocalMqttInfo
 import com.evberex.lion.stsp.data.repository.SingleDownlinkTopics
-import db.MqttFilePersistence
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
@@ -29,6 +28,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transform
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions
 import org.eclipse.paho.client.mqttv3.MqttMessage
+import org.eclipse.paho.client.mqttv3.persist.MqttDefaultFilePersistence
 import timber.log.Timber
 
 class StspMqttConnector(
@@ -68,7 +68,7 @@ class StspMqttConnector(
         // combine waits for both flows to emit once; the TSP info value is ignored, and
         // distinctUntilChanged drops re-emissions with unchanged credentials.
         observeTspInfo.flow.combine(
-            androidContext.getStspDataStore2().data.transform { prefs ->
+            androidContext.stspDataStore.data.transform { prefs ->
                 val username = prefs[mqttUserNameKey].orEmpty()
                 val password = prefs[mqttPasswordKey].orEmpty()
                 val clientId = prefs[mqttClientIdKey].orEmpty()
@@ -78,12 +78,12 @@ class StspMqttConnector(
                     emit(
                         STSPLocalMqttInfo(
                             username = username, password = password, topics = arrayListOf(
-                                SingleDownlinkTopics.otaResultTopic,
-                                SingleDownlinkTopics.unemergencyTopic,
-                                SingleDownlinkTopics.emergencyTopic,
-                                SingleDownlinkTopics.upkeepTopic,
-                                SingleDownlinkTopics.vulnerableTopic,
-                                SingleDownlinkTopics.checkupResultTopic,
+                                SingleDownlinkTopics.INSTANCE.otaResultTopic,
+                                SingleDownlinkTopics.INSTANCE.unemergencyTopic,
+                                SingleDownlinkTopics.INSTANCE.emergencyTopic,
+                                SingleDownlinkTopics.INSTANCE.upkeepTopic,
+                                SingleDownlinkTopics.INSTANCE.vulnerableTopic,
+                                SingleDownlinkTopics.INSTANCE.checkupResultTopic,
                             ), clientId = clientId
                         )
                     )
@@ -114,7 +114,7 @@ class StspMqttConnector(
         Timber.tag(logTag).d("createMqttConnection : $localMqtt")
         mqttClient = MqttConnection(
             this@StspMqttConnector,
-            persistence = MqttFilePersistence("${androidContext.filesDir.absolutePath}/mqtt"),
+            persistence = MqttDefaultFilePersistence("${androidContext.filesDir.absolutePath}/mqtt"),
             serverUrl = serverUrl,
             options = MqttConnectOptions().apply {
                 userName = localMqtt.username
@@ -128,7 +128,7 @@ class StspMqttConnector(
                 connectionTimeout = 20
             },
             clientId = localMqtt.clientId,
-            topics = localMqtt.topics.map {
+            topicList = localMqtt.topics.map {
                 // Every topic is subscribed at QoS 0.
                 Pair(it, 0)
             },

@@ -13,7 +13,6 @@ import com.evberex.lion.digital.mqtt.MqttConnection
 import com.evberex.lion.stsp.data.model.STSPLocalMqttInfo
 import com.evberex.lion.stsp.data.repository.DownlinkTopics
 import com.evberex.lion.stsp.domain.LocalStore
-import db.MqttFilePersistence
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
@@ -31,6 +30,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions
 import org.eclipse.paho.client.mqttv3.MqttMessage
+import org.eclipse.paho.client.mqttv3.persist.MqttDefaultFilePersistence
 import timber.log.Timber
 import java.util.UUID
 
@@ -81,7 +81,7 @@ class StspMqttMessageHandler(
                 } else {
                     // Unlike disconnect(), this keeps mqttClient (destroy = false) so reconnect2
                     // can resume once both foreground and network are true.
-                    mqttClient?.release(destroy = false)
+                    mqttClient?.release(force = false, unsubscribe = false)
                 }
             }
             .launchIn(scope)
@@ -92,7 +92,7 @@ class StspMqttMessageHandler(
             }
             .map { it[DIGITAL_SDK_VIN] ?: "" }
             .map { vin ->
-                val tspPlatform = SdkCoreConfig.getTspPlatform()
+                val tspPlatform = SdkCoreConfig.tspPlatform
                 Timber.tag(tag).v("tsp : $tspPlatform vin:${vin}")
                 // Only platform "2" produces connection info; any other value maps to null, which
                 // tears down the current connection.
@@ -101,12 +101,12 @@ class StspMqttMessageHandler(
                     STSPLocalMqttInfo(
                         username = _username,
                         password = _password,
-                        clientId = SdkCoreConfig.getTspUserId() + "_" + UUID.randomUUID()
+                        clientId = SdkCoreConfig.tspUserId + "_" + UUID.randomUUID()
                             .toString().replace("-", "").trim(),
                         topics = arrayListOf(
-                            DownlinkTopics.remoteControlTopic,
-                            DownlinkTopics.vehicleInfoTopic,
-                            DownlinkTopics.otaTopic
+                            DownlinkTopics.INSTANCE.remoteControlTopic,
+                            DownlinkTopics.INSTANCE.vehicleInfoTopic,
+                            DownlinkTopics.INSTANCE.otaTopic
                         ),
                     )
                 } else {
@@ -131,7 +131,7 @@ class StspMqttMessageHandler(
 
     private fun createMqttConnection(localMqttInfo: STSPLocalMqttInfo) {
         val dataPersistence =
-            MqttFilePersistence(androidContext.filesDir.absolutePath + "/mqtt")
+            MqttDefaultFilePersistence(androidContext.filesDir.absolutePath + "/mqtt")
         val options = MqttConnectOptions().apply {
             userName = _username
             password = _password.toCharArray()
@@ -143,12 +143,12 @@ class StspMqttMessageHandler(
             connectionTimeout = 20
         }
         val connection = MqttConnection(
-            handler = this@StspMqttMessageHandler,
-            mqttPersistence = dataPersistence,
-            serverUri = serverUrl,
+            mqttMessageHandler = this@StspMqttMessageHandler,
+            persistence = dataPersistence,
+            serverUrl = serverUrl,
             options = options,
             clientId = localMqttInfo.clientId,
-            topic =  localMqttInfo.topics.map { Pair(it, 0) },
+            topicList =  localMqttInfo.topics.map { Pair(it, 0) },
         )
         Timber.tag(tag)
             .d("createMqttConnection url: $serverUrl,userName: $_username,password: ******,localMqttInfo: $localMqttInfo")
@@ -160,7 +160,7 @@ class StspMqttMessageHandler(
 
     private suspend fun disconnect() {
         Timber.tag(tag).d("MQTT断开连接")
-        mqttClient?.release(destroy = true)
+        mqttClient?.release()
         mqttClient = null
         connectJob?.cancel()
         connectJob = null

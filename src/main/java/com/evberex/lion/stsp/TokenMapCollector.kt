@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.Preferences
 import com.evberex.lion.digital.core.DIGITAL_SDK_TSP_TOKEN
 import kotlinx.coroutines.flow.FlowCollector
 
-private class TokenMapCollector(
+internal class TokenMapCollector(
     private val collector: FlowCollector<String>
 ) : FlowCollector<Preferences> {
     /**

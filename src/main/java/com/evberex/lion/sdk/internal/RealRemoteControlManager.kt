@@ -142,7 +142,8 @@ internal class RealRemoteControlManager(
         }.launchIn(scope)
 
 
-        ntspClient.run {
+        // STSP's progress is reported as NTSP's is.
+        listOf(ntspClient, stspClient).forEach { client -> client.run {
             scope.launch {
                 // collectLatest cancels the block for the previous value when a new one arrives,
                 // but only at a point where that block suspends.
@@ -239,7 +240,7 @@ internal class RealRemoteControlManager(
                     }
                 }
             }
-        }
+        } }
 
         dtspClient.run {
             scope.launch {

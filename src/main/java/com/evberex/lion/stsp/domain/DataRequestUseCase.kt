@@ -22,8 +22,8 @@ class DataRequestUseCase(
     private val vehicleDataRepository: StspDataRepository,
     private val vehicleDataHwRepository: StspDataParamBuilder
 ) {
-    suspend fun fetchData(task: TSPDataRequest): Result<Any> {
-        val requestInfoResult = dataRequestMapper.buildRequestInfo(task)
+    suspend fun fetchData(task: TSPDataRequest): Result<String> {
+        val requestInfoResult = dataRequestMapper.map(task)
         val requsetData = requestInfoResult.getOrNull()
         return when {
             // A mapper failure is passed on as is. The generic exception is used only if that
@@ -33,11 +33,11 @@ class DataRequestUseCase(
             )
             // A successful mapping with a null value still counts as a failure.
             requsetData == null -> Result.failure(Exception("inner value error"))
-            else -> when (requsetData.encryptType) {
+            else -> when (requsetData.token) {
                 1 -> vehicleDataRepository.rsaDataRequest(
-                    requsetData.path,
-                    requsetData.body,
-                    requsetData.head
+                    requsetData.url,
+                    requsetData.data,
+                    requsetData.headers
                 ).let { response ->
                     runCatching {
                         response.getOrThrow().let { result ->
@@ -53,9 +53,9 @@ class DataRequestUseCase(
                     }
                 }
                 2 -> vehicleDataRepository.aseDataRequest(
-                    requsetData.path,
-                    requsetData.body,
-                    requsetData.head
+                    requsetData.url,
+                    requsetData.data,
+                    requsetData.headers
                 ).let { response ->
                     runCatching {
                         response.getOrThrow().let { result ->
@@ -79,7 +79,7 @@ class DataRequestUseCase(
                                                 ) {
                                                     put(
                                                         "vin",
-                                                        task.vin ?: SdkCoreConfig.getCurrentVin()
+                                                        task.vin ?: SdkCoreConfig.currentVin
                                                     )
                                                 }
                                             }.toString()
@@ -94,8 +94,8 @@ class DataRequestUseCase(
                 }
                 // This branch sends no head.
                 3 -> vehicleDataHwRepository.dataRequest(
-                    requsetData.path,
-                    requsetData.body
+                    requsetData.url,
+                    requsetData.data
                 ).let { response ->
                     runCatching {
                         response.getOrThrow().let { result ->
@@ -111,9 +111,9 @@ class DataRequestUseCase(
                     }
                 }
                 else -> vehicleDataRepository.commonDataRequest(
-                    requsetData.path,
-                    requsetData.body,
-                    head = requsetData.head
+                    requsetData.url,
+                    requsetData.data,
+                    headers = requsetData.headers
                 ).let { response ->
                     runCatching {
                         response.getOrThrow().let { result ->

@@ -9,8 +9,8 @@ import com.evberex.lion.digital.core.UniversalInteractor
 import com.evberex.lion.digital.core.basicJson
 import com.evberex.lion.digital.core.domain.ObserveSdkDeviceInfo
 import com.evberex.lion.digital.core.exception.ServiceApiException
-import com.evberex.lion.digital.core.getDigitalSdkDataStore
-import com.evberex.lion.stsp.data.datastore.getStspDataStore2
+import com.evberex.lion.digital.core.digitalSdkDataStore
+import com.evberex.lion.stsp.data.datastore.stspDataStore
 import com.evberex.lion.stsp.data.datastore.mqttClientIdKey
 import com.evberex.lion.stsp.data.datastore.mqttPasswordKey
 import com.evberex.lion.stsp.data.datastore.mqttUserNameKey
@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import timber.log.Timber
 
-class FetchMqttLoginInteractor(
+internal class FetchMqttLoginInteractor(
     private val androidContext: Context,
     private val mqttClientTag: String,
     private val observeSdkDeviceInfo: ObserveSdkDeviceInfo,
@@ -32,7 +32,7 @@ class FetchMqttLoginInteractor(
     override fun doWork(params: Long): Flow<Result<String>> = flow {
         // Read errors fall back to empty preferences, so missing VIN or device ID are sent to
         // registerApp as empty strings rather than stopping the flow.
-        val (vin, deviceId) = androidContext.getDigitalSdkDataStore().data
+        val (vin, deviceId) = androidContext.digitalSdkDataStore.data
             .catch { emit(emptyPreferences()) }
             .map { prefs ->
                 val vin = prefs[DIGITAL_SDK_VIN] ?: ""
@@ -60,7 +60,7 @@ class FetchMqttLoginInteractor(
                     result.getOrThrow()
                 )
                 // All three credentials are written in one edit, so a partial set is never stored.
-                androidContext.getStspDataStore2().edit { preferences ->
+                androidContext.stspDataStore.edit { preferences ->
                     preferences[mqttUserNameKey] = loginInfo.username
                     preferences[mqttPasswordKey] = loginInfo.password
                     preferences[mqttClientIdKey] = loginInfo.clientid

@@ -41,10 +41,10 @@ class LocalStore(
                         json.get("deviceId").let {
                             if (it != null && it.isJsonPrimitive) {
                                 it.asString.ifEmpty {
-                                    SdkCoreConfig.getCurrentVin()
+                                    SdkCoreConfig.currentVin
                                 }
                             } else {
-                                SdkCoreConfig.getCurrentVin()
+                                SdkCoreConfig.currentVin
                             }
                         }
                     }
@@ -70,9 +70,9 @@ class LocalStore(
                                     vin = vin,
                                     signalName = key,
                                     signalValue = value.asString,
-                                    status = 0,
-                                    acquisitionTime = systemTime,
-                                    type = when {
+                                    channel = 0,
+                                    modDate = systemTime,
+                                    signalValueType = when {
                                         value.isBoolean -> 1      // Boolean 类型 → type = 1
                                         value.isNumber -> 2       // Number 类型 → type = 2
                                         else -> 0                 // 其他类型 → type = 0

@@ -12,7 +12,7 @@ import java.util.Locale
 /**
  * Turns each CmdTask subtype into a request path paired with its JSON body.
  */
-class RemoteCommandMapper : SuspendMapper {
+class RemoteCommandMapper : SuspendMapper<Any?, Result<Pair<String, JsonObject>>> {
     /**
      * Every branch returns success, and only an unmatched CmdTask subtype returns a failure. All
      * commands except FenceSet go to the remoteControl path wrapped in a "command" object.

@@ -30,7 +30,7 @@ class RemoteControlInteractor(
     private val timeoutSeconds: Int,
     private val cmdTaskMapper: RemoteCommandMapper,
     private val repository: VehicleRemoteParamBuilder
-) : UniversalInteractor() {
+) : UniversalInteractor<CmdTask, Result<Pair<String, CmdTask>>>() {
 
     private val context: Context = androidContext
 
@@ -38,7 +38,7 @@ class RemoteControlInteractor(
      * The cast happens when doWork is called, so a non-CmdTask argument throws before any flow
      * exists.
      */
-    override fun doWork(params: Any) = sendCommand(params as CmdTask)
+    override fun doWork(params: CmdTask) = sendCommand(params)
 
     /**
      * 车辆远程控制
@@ -124,6 +124,8 @@ class RemoteControlInteractor(
                         )
                     }
                 }
+                // A refused command is not queued.
+                return@flow
             }
             emit(Result.success(Pair(sendId, params)))
         }.onFailure {

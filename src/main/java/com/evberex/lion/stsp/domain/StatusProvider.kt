@@ -9,6 +9,7 @@ import com.evberex.lion.stsp.data.model.STSPSdkAuth
 import com.evberex.lion.stsp.data.repository.StspDataRepository
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
+import kotlinx.serialization.decodeFromString
 import timber.log.Timber
 
 class StatusProvider (
@@ -20,7 +21,7 @@ class StatusProvider (
     override fun doWork(params: Pair<String, String>) = flow<Result<String>> {
         Timber.d("-tsp : userId" + params.first)
         kotlin.runCatching {
-            repository.sdkAuth(params.first, params.second).run {
+            repository.sdkAuth(params.first, params.second).getOrThrow().run {
                 // A null errorCode also fails this check, so only an explicit "200" counts as
                 // success.
                 if (errorCode != "200") {
@@ -35,7 +36,7 @@ class StatusProvider (
         }
         // 首次鉴权失败后重试一次
         kotlin.runCatching {
-            repository.sdkAuth(params.first, params.second).run {
+            repository.sdkAuth(params.first, params.second).getOrThrow().run {
                 if (errorCode != "200") {
                     throw ServiceApiException(errorCode.orEmpty(), extMessage)
                 }

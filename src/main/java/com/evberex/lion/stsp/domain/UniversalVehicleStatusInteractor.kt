@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.map
 class UniversalVehicleStatusInteractor(
     androidContext: Context,
     private val repository: StspDataClient
-) : UniversalInteractor<Long, String>() {
+) : UniversalInteractor<Long, Result<String>>() {
 
     private val context = androidContext
 
@@ -25,7 +25,7 @@ class UniversalVehicleStatusInteractor(
     private suspend fun vehicleStatusData(vin: String): Result<String> =
         suspendCoroutine { continuation ->
             repository.requestVehicleData(
-                request = STSPDataRequest.VehicleStatusData(vin),
+                dataRequest = STSPDataRequest.VehicleStatusData(vin),
                 callback = VehicleDataCallback(continuation)
             )
         }

@@ -18,16 +18,16 @@ import kotlinx.serialization.json.put
 class VehicleControlInteractor(
     private val context: Context,
     private val vehicleControlRepository: VehicleRemoteParamBuilder
-) : UniversalInteractor() {
+) : UniversalInteractor<String, Result<String>>() {
 
     // 处理远程命令返回结果
-    override fun doWork(params: Any?): Flow<Result<Any>> {
+    override fun doWork(params: String): Flow<Result<String>> {
         // params must be a String. Null or any other type throws before a flow is returned.
-        return observeControlResult(params as String)
+        return observeControlResult(params)
     }
 
     // 查询车辆的远程指令返回结果
-    protected fun observeControlResult(params: String): Flow<Result<Any>> {
+    protected fun observeControlResult(params: String): Flow<Result<String>> {
         return flow {
             // A read error becomes empty preferences, and a missing vin becomes "". The query
             // still runs and does not fail the flow.

@@ -5,9 +5,9 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 internal class VehicleDataCallback(private val continuation: Continuation<Result<String>>) :
-    OnResultCallback<String> {
-    override fun onSuccess(data: String) {
-        continuation.resume(Result.success(data))
+    OnResultCallback<String?> {
+    override fun onSuccess(data: String?) {
+        continuation.resume(Result.success(data.orEmpty()))
     }
 
     /**

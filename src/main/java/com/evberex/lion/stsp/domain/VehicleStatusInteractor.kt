@@ -24,7 +24,7 @@ class VehicleStatusInteractor(
     private suspend fun vehicleStatusData(vin: String): Result<String> =
         suspendCoroutine { continuation ->
             repository.requestVehicleData(
-                request = STSPDataRequest.VehicleStatusData(vin),
+                dataRequest = STSPDataRequest.VehicleStatusData(vin),
                 callback = VehicleStatusCallback(continuation),
             )
         }

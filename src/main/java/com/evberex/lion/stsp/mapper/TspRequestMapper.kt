@@ -42,7 +42,7 @@ class TspRequestMapper(
             // The stored user id and current VIN are read once per call, so every field in one
             // body uses the same values. Most branches send the stored VIN only when the request's
             // own vin is null.
-            val (userId, vin) = Pair(SdkCoreConfig.getTspUserId(), SdkCoreConfig.getCurrentVin())
+            val (userId, vin) = Pair(SdkCoreConfig.tspUserId, SdkCoreConfig.currentVin)
             // Across all branches, a plain put keeps its key even when the value is null and
             // writes it as JSON null. The `?.let { put(...) }` form leaves the key out instead.
             // Switching a field between the two forms changes the body the server receives.
@@ -1065,9 +1065,8 @@ class TspRequestMapper(
                 }
 
                 is STSPDataRequest.RegisterMqtt -> {
-                    // This path has no leading slash, unlike the other token-3 paths.
                     RequestInfo(
-                        url = "config/app/regist",
+                        url = "/config/app/regist",
                         token = 3,
                         data = buildJsonObject {
                             put("vin", input.vin ?: vin)

@@ -10,11 +10,13 @@ import com.evberex.lion.digital.core.callback.OnResultCallback
 import com.evberex.lion.digital.core.data.model.CmdTaskConfig
 import com.evberex.lion.digital.core.domain.ObserveTspInfo
 import com.evberex.lion.digital.core.exception.ServiceApiException
-import com.evberex.lion.digital.core.getDigitalSdkDataStore
+import com.evberex.lion.digital.core.digitalSdkDataStore
 import com.evberex.lion.digital.core.tsp.CmdTask
 import com.evberex.lion.digital.core.tsp.TSPControlClient
 import com.evberex.lion.digital.mqtt.MqttClientHandler
 import com.evberex.lion.stsp.data.datastore.StspConfigStore
+import com.evberex.lion.stsp.data.model.StspDataModel
+import com.evberex.lion.stsp.data.repository.DownlinkTopics
 import com.evberex.lion.stsp.domain.FetchMqttLoginInteractor
 import com.evberex.lion.stsp.domain.LocalStore
 import com.evberex.lion.stsp.domain.RemoteControlInteractor
@@ -38,7 +40,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.o2_2
+import kotlinx.coroutines.TimeoutCancellationException
 
 class STSPControlClient(
     private val androidContext: Context,
@@ -67,7 +69,8 @@ class STSPControlClient(
                 // launched because emit suspends and this callback is not a coroutine.
                 seqQueue.clear()
                 scope.launch {
-                    cmdTaskState.emit(CmdTask.Nothing)
+                    // Reports CV14 for the pending task, then resets it.
+                    CommandSenderCoroutine(this@STSPControlClient)()
                 }
             }
 
@@ -84,7 +87,7 @@ class STSPControlClient(
      * DROP_OLDEST with extra capacity means emit never suspends; slow subscribers lose the oldest
      * messages instead.
      */
-    private val cmdEventFlowMutable = MutableSharedFlow<Any>(
+    private val cmdEventFlowMutable = MutableSharedFlow<Pair<String, String>>(
         extraBufferCapacity = 3,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
@@ -98,7 +101,7 @@ class STSPControlClient(
      */
     internal val taskProgressMutable = MutableSharedFlow<Triple<String, String, CmdTask>>(0, 0)
     override val taskExecuteProgressFlow = taskProgressMutable.asSharedFlow()
-    private val mqttEventMutable = MutableSharedFlow<Any>(
+    private val mqttEventMutable = MutableSharedFlow<String>(
         extraBufferCapacity = 10,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
@@ -148,13 +151,13 @@ class STSPControlClient(
         scope.launch {
             // A DataStore IOException is replaced by empty preferences so the flow keeps running;
             // any other error is rethrown and ends this collection.
-            val masterTokenFlow = androidContext.getDigitalSdkDataStore().data.catch {
+            val masterTokenFlow = TokenFlowWrapper(androidContext.digitalSdkDataStore.data.catch {
                 if (it is IOException) {
                     emit(emptyPreferences())
                 } else {
                     throw it
                 }
-            }.TokenFlowWrapper()
+            })
         }
 
         combine(
@@ -176,12 +179,13 @@ class STSPControlClient(
                 .d("mqttConnectState mqttTsp: $mqttTspState,mqtthw: $mqttHwState")
         }.launchIn(scope)
 
-        val mqttMessage = com.evberex.lion.stsp.PairFilterFlow()
-        val cvCommandResultFlow = com.evberex.lion.stsp.MqttPayloadFlowWrapper()
-        val upgradeMessageFlow = com.evberex.lion.stsp.SendIdFilterCollector(this)
+        // Results pushed on the vehicle's remote-control topic, and polled ones, for the head sendId
+        val mqttMessage = mqttMessageHandler.messageFlow.filter { it.first == DownlinkTopics.INSTANCE.remoteControlTopic }
+        val cvCommandResultFlow = MqttPayloadFlowWrapper(mqttMessage)
+        val upgradeMessageFlow = SendIdFilterCollector(cvCommandResultFlow, this)
         val messageMergedFlow =
-            merge(upgradeMessageFlow, com.evberex.lion.stsp.ResponseSendIdCollector(this))
-        val mergedCardataFuture = com.evberex.lion.stsp.SendCommandFlow(this)
+            merge(upgradeMessageFlow, ResponseSendIdCollector(vehicleStateEvents, this))
+        val mergedCardataFuture = SendCommandFlow(messageMergedFlow.filterIsInstance<StspDataModel>(), this)
         val sendIdCollectFuture = mergedCardataFuture.onEach {
             // Any decoded result cancels the command timeout, even one whose sendId does not match
             // the queue head.
@@ -248,7 +252,7 @@ class STSPControlClient(
         }
 
         sendIdCollectFuture.launchIn(scope)
-        val mqttMessageFuture3 = com.evberex.lion.stsp.FailureCodeCollector()
+        val mqttMessageFuture3 = mqttMessageHandler.messageFlow.filter { it.first == DownlinkTopics.INSTANCE.vehicleInfoTopic }
         mqttMessageFuture3.onEach {
             val bytes = it.second.payload
             val json = String(bytes, Charsets.UTF_8)
@@ -301,7 +305,7 @@ class STSPControlClient(
                             )
                         )
                     }
-                    is o2_2 -> {
+                    is TimeoutCancellationException -> {
                         taskProgressMutable.emit(
                             Triple(
                                 "CV12",
@@ -333,15 +337,15 @@ class STSPControlClient(
                 cmdTaskState.emit(CmdTask.Nothing)
             }
         }.launchIn(scope)
-        com.evberex.lion.stsp.FetchResultFlow(this).launchIn(scope)
+        FetchResultFlow(stateObserver.flow, this).launchIn(scope)
 
-        val loginStateFlow = androidContext.getDigitalSdkDataStore().data.catch {
+        val loginStateFlow = VinFlow(androidContext.digitalSdkDataStore.data.catch {
             if (it is IOException) {
                 emit(emptyPreferences())
             } else {
                 throw it
             }
-        }.VinFlow()
+        })
 
         combine(loginStateFlow, observeTspInfo.flow) { loginState, isTsp -> loginState to isTsp }.onEach {
             // Login info is fetched only when the value is non-empty and the TSP flag is true.
@@ -350,13 +354,13 @@ class STSPControlClient(
             }
         }.launchIn(scope)
 
-        val masterToken2 = androidContext.getDigitalSdkDataStore().data.catch {
+        val masterToken2 = UserCredentialsFlow(androidContext.digitalSdkDataStore.data.catch {
             if (it is IOException) {
                 emit(emptyPreferences())
             } else {
                 throw it
             }
-        }.UserCredentialsFlow()
+        })
 
         // distinctUntilChanged keeps an unchanged credential pair from being sent again when
         // either source re-emits.
@@ -481,7 +485,7 @@ class STSPControlClient(
 
     override fun setControlConfig(config: CmdTaskConfig) {
         // Only pcode is taken from the config.
-        StspConfigStore.setPcode(config.pcode)
+        StspConfigStore.pcode = config.pcode
     }
 
     /**
@@ -493,7 +497,7 @@ class STSPControlClient(
         return when (throwable) {
             is ServiceApiException -> "CV_${throwable.code}" to (throwable.message ?: "")
             is UnknownHostException -> "CV01" to (throwable.message ?: "")
-            is o2_2 -> "CV02" to (throwable.message ?: "")
+            is TimeoutCancellationException -> "CV02" to (throwable.message ?: "")
             is HttpException -> throwable.code().toString() to (throwable.message
                 ?: "")
             else -> "" to (throwable.message ?: "")

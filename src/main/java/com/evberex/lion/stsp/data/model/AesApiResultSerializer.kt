@@ -38,7 +38,7 @@ class AesApiResultSerializer(private val dataSerializer: KSerializer<Any>) : KSe
             Timber.tag("lion_http_decode").d("aesKey: **** ")
             val cipher=Cipher.getInstance("AES")
             val md5=MessageDigest.getInstance("MD5").run {
-                val digest=digest(StspConfigStore.instance.aesKey.toByteArray())
+                val digest=digest(StspConfigStore.aesKey.toByteArray())
                 val sb = StringBuffer(digest.size * 2)
                 for (md5Byte in digest) {
                     val hex = Integer.toHexString(md5Byte.toInt() and 0xff)

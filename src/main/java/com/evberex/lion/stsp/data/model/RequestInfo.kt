@@ -4,8 +4,8 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonObject
 
 /**
- * A missing head key decodes to null; path, encryptType and body are required.
+ * A missing headers key decodes to null; url, token (the encrypt type) and data are required.
  */
 @Serializable
-data class RequestInfo(val path: String, val encryptType : Int,
-                       val body: JsonObject, val head: Map<String, String>?=null)
+data class RequestInfo(val url: String, val token : Int,
+                       val data: JsonObject, val headers: Map<String, String>?=null)

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Encoded and decoded by STSPAesApiResultSerializer, not a generated serializer; every field
  * defaults to null.
  */
-@Serializable(with = STSPAesApiResultSerializer::class)
+@Serializable(with = AesApiResultSerializer::class)
 public data class STSPAesApiResult<T>(
     val timestamp: String? = null,
     val apiCode: String? = null,

@@ -93,8 +93,8 @@ open class AppHttpParamBuilder(
         }
     }
 
-    override suspend fun buildHeaders(body: JsonObject, headers: Map<String, String>): Map<String, String> {
-        val token = SdkCoreConfig.getTspToken()
+    override suspend fun buildHeaders(body: JsonObject?, headers: Map<String, String>?): Map<String, String> {
+        val token = SdkCoreConfig.tspToken
         return buildMap {
             // Access_token is left out, not sent empty, when no token is stored.
             if (token.isNotEmpty()) {

@@ -124,10 +124,10 @@ open class LionHttpParamBuilder(
     }
   }
 
-  override suspend fun buildHeaders(bodyJson: JsonObject, headers: Map<String, String>?): Map<String, String> {
+  override suspend fun buildHeaders(bodyJson: JsonObject?, headers: Map<String, String>?): Map<String, String> {
     val accessToken = headers?.get("Access_token")
       ?.takeIf { it.isNotBlank() }
-      ?: SdkCoreConfig.getTspToken()
+      ?: SdkCoreConfig.tspToken
     if (accessToken.isBlank()) {
       Timber.tag(tag).e(IllegalStateException("Access_token is null"))
     }

@@ -2,6 +2,7 @@ package com.evberex.lion.stsp.data.repository
 
 import api.StspServiceApi
 import com.evberex.lion.digital.core.HttpParamBuilder
+import com.evberex.lion.stsp.data.model.STSPHwDataApiResult
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
@@ -20,7 +21,7 @@ class StspDataParamBuilder(
      */
     suspend fun dataRequest(
         path: String, body: JsonObject, index: Int = 0
-    ): Result<Any?> {
+    ): Result<STSPHwDataApiResult<String>> {
         return stspServiceApi.post(
             hostPrefix(path),
             buildHeaders(body),
@@ -28,7 +29,7 @@ class StspDataParamBuilder(
         )
     }
 
-    suspend fun registerApp(vin: String, deviceId: String): Result<Any?> {
+    suspend fun registerApp(vin: String, deviceId: String): Result<STSPHwDataApiResult<String>> {
         // The URL path and the apiCode passed to buildBody are written out separately, so change
         // both together.
         val url = hostPrefix("/config/app/regist")
@@ -49,7 +50,7 @@ class StspDataParamBuilder(
         return hwHttpParamBuilder.buildBody(apiCode, body, index)
     }
 
-    override suspend fun buildHeaders(body: JsonObject, headers: Map<String, String>): Map<String, String> {
+    override suspend fun buildHeaders(body: JsonObject?, headers: Map<String, String>?): Map<String, String> {
         return hwHttpParamBuilder.buildHeaders(body, headers)
     }
 

@@ -3,6 +3,10 @@ package com.evberex.lion.stsp.data.repository
 import android.os.Build
 import api.StspServiceApi
 import com.evberex.lion.digital.core.HttpParamBuilder
+import com.evberex.lion.stsp.data.model.STSPAesApiResult
+import com.evberex.lion.stsp.data.model.STSPDataApiResult
+import com.evberex.lion.stsp.data.model.STSPHwDataApiResult
+import com.evberex.lion.stsp.data.model.STSPRsaApiResult
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -16,7 +20,7 @@ class StspDataRepository(
     private val stspServiceApi: StspServiceApi
 ) : HttpParamBuilder by httpParamBuilder {
 
-    suspend fun sdkAuth(userId: String, accessToken: String): Result<JsonObject> {
+    suspend fun sdkAuth(userId: String, accessToken: String): Result<STSPRsaApiResult<String>> {
         val host = hostPrefix("/app-vehicle/v1/appKey/sdkAuth")
         val map = buildMap {
             // An empty token sends no Access_token header at all, rather than an empty one.
@@ -48,7 +52,7 @@ class StspDataRepository(
         body: JsonObject,
         mode: Int = 0,
         headers: Map<String, String>? = null
-    ): Result<JsonObject> {
+    ): Result<STSPDataApiResult<String>> {
         val host = hostPrefix(path)
         val headerMap = buildHeaders(body, headers)
         val param = buildBody(path, body, mode)
@@ -59,7 +63,7 @@ class StspDataRepository(
         path: String,
         body: JsonObject,
         headers: Map<String, String>? = null
-    ): Result<JsonObject> {
+    ): Result<STSPRsaApiResult<String>> {
         val host = hostPrefix(path)
         val headerMap = buildHeaders(body, headers)
         val param = buildBody(path, body, 1)
@@ -70,7 +74,7 @@ class StspDataRepository(
         path: String,
         body: JsonObject,
         headers: Map<String, String>? = null
-    ): Result<JsonObject> {
+    ): Result<STSPAesApiResult<String>> {
         val host = hostPrefix(path)
         val headerMap = buildHeaders(body, headers)
         val param = buildBody(path, body, 2)
@@ -82,7 +86,7 @@ class StspDataRepository(
         body: JsonObject,
         mode: Int = 0,
         headers: Map<String, String>? = null
-    ): Result<JsonObject> {
+    ): Result<STSPHwDataApiResult<String>> {
         val host = hostPrefix(path)
         val headerMap = buildHeaders(body, headers)
         val param = buildBody(path, body, mode)

@@ -2,6 +2,7 @@ package com.evberex.lion.stsp.data.repository
 
 import api.StspServiceApi
 import com.evberex.lion.digital.core.HttpParamBuilder
+import com.evberex.lion.stsp.data.model.STSPAesApiResult
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 
@@ -18,7 +19,7 @@ class VehicleRemoteParamBuilder(
      */
     suspend fun sendRemoteRequest(
         path: String, body: JsonObject
-    ): Result<Any?> {
+    ): Result<STSPAesApiResult<String>> {
         return serviceApi.sendRemote(
             hostPrefix(path),
             buildHeaders(body),
@@ -30,7 +31,7 @@ class VehicleRemoteParamBuilder(
      * Fixed result path under modelVehicle, used for both URL and apiCode; index 2 matches
      * sendRemoteRequest.
      */
-    suspend fun queryRemoteResult(body: JsonObject): Result<Any?> {
+    suspend fun queryRemoteResult(body: JsonObject): Result<STSPAesApiResult<String>> {
         return serviceApi.sendRemote(
             hostPrefix("$modelVehicle/v1/appVehicle/remote/result"),
             buildHeaders(),
@@ -42,7 +43,7 @@ class VehicleRemoteParamBuilder(
         return stspHttpParamBuilder.buildBody(apiCode, body, index)
     }
 
-    override suspend fun buildHeaders(body: JsonObject, headers: Map<String, String>): Map<String, String> {
+    override suspend fun buildHeaders(body: JsonObject?, headers: Map<String, String>?): Map<String, String> {
         return stspHttpParamBuilder.buildHeaders(body, headers)
     }
 
