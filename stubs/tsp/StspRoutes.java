@@ -261,6 +261,7 @@ final class StspRoutes {
         result.addProperty("cmdCode", (Number) null);
         result.addProperty("cmdName", command.has("code") ? command.get("code").getAsString() : path);
         results.put(sendId, result);
+        answer.addProperty("sendId", sendId);
         if (!vehicle.get("online").getAsBoolean()) {
             doneAt.put(sendId, Long.MAX_VALUE);
             return answer;
@@ -284,7 +285,6 @@ final class StspRoutes {
         pushed.addProperty("time", now + delay);
         server.publishLater("down/rct/phone/" + vin, wrapped(pushed), delay);
         server.publishLater("down/vehicleInfo/phone/" + vin, wrapped(state(vehicle, vin)), delay);
-        answer.addProperty("sendId", sendId);
         return answer;
     }
 

@@ -215,6 +215,32 @@ class StspPlatformTest {
     }
 
     @Test
+    fun refusedCommandIsReportedAndNotTracked() {
+        // u2 has not passed the real-name check: the command is refused (CV20), not reported as sent nor polled.
+        val refused = signedInOnStsp("u2")
+        val heard = Heard().also { refused.addListener(it) }
+        refused.publish2(1, CmdTask.LockControl(1), null)
+        assertEquals(listOf("4CV20", "response CV20"), await(read = { heard.codes.toList() }) { it.size >= 2 })
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+        assertEquals(listOf("4CV20", "response CV20"), heard.codes.toList())
+        assertEquals("0", vehicleState().get("lockState").asString)
+    }
+
+    @Test
+    fun commandToAnOfflineVehicleTimesOut() {
+        val manager = signedInOnStsp()
+        val heard = Heard().also { manager.addListener(it) }
+        val vehicle = tsp.data.getAsJsonObject("stsp").getAsJsonObject("vehicles").getAsJsonObject(vin)
+        synchronized(tsp) { vehicle.addProperty("online", false) }
+        try {
+            manager.publish2(1, CmdTask.LockControl(1), null)
+            assertEquals(listOf("1", "4CV14", "response CV14"), await(2_000, read = { heard.codes.toList() }) { it.size >= 3 })
+        } finally {
+            synchronized(tsp) { vehicle.addProperty("online", true) }
+        }
+    }
+
+    @Test
     fun statusLoopStoresTheVehicleStatusInRoomAndTheLiveData() {
         val manager = signedInOnStsp()
         (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_START)
