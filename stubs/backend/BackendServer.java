@@ -335,6 +335,8 @@ public class BackendServer {
     private static int number(String part) {
         String digits = part.replaceAll("\\D.*", "");
         return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+    }
+
     /**
      * The shops (all, or those selling vehicleInfoId): of the query's cityCode when it has one,
      * else nearest first from its lon/lat, each with its distance.

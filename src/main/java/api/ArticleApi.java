@@ -108,6 +108,8 @@ public class ArticleApi {
             versionName = "";
         }
         return onMain(service.checkAppVersion(versionName, "android"));
+    }
+
     // issue 11: service, my-car and mine tabs
 
     public Single<PickupShopEntity> getNearbyShops(double lon, double lat, String cityCode) {
