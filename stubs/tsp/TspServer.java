@@ -63,6 +63,7 @@ public class TspServer implements AutoCloseable {
             mqtt = null;
         }
         NtspRoutes.register(this);
+        DtspRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();

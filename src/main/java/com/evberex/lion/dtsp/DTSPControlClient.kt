@@ -24,6 +24,7 @@ import com.evberex.lion.dtsp.domain.RemoteControlInteractor
 import com.evberex.lion.dtsp.domain.VehicleSignalInteractor
 import com.evberex.lion.dtsp.mapper.DtspMessageMapper
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -40,7 +41,6 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.o2_2
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.component.inject
@@ -60,24 +60,24 @@ class DTSPControlClient(
     private val updateDTSPRealtime: VehicleSignalInteractor
 ) : KoinComponent, TSPControlClient {
     private val logTag by lazy { "DTSPControlClient" }
-    private val mqttConnectState: StateFlow<Boolean> = mqttMessageHandler.mqttConnectState
+    override val mqttConnectState: StateFlow<Boolean> = mqttMessageHandler.mqttConnectState
     /**
      * With extraBufferCapacity and DROP_OLDEST, emit never suspends and tryEmit always succeeds.
      * There is no replay, so collectors miss anything emitted before they subscribe.
      */
-    private val mqttArrivedMutable = MutableSharedFlow<String>(
+    private val mqttArrivedMutable = MutableSharedFlow<Pair<String, String>>(
         replay = 0,
         extraBufferCapacity = 100,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
-    private val mqttMessageArrived: SharedFlow<String> = mqttArrivedMutable.asSharedFlow()
+    override val mqttMessageArrived: SharedFlow<Pair<String, String>> = mqttArrivedMutable.asSharedFlow()
     // (code, message, task)
     private val taskProgressMutable = MutableSharedFlow<Triple<String, String, CmdTask>>(
         replay = 0,
         extraBufferCapacity = 10,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
-    private val taskExecuteProgressFlow: SharedFlow<Triple<String, String, CmdTask>> =
+    override val taskExecuteProgressFlow: SharedFlow<Triple<String, String, CmdTask>> =
         taskProgressMutable.asSharedFlow()
     
     private val mqttEventMutable = MutableSharedFlow<String>(
@@ -85,7 +85,7 @@ class DTSPControlClient(
         extraBufferCapacity = 10,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
-    private val mqttEventMessageFlow: SharedFlow<String> = mqttEventMutable.asSharedFlow()
+    override val mqttEventMessageFlow: SharedFlow<String> = mqttEventMutable.asSharedFlow()
 
     private val loopEnabled = MutableStateFlow<Boolean>(false)
     
@@ -218,7 +218,7 @@ class DTSPControlClient(
                             } else {
                                 taskProgressMutable.emit(
                                     Triple(
-                                        asyncResult.code,
+                                        asyncResult.errorCode,
                                         "",
                                         cmdTask
                                     )
@@ -259,7 +259,7 @@ class DTSPControlClient(
             }.onFailure {
                 // Only send failures reach here, so no seq was queued and only the task is
                 // removed. A ServiceApiException passes its own code through unchanged.
-                // UnknownHostException maps to CV01, o2_2 and HttpException to CV12, and anything
+                // UnknownHostException maps to CV01, a timeout and HttpException to CV12, and anything
                 // else to CV03.
                 val cmdTask = cmdTaskQueue.poll()
                 if (cmdTask != null) {
@@ -267,7 +267,7 @@ class DTSPControlClient(
                     val errorCode = when (it) {
                         is ServiceApiException -> it.code
                         is UnknownHostException -> "CV01"
-                        is o2_2 -> "CV12"
+                        is TimeoutCancellationException -> "CV12"
                         is HttpException -> "CV12"
                         else -> "CV03"
                     }
@@ -389,22 +389,6 @@ class DTSPControlClient(
         callbackHandler.sendEmptyMessageDelayed(CMD_READ_VEHICLE_STATE, loopIntervalSeconds * 1000L)
     }
 
-    override fun getMqttConnectState(): StateFlow<Boolean> {
-        return mqttConnectState
-    }
-
-    override fun getMqttEventMessageFlow(): SharedFlow<String> {
-        return mqttEventMessageFlow
-    }
-
-    override fun getMqttMessageArrived(): SharedFlow<String> {
-        return mqttMessageArrived
-    }
-
-    override fun getTaskExecuteProgressFlow(): SharedFlow<Triple<String, String, CmdTask>> {
-        return taskExecuteProgressFlow
-    }
-
     override fun publish(cmdTask: CmdTask) {
         cmdTaskQueue.add(cmdTask)
         cmdTaskSender.invoke(cmdTask)
@@ -466,7 +450,7 @@ class DTSPControlClient(
                 "CV01" to errorMsg
             }
 
-            is o2_2 -> {
+            is TimeoutCancellationException -> {
                 "CV02" to errorMsg
             }
 

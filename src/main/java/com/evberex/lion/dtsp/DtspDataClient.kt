@@ -27,7 +27,7 @@ class DtspDataClient(
 
     override fun requestVehicleData(
         dataRequest: TSPDataRequest,
-        callback: OnResultCallback<String>
+        callback: OnResultCallback<String?>
     ) {
         // The result is only reported through the callback, from within scope. If scope is
         // cancelled first, no callback may follow.

@@ -8,13 +8,12 @@ import com.evberex.lion.digital.core.domain.ObserveTspInfo
 import com.evberex.lion.digital.mqtt.MqttClientHandler
 import com.evberex.lion.digital.mqtt.MqttConnection
 import com.evberex.lion.digital.mqtt.MqttSslContextFactory
-import com.evberex.lion.dtsp.data.datastore.getDtspDataStore2
-import com.evberex.lion.dtsp.data.datastore.getMqttClientIdKey
-import com.evberex.lion.dtsp.data.datastore.getMqttPasswordKey
-import com.evberex.lion.dtsp.data.datastore.getMqttTopicsKey
-import com.evberex.lion.dtsp.data.datastore.getMqttUserNameKey
+import com.evberex.lion.dtsp.data.datastore.MQTT_CLIENT_ID_KEY
+import com.evberex.lion.dtsp.data.datastore.MQTT_PASSWORD_KEY
+import com.evberex.lion.dtsp.data.datastore.MQTT_TOPICS_KEY
+import com.evberex.lion.dtsp.data.datastore.MQTT_USER_NAME_KEY
+import com.evberex.lion.dtsp.data.datastore.dtspDataStore
 import com.evberex.lion.dtsp.data.model.DTSPLocalMqttInfo
-import db.b_2
 import java.util.Base64
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -33,6 +32,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions
 import org.eclipse.paho.client.mqttv3.MqttMessage
+import org.eclipse.paho.client.mqttv3.persist.MqttDefaultFilePersistence
 import timber.log.Timber
 
 class DtspMqttManager(
@@ -67,7 +67,7 @@ class DtspMqttManager(
     /**
      * Created once and reused for every connection built later.
      */
-    private val socketFactory by lazy { MqttSslContextFactory(androidContext, caName, cerName, keyName, "") }
+    private val sslContextFactory by lazy { MqttSslContextFactory(androidContext, caName, cerName, keyName, "") }
 
     override fun connect(expect: Boolean, update: Boolean) {
         // Changes the state only when it currently equals expect, so a stale caller cannot
@@ -93,7 +93,7 @@ class DtspMqttManager(
         }.launchIn(scope)
 
         //监听客户端MQTT连接状态，更新MQTT连接信息
-        observeTspInfo.flow.combine(MqttInfoFlow(androidContext.getDtspDataStore2().data)) { tspState, localMqttInfo ->
+        observeTspInfo.flow.combine(MqttInfoFlow(androidContext.dtspDataStore.data)) { tspState, localMqttInfo ->
             return@combine if (tspState) {
                 // While tspState is false this yields null, which tears down any existing client
                 // below.
@@ -121,7 +121,7 @@ class DtspMqttManager(
     private fun createMqttConnection(localMqttInfo: DTSPLocalMqttInfo) {
         Timber.tag(tag).d("createMqttConnection : $localMqttInfo")
         val dataFile = androidContext.filesDir.absolutePath + "/mqtt"
-        var persistence = b_2(dataFile)
+        var persistence = MqttDefaultFilePersistence(dataFile)
         val connectOption = MqttConnectOptions()
         // 用户名和密码是base64形式的, 转换一下
         connectOption.userName = String(Base64.getDecoder().decode(localMqttInfo.username))
@@ -142,16 +142,16 @@ class DtspMqttManager(
             mqttMessageHandler = this,
             persistence = persistence,
             serverUrl = serverUrl,
-            connectOption = connectOption,
+            options = connectOption,
             clientId = localMqttInfo.clientId,
-            topicQos = localMqttInfo.topics.map { it to 0 },
+            topicList = localMqttInfo.topics.map { it to 0 },
         ).also {
             it.connect2()
         }
     }
 
     private fun getSocketFactory(): MqttSslContextFactory {
-        return socketFactory
+        return sslContextFactory
     }
 
     class MqttInfoFlow(private val dataStore: Flow<Preferences>) : Flow<DTSPLocalMqttInfo> {
@@ -163,13 +163,13 @@ class DtspMqttManager(
             FlowCollector<Preferences> {
             override suspend fun emit(value: Preferences) {
                 // Absent preferences default to empty values rather than null.
-                val userName = value[getMqttUserNameKey()] ?: ""
-                val password = value[getMqttPasswordKey()] ?: ""
+                val userName = value[MQTT_USER_NAME_KEY] ?: ""
+                val password = value[MQTT_PASSWORD_KEY] ?: ""
                 val topics = mutableListOf<String>()
-                value[getMqttTopicsKey()]?.forEach {
+                value[MQTT_TOPICS_KEY]?.forEach {
                     topics.add(it)
                 }
-                val clientId = value[getMqttClientIdKey()] ?: ""
+                val clientId = value[MQTT_CLIENT_ID_KEY] ?: ""
                 collector.emit(DTSPLocalMqttInfo(userName, password, topics.toList(), clientId))
             }
         }

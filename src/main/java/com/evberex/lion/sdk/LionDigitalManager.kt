@@ -13,6 +13,7 @@ import com.evberex.lion.digital.core.NetworkStateWatcher
 import com.evberex.lion.digital.core.basicJson
 import com.evberex.lion.digital.core.coreModules
 import com.evberex.lion.digital.core.tsp.SdkErrorMapper
+import com.evberex.lion.dtsp.DtspKoinModule
 import com.evberex.lion.ntsp.NtspKoinModule
 import com.evberex.lion.ntsp.data.repository.NtspHttpParamBuilder
 import com.tencent.mmkv.MMKV
@@ -54,6 +55,20 @@ class LionDigitalManager private constructor() {
             "ntsp_mqtt_key_name" to "",
             "ntsp_task_timeout_seconds" to "30",
             "ntsp_loop_interval_seconds" to "10",
+            "dtsp_host_url" to "https://dtsp-gateway.example",
+            "dtsp_app_id" to "",
+            "dtsp_app_secret" to "",
+            "dtsp_control_gateway" to "control",
+            "dtsp_data_gateway" to "data",
+            "dtsp_map_gateway" to "map",
+            "dtsp_user_gateway" to "user",
+            "dtsp_mqtt_server_url" to "ssl://dtsp-mqtt.example:8883",
+            "dtsp_mqtt_ca_name" to "",
+            "dtsp_mqtt_cer_name" to "",
+            "dtsp_mqtt_key_name" to "",
+            "dtsp_mqtt_client_tag" to "app",
+            "dtsp_task_timeout_seconds" to "30",
+            "dtsp_loop_interval_seconds" to "10",
         )
     }
 
@@ -103,7 +118,7 @@ class LionDigitalManager private constructor() {
         }
         startKoin {
             properties(properties)
-            modules(hostModule, coreModules, SdkKoinModule.sdkModule, NtspKoinModule.ntspModule)
+            modules(hostModule, coreModules, SdkKoinModule.sdkModule, NtspKoinModule.ntspModule, DtspKoinModule.dtspModule)
         }
         coreManager = DigitalCoreManager(appContext, scope)
     }

@@ -21,7 +21,7 @@ internal class DataRequestSender(
      * Steps run in order: verify, map, post. The first failure is returned and the later steps
      * never run.
      */
-    suspend fun sendDataRequest(request: NTSPDataRequest): Result<Unit> {
+    suspend fun sendDataRequest(request: NTSPDataRequest): Result<String> {
         verifyUserId(System.currentTimeMillis()).getOrElse {
             return Result.failure(it)
         }

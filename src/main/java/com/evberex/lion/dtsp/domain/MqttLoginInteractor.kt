@@ -5,11 +5,11 @@ import com.evberex.lion.digital.core.UniversalInteractor
 import com.evberex.lion.digital.core.domain.DTSPVerifyUserId
 import com.evberex.lion.digital.core.domain.ObserveSdkDeviceInfo
 import com.evberex.lion.digital.core.mmkv.SdkCoreConfig
-import com.evberex.lion.dtsp.data.datastore.getDtspDataStore2
-import com.evberex.lion.dtsp.data.datastore.mqttClientIdKey
-import com.evberex.lion.dtsp.data.datastore.mqttPasswordKey
-import com.evberex.lion.dtsp.data.datastore.mqttTopicsKey
-import com.evberex.lion.dtsp.data.datastore.mqttUserNameKey
+import com.evberex.lion.dtsp.data.datastore.MQTT_CLIENT_ID_KEY
+import com.evberex.lion.dtsp.data.datastore.MQTT_PASSWORD_KEY
+import com.evberex.lion.dtsp.data.datastore.MQTT_TOPICS_KEY
+import com.evberex.lion.dtsp.data.datastore.MQTT_USER_NAME_KEY
+import com.evberex.lion.dtsp.data.datastore.dtspDataStore
 import com.evberex.lion.dtsp.data.model.MqttLoginInfo
 import com.evberex.lion.dtsp.data.repository.VehicleDataHttpParamBuilder
 import androidx.datastore.preferences.core.edit
@@ -22,18 +22,18 @@ import network.asResult
  * 获取 MQTT 账号信息并存储到 DataStore。
  * @param mqttClientTag MQTT Client ID 构成标识
  */
-class MqttLoginInteractor(
+internal class MqttLoginInteractor(
     private val context: Context,
     val mqttClientTag: String,
     private val verifyUserId: DTSPVerifyUserId,
     private val observeSdkDeviceInfo: ObserveSdkDeviceInfo,
     private val repository: VehicleDataHttpParamBuilder
-) : UniversalInteractor<Long, MqttLoginInfo>() {
+) : UniversalInteractor<Long, Result<MqttLoginInfo>>() {
 
     override fun doWork(params: Long) = flow {
         // 用户合法时，从 MMKV 读取用户信息；否则使用空参数
         val userIdAndVin = if (verifyUserId(System.currentTimeMillis()).isSuccess) {
-            SdkCoreConfig.getDtspUserId() to SdkCoreConfig.getCurrentVin()
+            SdkCoreConfig.dtspUserId to SdkCoreConfig.currentVin
         } else {
             "" to ""
         }
@@ -47,15 +47,15 @@ class MqttLoginInteractor(
         // 存储到 DataStore
         val deviceId = observeSdkDeviceInfo(System.currentTimeMillis()).getOrDefault("")
         val location = mqttInfo
-        context.getDtspDataStore2().edit {
-            it[mqttUserNameKey] = location.userName
-            it[mqttPasswordKey] = location.password
+        context.dtspDataStore.edit {
+            it[MQTT_USER_NAME_KEY] = location.userName
+            it[MQTT_PASSWORD_KEY] = location.password
             // The single topic name is stored as a one-element set.
-            it[mqttTopicsKey] = setOf(location.topicName)
+            it[MQTT_TOPICS_KEY] = setOf(location.topicName)
             // The client ID joins user ID, tag and device ID with underscores, e.g. "u1", "app",
             // "d9" gives "u1_app_d9". Blank parts still keep their separators, so an unverified
             // user gives "_app_d9".
-            it[mqttClientIdKey] = "${userIdAndVin.first}_${mqttClientTag}_$deviceId"
+            it[MQTT_CLIENT_ID_KEY] = "${userIdAndVin.first}_${mqttClientTag}_$deviceId"
         }
         // This emits only after the edit has completed, so collectors never see success before the
         // credentials are written.

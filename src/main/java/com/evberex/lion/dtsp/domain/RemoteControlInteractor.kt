@@ -17,13 +17,13 @@ class RemoteControlInteractor(
     private val verifyUserId: DTSPVerifyUserId,
     val cmdTaskMapRequest: CommandJsonMapper,
     val repository: GatewayHttpParamBuilder
-) : UniversalInteractor<CmdTask, Pair<Any?, CmdTask>>() {
+) : UniversalInteractor<CmdTask, Result<Pair<String, CmdTask>>>() {
     override fun doWork(params: CmdTask) = sendCommand(params)
 
     protected fun sendCommand(params: CmdTask) = flow {
         // 用户合法时，从 MMKV 读取用户信息；否则使用空参数
         val userIdAndVin = if (verifyUserId(System.currentTimeMillis()).isSuccess) {
-            SdkCoreConfig.getDtspUserId() to SdkCoreConfig.getCurrentVin()
+            SdkCoreConfig.dtspUserId to SdkCoreConfig.currentVin
         } else {
             "" to ""
         }
@@ -33,7 +33,7 @@ class RemoteControlInteractor(
             // and the outer runCatching turns that into a failed Result.
             withTimeout(timeoutSeconds.seconds) {
                 // A build failure is passed on without sending any request.
-                cmdTaskMapRequest.buildCommandJson(params).fold(
+                cmdTaskMapRequest.map(params).fold(
                     onSuccess = { result ->
                         val json = buildJsonObject {
                             put("userId", userIdAndVin.first)
@@ -45,7 +45,7 @@ class RemoteControlInteractor(
                             }
                         }
                         repository.postToGateway(
-                            typeQuery = result.first,
+                            path = result.first,
                             json
                         )
                     },

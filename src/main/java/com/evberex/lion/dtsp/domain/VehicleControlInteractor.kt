@@ -6,6 +6,7 @@ import com.evberex.lion.digital.core.mmkv.SdkCoreConfig
 import com.evberex.lion.dtsp.data.repository.GatewayHttpParamBuilder
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import results.mapGatewayResult
@@ -18,19 +19,15 @@ import results.mapGatewayResult
 internal class VehicleControlInteractor(
     private val verifyUserId: DTSPVerifyUserId,
     private val vehicleControlRepository: GatewayHttpParamBuilder
-) : UniversalInteractor() {
+) : UniversalInteractor<String, Result<JsonElement>>() {
 
 
-    /**
-     * parameters must be a String control sequence. Any other value, including null, throws
-     * instead of emitting.
-     */
-    override fun doWork(parameters: Any?): Flow<Result<Any?>> {
-        return createControlFlow(parameters as String)
+    override fun doWork(params: String): Flow<Result<JsonElement>> {
+        return createControlFlow(params)
     }
 
-    protected fun createControlFlow(controlSeq: String): Flow<Result<Any?>> = flow {
-        val vin = SdkCoreConfig.getCurrentVin() // 获取vin
+    protected fun createControlFlow(controlSeq: String): Flow<Result<JsonElement>> = flow {
+        val vin = SdkCoreConfig.currentVin // 获取vin
         // On verification failure the flow emits one failure and completes without calling the
         // gateway.
         verifyUserId(System.currentTimeMillis()).getOrElse { e ->

@@ -12,16 +12,10 @@ internal class VehicleDataFlowInteractor(
     private val verifyUserId: DTSPVerifyUserId,
     private val vehicleDataRepository: VehicleDataHttpParamBuilder
 ) :
-    UniversalInteractor() {
-    /**
-     * parameters must be a Long. Any other value, or null, throws before a flow is returned.
-     */
-    override fun doWork(parameters: Any?): Flow<Result<Any?>> {
-        return doWork(parameters as Long)
-    }
+    UniversalInteractor<Long, Result<String>>() {
 
-    protected fun doWork(time: Long): Flow<Result<Any?>> = flow {
-        val vin = SdkCoreConfig.getCurrentVin() // 获取vin
+    override fun doWork(params: Long): Flow<Result<String>> = flow {
+        val vin = SdkCoreConfig.currentVin // 获取vin
         // Each collection emits exactly one result: the verification failure or the vehicle
         // condition.
         verifyUserId(System.currentTimeMillis()).getOrElse {

@@ -10,16 +10,9 @@ internal class VehicleDataInteractor(
     private val verifyUserId: DTSPVerifyUserId,
     private val vehicleDataRepository: VehicleDataHttpParamBuilder
 ) :
-    Interactor() {
-    /**
-     * parameters must be a Long. Other values or null throw.
-     */
-    override suspend fun doWork(parameters: Any?): Any? {
-        return doWork(parameters as Long)
-    }
-
-    protected suspend fun doWork(time: Long): Any? {
-        val vin = SdkCoreConfig.getCurrentVin() // 获取vin
+    Interactor<Long, String>() {
+    override suspend fun doWork(params: Long): String {
+        val vin = SdkCoreConfig.currentVin // 获取vin
         // Unlike the flow version, failures surface as thrown exceptions rather than as a failed
         // Result.
         verifyUserId(System.currentTimeMillis()).getOrElse {

@@ -47,7 +47,7 @@ class VehicleSignalInteractor(private val database: DigitalDatabase) :
                                     key,
                                     value.content,
                                     0,
-                                    recodeTime = time
+                                    modDate = time
                                 )
                             )
                         }

@@ -4,12 +4,11 @@ import com.evberex.lion.digital.core.Mapper
 import com.evberex.lion.digital.core.basicJson
 import com.evberex.lion.dtsp.DtspResult
 import com.evberex.lion.dtsp.data.model.DTSPMqttMessage
+import kotlinx.serialization.decodeFromString
 
-class DtspMessageMapper : Mapper {
-    override fun map(from: Any): Any {
-        // from must be a String; any other type throws ClassCastException here, outside
-        // runCatching.
-        return parseMessage(from as String)
+class DtspMessageMapper : Mapper<String, Result<DtspResult>> {
+    override fun map(from: String): Result<DtspResult> {
+        return parseMessage(from)
     }
 
     /**

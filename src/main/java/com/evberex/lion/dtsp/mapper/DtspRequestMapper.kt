@@ -35,7 +35,7 @@ class DtspRequestMapper(
         return runCatching {
             // Read once per call, even for request types that send no VIN. It is used only where
             // request.vin is null.
-            val currentVin = SdkCoreConfig.getCurrentVin()
+            val currentVin = SdkCoreConfig.currentVin
             when (request) {
                 // 车辆实况数据
                 is NTSPDataRequest.VehicleState -> {

@@ -50,7 +50,7 @@ class DtspHttpParamBuilder(private val hostUrl: String, private val appId: Strin
         // Computed separately from the body timestamp, so the two values may differ by a few
         // milliseconds.
         val map = mutableMapOf("timestamp" to System.currentTimeMillis().toString())
-        (SdkCoreConfig.getDtspUserId() to SdkCoreConfig.getTspToken())
+        (SdkCoreConfig.dtspUserId to SdkCoreConfig.tspToken)
             .let {
                 // Headers are added only when a value is stored, so anonymous calls send just the
                 // timestamp.
