@@ -10,7 +10,7 @@ import network.asResult
  * A DTSP data answer with data becomes success(data); one without fails with its resultCode and
  * resultMessage. A failed call keeps its own exception.
  */
-fun Result<DTSPDataApiResult>.mapDataResult(): Result<String> = fold(
+fun Result<DTSPDataApiResult>?.mapDataResult(): Result<String> = (this ?: Result.failure(NullPointerException())).fold(
     onSuccess = { result ->
         result.data?.let { Result.success(it) }
             ?: Result.failure(ServiceApiException(result.resultCode, result.resultMessage))
@@ -19,4 +19,4 @@ fun Result<DTSPDataApiResult>.mapDataResult(): Result<String> = fold(
 )
 
 /** The gateway's answer as its data; no data (no result yet) is a failure. */
-fun Result<DTSPApiResult<JsonElement>>.mapGatewayResult(): Result<JsonElement> = asResult()
+fun Result<DTSPApiResult<JsonElement>>?.mapGatewayResult(): Result<JsonElement> = asResult()

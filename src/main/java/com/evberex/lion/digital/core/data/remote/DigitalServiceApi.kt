@@ -19,8 +19,9 @@ import retrofit2.http.Url
  */
 interface DigitalServiceApi {
 
+    /** Nullable keeps the Result boxed, as Retrofit hands it back also when the call doesn't suspend; never null. */
     @POST
-    suspend fun verifyToken(@Url url: String, @HeaderMap headers: Map<String, String>, @Body jsonElement: JsonElement): Result<DigitalApiResult<JsonElement?>>
+    suspend fun verifyToken(@Url url: String, @HeaderMap headers: Map<String, String>, @Body jsonElement: JsonElement): Result<DigitalApiResult<JsonElement?>>?
 
     @POST
     suspend fun userGuide(@Url url: String, @HeaderMap headers: Map<String, String>, @Body jsonElement: JsonElement): Result<DigitalApiResult<DigitalKeyUserGuide>>

@@ -24,6 +24,6 @@ class NTSPExtraServiceRepository(
             url = url,
             headers = headers,
             jsonElement = jsonElement
-        )
+        )!!
     }
 }

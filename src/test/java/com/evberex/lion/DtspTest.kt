@@ -1,0 +1,249 @@
+package com.evberex.lion
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.datastore.preferences.core.edit
+import com.evberex.lion.digital.core.AppForegroundWatcher
+import com.evberex.lion.digital.core.LifecycleWatcher
+import com.evberex.lion.digital.core.LionVehicleInfo
+import com.evberex.lion.digital.core.callback.OnResultCallback
+import com.evberex.lion.digital.core.data.model.CmdTaskConfig
+import com.evberex.lion.digital.core.database.DigitalDatabase
+import com.evberex.lion.digital.core.digitalSdkDataStore
+import com.evberex.lion.digital.core.DIGITAL_SDK_TSP_TOKEN
+import com.evberex.lion.digital.core.mmkv.SdkCoreConfig
+import com.evberex.lion.digital.core.tsp.CmdTask
+import com.evberex.lion.digital.core.tsp.NTSPDataRequest
+import com.evberex.lion.digital.core.tsp.TSPControlClient
+import com.evberex.lion.digital.core.tsp.TSPDataClient
+import com.evberex.lion.dtsp.DtspMqttManager
+import com.evberex.lion.dtsp.data.datastore.MQTT_CLIENT_ID_KEY
+import com.evberex.lion.dtsp.data.datastore.MQTT_TOPICS_KEY
+import com.evberex.lion.dtsp.data.datastore.MQTT_USER_NAME_KEY
+import com.evberex.lion.dtsp.data.datastore.dtspDataStore
+import com.evberex.lion.sdk.ClientConfig
+import com.evberex.lion.sdk.CmdTaskListener
+import com.evberex.lion.sdk.LionDigitalManager
+import app.lion.CmdTaskDesc
+import io.moquette.broker.Server
+import io.moquette.broker.config.MemoryConfig
+import java.nio.file.Files
+import java.util.Base64
+import java.util.Properties
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.eclipse.paho.client.mqttv3.MqttClient
+import org.eclipse.paho.client.mqttv3.MqttMessage
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import tsp.TspServer
+
+/**
+ * The DTSP platform ("1") through LionDigitalManager's command and data managers to the TSP
+ * stand-in, with a real MQTT broker (Moquette) on 127.0.0.1. Its own sandbox (the stand-in's
+ * package instrumented): a DataStore edit another test's app start leaves queued on its looper
+ * holds every later edit of that DataStore in the sandbox.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["tsp"])
+class DtspTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val sdk get() = LionDigitalManager.getInstance()
+    private val closing = ArrayList<AutoCloseable>()
+    private val vin = "LDTSP000000000001"
+    private val topic = "dtsp/app/d-user-1/remoteResult"
+
+    /** STSP (issue 7) is not in this build: an idle client stands where Koin asks for it. */
+    private class IdlePlatform : TSPControlClient, TSPDataClient {
+        override val mqttConnectState = MutableStateFlow(false)
+        override val taskExecuteProgressFlow = MutableSharedFlow<Triple<String, String, CmdTask>>()
+        override val mqttMessageArrived = MutableSharedFlow<Pair<String, String>>()
+        override val mqttEventMessageFlow = MutableSharedFlow<String>()
+        override fun startVehicleStateLoop(intervalSeconds: Int) {}
+        override fun stopVehicleStateLoop() {}
+        override fun publish(task: CmdTask) {}
+        override fun setControlConfig(config: CmdTaskConfig) {}
+    }
+
+    /** Runs the main looper (the SDK's scope), its clock moving [stepMillis] a round, until [ok]. */
+    private fun <T> await(read: suspend () -> T, stepMillis: Long = 20, ok: (T) -> Boolean): T {
+        val end = System.currentTimeMillis() + 20_000
+        while (true) {
+            ShadowLooper.idleMainLooper(stepMillis, TimeUnit.MILLISECONDS)
+            val value = runBlocking { read() }
+            if (ok(value) || System.currentTimeMillis() > end) return value
+            Thread.sleep(20)
+        }
+    }
+
+    private fun broker(): Server = Server().apply {
+        startServer(MemoryConfig(Properties().apply {
+            setProperty("host", "127.0.0.1")
+            setProperty("port", "0")
+            setProperty("websocket_port", "disabled")
+            setProperty("persistence_enabled", "false")
+            setProperty("data_path", Files.createTempDirectory("broker").toString())
+            setProperty("allow_anonymous", "true")
+        }))
+        closing += AutoCloseable { stopServer() }
+    }
+
+    private val Server.url get() = "tcp://127.0.0.1:$port"
+
+    /** Starts the stand-in and the SDK, signed in with an NTSP token and [vin] on DTSP chosen. */
+    private fun start(mqttUrl: String?): TspServer {
+        val server = TspServer(javaClass.getResource("/tsp-dtsp.json")!!.path, 0, mqttUrl)
+        closing += AutoCloseable { runCatching { server.close() } }
+        val settings = mapOf("ntsp_host_url" to server.url(), "dtsp_host_url" to server.url(),
+            "dtsp_app_secret" to "dtsp-secret", "dtsp_mqtt_server_url" to (mqttUrl ?: "tcp://127.0.0.1:9"),
+            "dtsp_task_timeout_seconds" to "60", "dtsp_loop_interval_seconds" to "2")
+        settings.forEach { (k, v) -> System.setProperty(k, v) }
+        try {
+            sdk.init(app, ClientConfig.Builder().setBrand("chery").build())
+        } finally {
+            settings.keys.forEach { System.clearProperty(it) }
+        }
+        val idle = IdlePlatform()
+        loadKoinModules(module {
+            single<TSPControlClient>(named("stsp_control_client")) { idle }
+            single<TSPDataClient>(named("stsp_data_client")) { idle }
+        })
+        runBlocking { app.dtspDataStore.edit { it.clear() } }
+        (GlobalContext.get().get<AppForegroundWatcher>() as LifecycleWatcher)
+            .onStateChanged(ProcessLifecycleOwner.get(), Lifecycle.Event.ON_START)
+        sdk.setParam("user-1", "NTSP-token-1")
+        sdk.setVehicleInfo(LionVehicleInfo(vin, "", "1", "0"))
+        await({ app.digitalSdkDataStore.data.first()[DIGITAL_SDK_TSP_TOKEN] }) { it == "NTSP-token-1" }
+        return server
+    }
+
+    /**
+     * Signs out, drops the MQTT account and runs the looper a while: a DataStore edit runs on its
+     * caller's looper, and one left queued when a test ends would hold every later edit in the JVM.
+     */
+    @After
+    fun stop() {
+        sdk.release()
+        runBlocking { app.dtspDataStore.edit { it.clear() } }
+        await({ app.digitalSdkDataStore.data.first()[DIGITAL_SDK_TSP_TOKEN] }) { it.isNullOrEmpty() }
+        repeat(50) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(10) }
+        closing.asReversed().forEach { it.close() }
+    }
+
+    /** Publishes to the user's topic until the DTSP MQTT manager hears it: the connection is subscribed. */
+    private fun awaitSubscribed(broker: Server) {
+        val heard = CopyOnWriteArrayList<String>()
+        val job = CoroutineScope(Dispatchers.Unconfined).launch {
+            GlobalContext.get().get<DtspMqttManager>().messageFlow.collect { heard += it.first }
+        }
+        val probe = MqttClient(broker.url, "probe", MemoryPersistence()).apply { connect() }
+        await({ probe.publish(topic, MqttMessage("{}".toByteArray())); heard.toList() }) { topic in it }
+        probe.disconnect()
+        probe.close()
+        job.cancel()
+        assertTrue(topic in heard)
+    }
+
+    private fun state(server: TspServer, signal: String) =
+        server.data.getAsJsonObject("dtsp").getAsJsonObject("vehicles").getAsJsonObject(vin)
+            .getAsJsonObject("state").get(signal).asString
+
+    @Test
+    fun mqttLoginStoresCredentialsAndTheConnectionSubscribes() {
+        val broker = broker()
+        start(broker.url)
+        sdk.getTspCommandManager()
+        val prefs = await({ app.dtspDataStore.data.first() }) { it[MQTT_USER_NAME_KEY] != null }
+        // The NTSP token was verified against the stand-in, which gave the DTSP user id.
+        assertEquals("d-user-1", SdkCoreConfig.dtspUserId)
+        assertEquals(Base64.getEncoder().encodeToString("dtsp-mqtt".toByteArray()), prefs[MQTT_USER_NAME_KEY])
+        assertEquals(setOf(topic), prefs[MQTT_TOPICS_KEY])
+        assertTrue(prefs[MQTT_CLIENT_ID_KEY]!!.startsWith("d-user-1_app_"))
+        awaitSubscribed(broker)
+    }
+
+    @Test
+    fun commandResultComesByMqttAndByPollingAndTheListenerHearsIt() {
+        val broker = broker()
+        val server = start(broker.url)
+        val manager = sdk.getTspCommandManager()
+        awaitSubscribed(broker)
+        val heard = CopyOnWriteArrayList<Int>()
+        manager.addListener(object : CmdTaskListener {
+            override fun onResponse(cmdTaskDesc: CmdTaskDesc, assemblyId: String, response: String) {}
+            override fun onCommandError(cmdTaskDesc: CmdTaskDesc, code: Int, errorCode: String, message: String, codeList: List<Map<String, String>>) {
+                heard += code
+            }
+        })
+        // The looper's clock stands still, so the poll (5 s on) never runs: the result comes by MQTT.
+        manager.publish2(1, CmdTask.LockControl(1))
+        assertEquals(listOf(1, 3), await({ heard.toList() }, stepMillis = 0) { 3 in it })
+        assertEquals("1", state(server, "doorLockState"))
+
+        // Without the broker the client polls the gateway for the result.
+        broker.stopServer()
+        val client = GlobalContext.get().get<TSPControlClient>(named("dtsp_control_client"))
+        await({ client.mqttConnectState.value }) { !it }
+        heard.clear()
+        manager.publish2(1, CmdTask.LockControl(0))
+        assertEquals(listOf(1, 3), await({ heard.toList() }, stepMillis = 100) { 3 in it })
+        assertEquals("0", state(server, "doorLockState"))
+    }
+
+    @Test
+    fun statusLoopStoresVehicleConditionInRoomAndTheLiveDataCarriesIt() {
+        val server = start(null)
+        val manager = sdk.getTspCommandManager()
+        val live = manager.getLiveState()
+        manager.startVehicleStateLoop(1)
+        val first = await({ live.value as String? }, stepMillis = 100) { it?.contains("\"soc\":\"76\"") == true }
+        assertTrue(first!!.contains("\"mileage\":\"12034\""))
+        val rows = runBlocking { GlobalContext.get().get<DigitalDatabase>().vehicleSignalDao().observeByVin(vin).first() }
+        assertEquals("76", rows.single { it.signalName == "soc" }.signalValue)
+
+        // The loop goes on: the vehicle's next state reaches the LiveData.
+        server.data.getAsJsonObject("dtsp").getAsJsonObject("vehicles").getAsJsonObject(vin)
+            .getAsJsonObject("state").addProperty("soc", "75")
+        await({ live.value as String? }, stepMillis = 100) { it?.contains("\"soc\":\"75\"") == true }.let {
+            assertTrue(it!!.contains("\"soc\":\"75\""))
+        }
+    }
+
+    @Test
+    fun dataRequestsReturnTheStandInsData() {
+        start(null)
+        val data = sdk.getVehicleDataManager()
+        fun request(request: NTSPDataRequest): String {
+            var result: String? = null
+            data.requestVehicleData(request, object : OnResultCallback<String?> {
+                override fun onSuccess(value: String?) { result = value }
+                override fun onFailure(code: String, message: String, throwable: Throwable?) { result = "failure $code" }
+            })
+            return await({ result }) { it != null }!!
+        }
+        assertTrue(request(NTSPDataRequest.CreateVerificationCode(telephone = "13800000000", codeType = "1"))
+            .contains("\"telephone\":\"13800000000\""))
+        assertTrue(request(NTSPDataRequest.VehicleDiagnose()).contains("P0420"))
+        // Another user's vehicle: the gateway's code comes back.
+        assertEquals("failure E404", request(NTSPDataRequest.VehicleDiagnose("LDTSP000000000002")))
+    }
+}
