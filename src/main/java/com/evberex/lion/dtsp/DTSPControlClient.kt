@@ -239,6 +239,8 @@ class DTSPControlClient(
             result.onSuccess {
                 when (val cmdTask = it.second) {
                     is CmdTask.TheftRemind, is CmdTask.OpenAirState -> {
+                        // Done on sending: the task leaves the queue, or the next seq would pair with it.
+                        cmdTaskQueue.remove(cmdTask)
                         taskProgressMutable.emit(Triple("CV10", "", cmdTask))
                     }
 
