@@ -205,12 +205,10 @@ public class RemoteControlAdapter extends RecyclerView.Adapter {
     }
 
     public void setLoading(int i) {
-        // Matches by model index, not list position.
-        controls.forEach(model -> {
-            if (model != null && i == model.getIndex()) {
-                model.setStartLoading(true);
-            }
-        });
+        // i is the list position the click reported (tiles are filtered by permission).
+        if (i >= 0 && i < controls.size() && controls.get(i) != null) {
+            controls.get(i).setStartLoading(true);
+        }
         notifyDataSetChanged();
     }
     

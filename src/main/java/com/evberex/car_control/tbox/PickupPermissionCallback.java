@@ -4,6 +4,7 @@ import com.evberex.car_control.tbox.model.PermissionsBean;
 import com.evberex.car_control.tbox.utils.LoginExpiryUtils;
 import com.evberex.lion.digital.core.callback.OnResultCallback;
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 
 import java.util.List;
 
@@ -42,7 +43,8 @@ class PickupPermissionCallback implements OnResultCallback {
     private void handleResponse(String response) {
         try {
             PermissionListToken token = new PermissionListToken(this);
-            List<PermissionsBean> list = new Gson().fromJson(response, token.getType());
+            // The SDK hands a list on as {"data": [...]}.
+            List<PermissionsBean> list = new Gson().fromJson(JsonParser.parseString(response).getAsJsonObject().get("data"), token.getType());
             // The callback runs before logging, so it still gets the list (null for an empty
             // response) even if list.size() then throws. That exception is only logged.
             callBack.callBack(list);

@@ -756,6 +756,12 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
         if (null != mapView) {
             mapView.onDestroy();
         }
+    }
+
+    /** Pairs with register in onViewCreated, so a fragment whose view is created again registers once. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

@@ -1,0 +1,240 @@
+package com.evberex.pickup
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
+import app.common.prefs.PreferencesHelper
+import app.lion.CmdTaskDesc
+import com.evberex.car_control.tbox.TBoxManager
+import com.evberex.car_control.tbox.model.PermissionsBean
+import com.evberex.car_control.tbox.model.VehicleBean
+import com.evberex.car_control.tbox.ui.ForgetPwdDialog
+import com.evberex.car_control.tbox.ui.VehCtrlPwdVerifyFragment
+import com.evberex.car_control.tbox.ui.VehicleControlFragment
+import com.evberex.lion.digital.core.AppForegroundWatcher
+import com.evberex.lion.digital.core.DIGITAL_TSP_PLATFORM
+import com.evberex.lion.digital.core.LifecycleWatcher
+import com.evberex.lion.digital.core.digitalSdkDataStore
+import com.evberex.lion.digital.core.tsp.CmdTask
+import com.evberex.lion.digital.core.tsp.TSPControlClient
+import com.evberex.lion.digital.core.tsp.TSPDataClient
+import com.evberex.lion.digital.core.data.model.CmdTaskConfig
+import com.evberex.lion.sdk.ClientConfig
+import com.evberex.lion.sdk.CmdTaskListener
+import com.evberex.lion.sdk.LionDigitalManager
+import com.evberex.lion.ntsp.data.datastore.mqttUserNameKey
+import com.evberex.lion.ntsp.data.datastore.ntspDataStore
+import io.moquette.broker.Server
+import io.moquette.broker.config.MemoryConfig
+import java.nio.file.Files
+import java.util.Properties
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import tsp.TspServer
+
+/**
+ * The vehicle-control screen (J20) and TBoxManager's vehicle calls (J25) against the backend
+ * stand-in, the TSP stand-in and a Moquette broker on 127.0.0.1, signed in as the data's user u1.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CarControlTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val tbox get() = TBoxManager.getInstance()
+    private val closing = ArrayList<AutoCloseable>()
+    private lateinit var tsp: TspServer
+    private val one = "LCTRL000000000001"
+    private val three = "LCTRL000000000003"
+
+    /** DTSP and STSP are not in this build: idle clients stand where Koin asks for them. */
+    private class IdlePlatform : TSPControlClient, TSPDataClient {
+        override val mqttConnectState = MutableStateFlow(false)
+        override val taskExecuteProgressFlow = MutableSharedFlow<Triple<String, String, CmdTask>>()
+        override val mqttMessageArrived = MutableSharedFlow<Pair<String, String>>()
+        override val mqttEventMessageFlow = MutableSharedFlow<String>()
+        override fun startVehicleStateLoop(intervalSeconds: Int) {}
+        override fun stopVehicleStateLoop() {}
+        override fun publish(task: CmdTask) {}
+        override fun setControlConfig(config: CmdTaskConfig) {}
+    }
+
+    /** Runs the main looper, its clock following real time, until [ok]. */
+    private fun <T> await(read: () -> T, ok: (T) -> Boolean): T {
+        val end = System.currentTimeMillis() + 15_000
+        while (true) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            val value = read()
+            if (ok(value)) return value
+            if (System.currentTimeMillis() > end) throw AssertionError("still $value")
+            Thread.sleep(20)
+        }
+    }
+
+    /** Starts the stand-ins and the SDK as TBoxManager does, signed in as u1; with [broker], a Moquette broker carries results. */
+    private fun start(broker: Boolean) {
+        TestBackend.start()
+        PreferencesHelper.putString("access_token", TestBackend.TOKEN)
+        var mqtt = "tcp://127.0.0.1:1"
+        if (broker) {
+            val port = java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1")).use { it.localPort }
+            val server = Server()
+            server.startServer(MemoryConfig(Properties().apply {
+                setProperty("host", "127.0.0.1"); setProperty("port", "$port"); setProperty("websocket_port", "disabled")
+                setProperty("persistence_enabled", "false"); setProperty("allow_anonymous", "true")
+                setProperty("data_path", Files.createTempDirectory("broker").toString())
+            }))
+            closing += AutoCloseable { server.stopServer() }
+            mqtt = "tcp://127.0.0.1:$port"
+        }
+        tsp = TspServer(javaClass.getResource("/tsp-control.json")!!.path, 0, mqtt.takeIf { broker })
+        closing += tsp
+        val settings = mapOf("ntsp_host_url" to tsp.url(), "ntsp_mqtt_server_url" to mqtt)
+        settings.forEach { (k, v) -> System.setProperty(k, v) }
+        try {
+            LionDigitalManager.getInstance().init(app, ClientConfig.Builder().setBrand("YOUR_BRAND_ID").build())
+        } finally {
+            settings.keys.forEach { System.clearProperty(it) }
+        }
+        val idle = IdlePlatform()
+        loadKoinModules(module {
+            listOf("dtsp", "stsp").forEach {
+                single<TSPControlClient>(named("${it}_control_client")) { idle }
+                single<TSPDataClient>(named("${it}_data_client")) { idle }
+            }
+        })
+        // What TBoxManager.initLionVehicleManager keeps after init (DTSP and STSP had to be registered first).
+        TBoxManager::class.java.getDeclaredField("remoteControlManager").apply { isAccessible = true }
+            .set(null, LionDigitalManager.getInstance().getTspCommandManager())
+        tbox.setVehicleParams("u1", "token-u1")
+        PreferencesHelper.putString(TBoxManager.DEFAULT_VIN, null)
+        PreferencesHelper.putString(TBoxManager.DEFAULT_LEVER_FLAG, null)
+    }
+
+    /** Signs out and waits until the SDK's store is cleared (its edits run on the main looper). */
+    @After
+    fun stop() {
+        LionDigitalManager.getInstance().release()
+        await({ runBlocking { app.digitalSdkDataStore.data.first()[DIGITAL_TSP_PLATFORM].isNullOrEmpty() &&
+            app.ntspDataStore.data.first()[mqttUserNameKey].isNullOrEmpty() } }) { it }
+        repeat(25) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(20) }
+        closing.reversed().forEach { it.close() }
+    }
+
+    private fun signal(vin: String, name: String) =
+        tsp.data.getAsJsonObject("ntsp").getAsJsonObject("vehicles").getAsJsonObject(vin).getAsJsonObject("state").get(name).asString
+
+    @Test
+    fun vehicleListDefaultVehicleControllableVehiclesAndPermissions() {
+        start(broker = false)
+        var defaultVin: String? = null
+        tbox.loadUserVehicleList { defaultVin = it }
+        // The first vehicle the backend's CMS list lets the user control becomes the default.
+        assertEquals(one, await({ defaultVin }) { it != null })
+        assertEquals(one, PreferencesHelper.getString(TBoxManager.DEFAULT_VIN, null))
+
+        var vehicles: List<VehicleBean>? = null
+        tbox.getControllableVehicles { vehicles = it }
+        // Vehicle 2 lacks vehicle control in the CMS list; vehicle 3 is authorised to the user.
+        assertEquals(listOf(one, three), await({ vehicles }) { it != null }!!.map { it.vin })
+
+        var permissions: Any? = null
+        tbox.getAvailableVehicles { permissions = it }
+        assertEquals(listOf("V_C_203", "V_C_202"), (await({ permissions }) { it != null } as List<*>).map { (it as PermissionsBean).code })
+    }
+
+    @Test
+    fun controlScreenShowsStatusAsksThePinOnceSendsCommandsAndSwitchesVehicle() {
+        start(broker = true)
+        VehCtrlPwdVerifyFragment.sNeedVerify = true
+        PreferencesHelper.putString(TBoxManager.DEFAULT_VIN, one)
+        tbox.setCurrentVehicle(one)
+        (GlobalContext.get().get<AppForegroundWatcher>() as LifecycleWatcher)
+            .onStateChanged(ProcessLifecycleOwner.get(), Lifecycle.Event.ON_START)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = VehicleControlFragment(callback.TabSwitchListener { })
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val root = fragment.requireView()
+        fun text(id: Int) = root.requireViewById<TextView>(id).text.toString()
+
+        // Status from the SDK's LiveData: range and battery of the default vehicle, the unlocked door as error tip.
+        await({ text(R.id.tv13) }) { it == "420" }
+        assertEquals("Pickup One", text(R.id.tv1))
+        assertEquals("80%", text(R.id.tv14))
+        assertEquals(View.VISIBLE, root.requireViewById<View>(R.id.frameLayout).visibility)
+        assertEquals("1", text(R.id.tv9))
+
+        // Tiles of the vehicle's permissions only: lock and find car.
+        val tiles = root.requireViewById<RecyclerView>(R.id.recyclerView)
+        await({ tiles.adapter!!.itemCount }) { it == 2 }
+        val heard = CopyOnWriteArrayList<Int>()
+        TBoxManager.getRemoteControlManager().addListener(object : CmdTaskListener {
+            override fun onResponse(cmdTaskDesc: CmdTaskDesc, assemblyId: String, response: String) {}
+            override fun onCommandError(cmdTaskDesc: CmdTaskDesc, code: Int, errorCode: String, message: String, codeList: List<Map<String, String>>) {
+                heard += code
+            }
+        })
+        fun pinDialog() = await({ activity.supportFragmentManager.findFragmentByTag("VehCtrlPwdVerifyFragment") as DialogFragment? }) { it?.view != null }!!
+        fun clickTile() {
+            tiles.measure(0, 0); tiles.layout(0, 0, 1080, 400)
+            tiles.findViewHolderForAdapterPosition(0)!!.itemView.requireViewById<View>(R.id.remote_control_item).performClick()
+        }
+
+        // A wrong PIN is refused by the backend and nothing is sent; the dialog offers another try.
+        clickTile()
+        pinDialog().requireView().requireViewById<EditText>(R.id.pwd_input).setText("000000")
+        val retry = await({ ShadowDialog.getShownDialogs().filterIsInstance<ForgetPwdDialog>().firstOrNull { it.isShowing } }) { it != null }!!
+        assertEquals("wrong control PIN", ShadowToast.getTextOfLatestToast())
+        assertEquals(emptyList<Int>(), heard)
+        retry.requireViewById<View>(R.id.forgetPwdConfirm).performClick()
+        pinDialog().requireView().requireViewById<EditText>(R.id.pwd_input).setText("123456")
+        // The unlocked door makes the lock tile "completed", so its click locks (LockControl(0)).
+        await({ heard.toList() }) { 3 in it }
+        assertEquals("0", signal(one, "doorLock"))
+        await({ ShadowToast.getTextOfLatestToast() }) { it == "执行成功" }
+
+        // The new status follows (no more unlocked-door tip) and frees the tile; the PIN is asked
+        // once: the next command goes straight out.
+        await({ root.requireViewById<View>(R.id.frameLayout).visibility }) { it == View.GONE }
+        heard.clear()
+        clickTile()
+        await({ heard.toList() }) { 3 in it }
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("VehCtrlPwdVerifyFragment")?.takeIf { it.isAdded })
+
+        // The switch dialog lists the controllable vehicles; choosing the authorised one makes it current.
+        root.requireViewById<View>(R.id.switch_car).performClick()
+        val dialog = await({ fragment.childFragmentManager.findFragmentByTag("SwitchCarFragment") as DialogFragment? }) { it?.view != null }!!
+        val pages = dialog.childFragmentManager.fragments
+        fun rows(page: Int) = pages[page].requireView().requireViewById<RecyclerView>(R.id.listRecyclerView)
+        await({ listOf(rows(0).adapter?.itemCount, rows(1).adapter?.itemCount) }) { it == listOf(1, 1) }
+        val row = rows(1).apply { measure(0, 0); layout(0, 0, 1080, 1000) }.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Pickup Three", row.requireViewById<TextView>(R.id.vehicle_name).text.toString())
+        row.requireViewById<View>(R.id.vehicle_item).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("Pickup Three", text(R.id.tv1))
+        assertEquals(three, PreferencesHelper.getString(TBoxManager.DEFAULT_VIN, null))
+        await({ tiles.adapter!!.itemCount }) { it == 1 }
+    }
+}
