@@ -72,7 +72,7 @@ class DtspTest {
     private val vin = "LDTSP000000000001"
     private val topic = "dtsp/app/d-user-1/remoteResult"
 
-    /** STSP (issue 7) is not in this build: an idle client stands where Koin asks for it. */
+    /** An idle STSP client stands where Koin asks for it: only DTSP talks to the stand-in here. */
     private class IdlePlatform : TSPControlClient, TSPDataClient {
         override val mqttConnectState = MutableStateFlow(false)
         override val taskExecuteProgressFlow = MutableSharedFlow<Triple<String, String, CmdTask>>()
@@ -98,7 +98,7 @@ class DtspTest {
     private fun broker(): Server = Server().apply {
         startServer(MemoryConfig(Properties().apply {
             setProperty("host", "127.0.0.1")
-            setProperty("port", "0")
+            setProperty("port", java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1")).use { it.localPort }.toString())
             setProperty("websocket_port", "disabled")
             setProperty("persistence_enabled", "false")
             setProperty("data_path", Files.createTempDirectory("broker").toString())

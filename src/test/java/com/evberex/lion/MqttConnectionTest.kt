@@ -45,7 +45,7 @@ class MqttConnectionTest {
         val broker = Server()
         broker.startServer(MemoryConfig(Properties().apply {
             setProperty("host", "127.0.0.1")
-            setProperty("port", "0")
+            setProperty("port", java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1")).use { it.localPort }.toString())
             setProperty("websocket_port", "disabled")
             setProperty("persistence_enabled", "false")
             setProperty("data_path", Files.createTempDirectory("broker").toString())

@@ -105,7 +105,7 @@ class StspPlatformTest {
             broker = Server().apply {
                 startServer(MemoryConfig(Properties().apply {
                     setProperty("host", "127.0.0.1")
-                    setProperty("port", "0")
+                    setProperty("port", java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1")).use { it.localPort }.toString())
                     setProperty("websocket_port", "disabled")
                     setProperty("persistence_enabled", "false")
                     setProperty("data_path", Files.createTempDirectory("broker").toString())
@@ -147,28 +147,6 @@ class StspPlatformTest {
     fun settle() {
         val done = CoroutineScope(Dispatchers.IO).async { app.digitalSdkDataStore.edit { }; app.stspDataStore.edit { } }
         await(read = { done.isCompleted }) { it }
-    }
-
-    @Before
-    fun dtspStandsIn() {
-        // DTSP's client is issue 6's; until it is registered, a client that does nothing stands in.
-        if (GlobalContext.get().getOrNull<TSPControlClient>(named("dtsp_control_client")) == null) {
-            loadKoinModules(module { single<TSPControlClient>(named("dtsp_control_client")) { IdleClient() } })
-        }
-    }
-
-    private class IdleClient : TSPControlClient {
-        override val mqttConnectState: StateFlow<Boolean> = MutableStateFlow(false)
-        override val taskExecuteProgressFlow: SharedFlow<Triple<String, String, CmdTask>> =
-            emptyFlow<Triple<String, String, CmdTask>>().shareIn(CoroutineScope(Dispatchers.Unconfined), SharingStarted.Lazily)
-        override val mqttMessageArrived: SharedFlow<Pair<String, String>> =
-            emptyFlow<Pair<String, String>>().shareIn(CoroutineScope(Dispatchers.Unconfined), SharingStarted.Lazily)
-        override val mqttEventMessageFlow: SharedFlow<String> =
-            emptyFlow<String>().shareIn(CoroutineScope(Dispatchers.Unconfined), SharingStarted.Lazily)
-        override fun startVehicleStateLoop(intervalSeconds: Int) {}
-        override fun stopVehicleStateLoop() {}
-        override fun publish(task: CmdTask) {}
-        override fun setControlConfig(config: CmdTaskConfig) {}
     }
 
     /** Signs u1 in on the STSP vehicle and starts the command manager; waits for the AES key (sdkAuth). */

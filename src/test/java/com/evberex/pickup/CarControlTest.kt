@@ -69,7 +69,7 @@ class CarControlTest {
     private val one = "LCTRL000000000001"
     private val three = "LCTRL000000000003"
 
-    /** DTSP and STSP are not in this build: idle clients stand where Koin asks for them. */
+    /** Idle DTSP and STSP clients stand where Koin asks for them: only NTSP talks to the stand-in here. */
     private class IdlePlatform : TSPControlClient, TSPDataClient {
         override val mqttConnectState = MutableStateFlow(false)
         override val taskExecuteProgressFlow = MutableSharedFlow<Triple<String, String, CmdTask>>()

@@ -64,7 +64,7 @@ class NtspTest {
     private val vin = "LNTSP000000000001"
     private val offlineVin = "LNTSP000000000002"
 
-    /** DTSP and STSP (issues 6 and 7) are not in this build: idle clients stand where Koin asks for them. */
+    /** Idle DTSP and STSP clients stand where Koin asks for them: only NTSP talks to the stand-in here. */
     private class IdlePlatform : TSPControlClient, TSPDataClient {
         override val mqttConnectState = MutableStateFlow(false)
         override val taskExecuteProgressFlow = MutableSharedFlow<Triple<String, String, CmdTask>>()
@@ -91,7 +91,7 @@ class NtspTest {
         val broker = Server()
         broker.startServer(MemoryConfig(Properties().apply {
             setProperty("host", "127.0.0.1")
-            setProperty("port", "0")
+            setProperty("port", java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1")).use { it.localPort }.toString())
             setProperty("websocket_port", "disabled")
             setProperty("persistence_enabled", "false")
             setProperty("data_path", Files.createTempDirectory("broker").toString())
