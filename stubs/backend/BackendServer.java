@@ -42,6 +42,7 @@ public class BackendServer {
     private final Map<String, Function<Call, JsonElement>> routes = new HashMap<>();
     private final Map<String, Set<String>> likes = new HashMap<>();
     private final Map<String, Set<String>> follows = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
 
     /** One request: its path parameter (after the route), query, body and user (null when signed out). */
     public static class Call {
@@ -86,6 +87,7 @@ public class BackendServer {
         server.createContext("/", this::handle);
         homeRoutes();
         webBridgeRoutes();
+        vehicleRoutes();
     }
 
     public static BackendServer start(String dataJson, int port) throws IOException {
@@ -331,5 +333,44 @@ public class BackendServer {
     private static int number(String part) {
         String digits = part.replaceAll("\\D.*", "");
         return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+    }
+
+    // issue 8: car control (api.VehicleApi)
+    /** The last SMS code sent to the phone (the stand-in's SMS: a test reads it here), or null. */
+    public String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    /** Car-control routes: each user's CMS cars, SMS codes, and the check and reset of the user's control PIN. */
+    private void vehicleRoutes() {
+        route("GET app/vehicle/cms/list", call -> user(call).has("cmsCars") ? user(call).get("cmsCars") : new JsonArray());
+        route("POST app/sms/send", call -> {
+            String phone = text(call.body, "phone");
+            if (phone == null || phone.isEmpty()) {
+                throw new Failure(1, "phone missing");
+            }
+            smsCodes.put(phone, String.format("%06d", new java.util.Random().nextInt(1000000)));
+            return JsonNull.INSTANCE;
+        });
+        route("POST app/vehicle/control/password/check", call -> {
+            if (!String.valueOf(text(call.body, "carControlPassword")).equals(text(user(call), "controlPassword"))) {
+                throw new Failure(1, "wrong control PIN");
+            }
+            return JsonNull.INSTANCE;
+        });
+        route("POST app/vehicle/control/password/update", call -> {
+            JsonObject user = user(call);
+            String code = smsCodes.get(text(user, "phone"));
+            String password = text(call.body, "carControlPassword");
+            if (code == null || !code.equals(text(call.body, "code"))) {
+                throw new Failure(1, "wrong SMS code");
+            }
+            if (password == null || !password.matches("\\d{6}")) {
+                throw new Failure(1, "the PIN has six digits");
+            }
+            smsCodes.remove(text(user, "phone"));
+            user.addProperty("controlPassword", password);
+            return JsonNull.INSTANCE;
+        });
     }
 }
