@@ -88,6 +88,7 @@ public class BackendServer {
         homeRoutes();
         webBridgeRoutes();
         vehicleRoutes();
+        pushRoutes();
     }
 
     public static BackendServer start(String dataJson, int port) throws IOException {
@@ -372,5 +373,19 @@ public class BackendServer {
             user.addProperty("controlPassword", password);
             return JsonNull.INSTANCE;
         });
+    }
+
+    // issue 13: push
+    /** The push registration id of each user: stored by the upload, read back by a GET on the same path. */
+    private void pushRoutes() {
+        route("POST app/push/register", call -> {
+            String rid = text(call.body, "rid");
+            if (rid == null || rid.isEmpty()) {
+                throw new Failure(1, "rid missing");
+            }
+            user(call).addProperty("pushRegId", rid);
+            return JsonNull.INSTANCE;
+        });
+        route("GET app/push/register", call -> user(call).get("pushRegId"));
     }
 }

@@ -18,6 +18,7 @@ import com.evberex.pickup.model.PopupBean;
 import com.evberex.pickup.model.SearchKeyEntity;
 import com.evberex.pickup.model.TopicListEntity;
 import com.evberex.pickup.model.TspTokenBean;
+import com.evberex.pickup.model.request.RegisterPushReq;
 import com.evberex.pickup.model.request.ArticleLikeRequest;
 
 import java.util.List;
@@ -106,4 +107,9 @@ public interface ApiService {
     /** Sets a new control PIN with the SMS code sent to the user's phone. */
     @POST("app/vehicle/control/password/update")
     Single<ControlBaseEntity<Object>> updatePwd(@Body UpdatePwdRequest request);
+
+    // issue 13: push
+    /** Registers the push registration id of the signed-in user. */
+    @POST("app/push/register")
+    Single<BaseEntity<Object>> registerPush(@Body RegisterPushReq request);
 }

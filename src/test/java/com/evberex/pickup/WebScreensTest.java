@@ -219,8 +219,9 @@ public class WebScreensTest {
     @Test
     public void consentDialogShowsOnFirstStartAndNotAfterAgreeing() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Dialog consent = ShadowDialog.getLatestDialog();
-        assertTrue(consent instanceof UserGrantDialog && consent.isShowing());
+        // The home tab's marketing popup may open over it when the backend answers at once.
+        Dialog consent = ShadowDialog.getShownDialogs().stream().filter(UserGrantDialog.class::isInstance).findFirst().orElse(null);
+        assertTrue(consent != null && consent.isShowing());
         ((CheckBox) consent.findViewById(R.id.cb_first_enter_agree)).setChecked(true);
         consent.findViewById(R.id.btn_agree).performClick();
         assertFalse(consent.isShowing());

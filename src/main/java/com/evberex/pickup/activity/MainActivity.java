@@ -1,6 +1,8 @@
 package com.evberex.pickup.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -8,6 +10,12 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.evberex.car_control.tbox.TBoxManager;
+import com.evberex.lion.digital.core.tsp.CmdTask;
+import com.evberex.pickup.http.common.ApiClient;
+import com.evberex.pickup.model.event.RegIdUploadEvent;
+import com.evberex.pickup.model.request.RegisterPushReq;
 import com.evberex.pickup.R;
 import com.evberex.pickup.fragment.HomeFragment;
 import com.evberex.pickup.fragment.MallFragment;
@@ -20,6 +28,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.common.prefs.PreferencesHelper;
+import app.net.rx.ErrorObserver;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The main screen: the bottom bar and the five tab fragments (home, service, my car, mall, mine)
@@ -44,6 +54,13 @@ public class MainActivity extends AppCompatActivity implements MyBottomNavigatio
         if (PreferencesHelper.getBoolean("app_first_install", true)) {
             new UserGrantDialog(this, () -> { }).show();
         }
+        handleWidgetClick(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        handleWidgetClick(intent);
     }
 
     @Override
@@ -92,6 +109,46 @@ public class MainActivity extends AppCompatActivity implements MyBottomNavigatio
                 return new MallFragment();
             default:
                 return null;
+        }
+    }
+
+    /** Uploads the push registration id that the push service stored (sent after login). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRegIdUpload(RegIdUploadEvent event) {
+        String rid = PreferencesHelper.getString("jpush.reg.id", null);
+        if (!TextUtils.isEmpty(rid)) {
+            ApiClient.getInstance().getApiService().registerPush(new RegisterPushReq(rid))
+                    .subscribeOn(Schedulers.io()).subscribe(ErrorObserver.getInstance());
+        }
+    }
+
+    /** The home-screen widget's buttons: 1 lock, 2 window, 3 find car, 4 front defrost, 5 bind car, 6 login. */
+    private void handleWidgetClick(Intent intent) {
+        if (intent == null || !"ACTION_WIDGET_CLICK".equals(intent.getAction())) {
+            return;
+        }
+        switch (intent.getIntExtra("widget_click", 0)) {
+            case 1:
+                TBoxManager.getInstance().sendCommand(new CmdTask.LockControl(1));
+                break;
+            case 2:
+                TBoxManager.getInstance().sendCommand(new CmdTask.WindowControl(1));
+                break;
+            case 3:
+                TBoxManager.getInstance().sendCommand(new CmdTask.FindCar(3));
+                break;
+            case 4:
+                TBoxManager.getInstance().sendCommand(new CmdTask.AirControl(1, null, null, null, null, null, 1));
+                break;
+            case 5:
+                ARouter.getInstance().build("/pick/web_view")
+                        .withString("loadUrl", "https://cms-h5.vehicle.example/#/sub_pages/mine/myVehicle/index").navigation(this);
+                break;
+            case 6:
+                ARouter.getInstance().build("/login/login").navigation(this);
+                break;
+            default:
+                break;
         }
     }
 }

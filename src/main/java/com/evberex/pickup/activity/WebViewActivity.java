@@ -2,7 +2,10 @@ package com.evberex.pickup.activity;
 
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -14,6 +17,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evberex.car_control.tbox.TBoxManager;
@@ -38,6 +42,7 @@ public class WebViewActivity extends AppCompatActivity {
 
     public WebView webView;
     private String weChatLoginCallback;
+    private BroadcastReceiver scanReceiver;
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
@@ -88,6 +93,14 @@ public class WebViewActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (scanReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(scanReceiver);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         if (webView.canGoBack()) {
             webView.goBack();
@@ -105,8 +118,21 @@ public class WebViewActivity extends AppCompatActivity {
         runOnUiThread(() -> webView.evaluateJavascript(js, null));
     }
 
-    /** Opens the QR scan screen; without one the page is answered with no code. */
+    /** Opens the QR scan screen; the code it sends back answers the page; without the screen, no code. */
     public void scanQRCode(String callBack) {
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(this);
+        if (scanReceiver != null) {
+            broadcasts.unregisterReceiver(scanReceiver);
+        }
+        scanReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                broadcasts.unregisterReceiver(this);
+                scanReceiver = null;
+                invokeJsCallback(intent.getStringExtra("scan_code_json"), callBack);
+            }
+        };
+        broadcasts.registerReceiver(scanReceiver, new IntentFilter(ScanActivity.scanType));
         try {
             startActivity(new Intent().setClassName(this, "com.evberex.pickup.activity.ScanActivity"));
         } catch (ActivityNotFoundException e) {

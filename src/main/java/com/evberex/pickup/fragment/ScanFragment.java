@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -25,6 +26,8 @@ import com.evberex.pickup.activity.ScanActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.king.zxing.ViewfinderView;
 import com.king.zxing.camera.FrontLightMode;
 import com.king.zxing.h_2;
@@ -60,17 +63,17 @@ public class ScanFragment extends Fragment implements m_2 {
     private final n_2 albumImageLoader = new n_2() {
         @Override
         public void a(Context context, MediaMeta meta, ImageView view) {
-            Glide.with(context).k().v0(meta.a()).into(view);
+            Glide.with(context).asBitmap().load(meta.a()).into(view);
         }
 
         @Override
         public void b(Context context, MediaMeta meta, ImageView view) {
-            Glide.with(context).k().v0(meta.a()).into(view);
+            Glide.with(context).asBitmap().load(meta.a()).into(view);
         }
 
         @Override
         public void c(Context context, MediaMeta meta, ImageView view) {
-            Glide.with(context).k().v0(meta.a()).into(view);
+            Glide.with(context).asBitmap().load(meta.a()).into(view);
         }
     };
 
@@ -120,7 +123,7 @@ public class ScanFragment extends Fragment implements m_2 {
             });
         });
 
-        registerForActivityResult(new e.b_2(),
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 result1 -> {
                     if (result1.getResultCode() == Activity.RESULT_OK) {
                         Intent intent = result1.getData();
@@ -208,14 +211,14 @@ public class ScanFragment extends Fragment implements m_2 {
                 bitmap.getWidth(), bitmap.getHeight(), intArray);
 
         BinaryBitmap binarymap = new BinaryBitmap(
-                new com.google.zxing.common.l_2(source));
+                new HybridBinarizer(source));
 
-        i6.a_2 reader = new i6.a_2();
+        QRCodeReader reader = new QRCodeReader();
         try {
             Map<DecodeHintType, Object> hints = new HashMap<DecodeHintType, Object>();
             hints.put(DecodeHintType.CHARACTER_SET, "utf-8");
             hints.put(DecodeHintType.TRY_HARDER, true);
-            return reader.a(binarymap, hints).f();
+            return reader.decode(binarymap, hints).getText();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -272,7 +275,7 @@ public class ScanFragment extends Fragment implements m_2 {
                 .h(ContextCompat.getColor(requireActivity(), R.color.colorPrimary), ContextCompat.getColor(requireActivity(), android.R.color.white))
                 .a();
 
-        config.z()
+        config = config.z()
                 .m(1)
                 .l(3)
                 .f(true)
@@ -319,7 +322,7 @@ public class ScanFragment extends Fragment implements m_2 {
             intent.putExtra("scan_code_json", scanResultJson);
 
             if (isAdded() && context != null) {
-                LocalBroadcastManager.getInstance(context).d(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
 
             if (isAdded() && getActivity() != null) {

@@ -1,13 +1,13 @@
 package com.evberex.pickup.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one url string, which stays null until assigned.
  */
 public class JPushEntity {
 
-    @JsonKey("url")
+    @SerializedName("url")
     public String url;
 
 

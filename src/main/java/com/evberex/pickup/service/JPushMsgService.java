@@ -44,7 +44,6 @@ public class JPushMsgService extends JPushMessageService {
     @Override
     public void onMessage(Context context, CustomMessage customMessage) {
         super.onMessage(context, customMessage);
-        super.onMessage(context, customMessage);
         // A malformed extra field is only logged, so it never breaks the callback.
         try {
             // 校验自定义消息的附加字段是否为合法 JSON
@@ -67,10 +66,10 @@ public class JPushMsgService extends JPushMessageService {
         if(pushEntity != null && pushEntity.url != null){
             // The url is appended after the hash, so it should be a route path. For example,
             // "/a/b" ends up as "...#/a/b".
-            ARouter.getInstance().build("/pick/web_view").withString("loadUrl", "https://h5.pickup.example/#" + pushEntity.url).navigation();
+            ARouter.getInstance().build("/pick/web_view").withString("loadUrl", "https://h5.pickup.example/#" + pushEntity.url).navigation(context);
         }else{
             //跳转消息页面
-            ARouter.getInstance().build("/pick/web_view").withString("loadUrl", "https://h5.pickup.example/#/sub_pages/mine/message/index").navigation();
+            ARouter.getInstance().build("/pick/web_view").withString("loadUrl", "https://h5.pickup.example/#/sub_pages/mine/message/index").navigation(context);
         }
     }
 

@@ -1,9 +1,16 @@
 package com.evberex.car_control.tbox
 
+import android.appwidget.AppWidgetManager
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.lion.CmdTaskDesc
 import com.evberex.car_control.tbox.model.CarControlStatusViewModel
+import com.evberex.pickup.R as PickupR
+import com.evberex.pickup.activity.MainActivity
+import com.evberex.pickup.widget.PickupControlWidget
 import com.evberex.common.views.ResultCallback
 import com.evberex.lion.digital.core.AppForegroundWatcher
 import com.evberex.lion.digital.core.LifecycleWatcher
@@ -47,7 +54,9 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import tsp.TspServer
@@ -261,5 +270,31 @@ class NtspTest {
         call { tbox.removeAuthorization(id, it) }
         assertEquals(listOf("1"), list().map { it.asJsonObject.get("id").asString })
         assertTrue(json(call { tbox.getVehicleDetailByVin(it, "NOVIN") }).has("error"))
+    }
+
+    /** J18: the home-screen widget asks to log in, then shows the car from the status broadcast; its lock button locks the car. */
+    @Test
+    fun widgetShowsTheCarFromTheBroadcastAndItsLockButtonLocksTheCar() {
+        val server = start(broker(), publishResults = true)
+        await({ mqttConnected() }) { it }
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        val id = widgets.createWidget(PickupControlWidget::class.java, PickupR.layout.widget_layout)
+        fun view(view: Int): View = widgets.getViewFor(id)!!.findViewById<View>(view)!!
+        fun text(view: Int) = (view(view) as TextView).text.toString()
+        assertEquals("登录EXAMPLE", text(PickupR.id.tv_login_to_app))
+
+        PreferencesHelper.putString("access_token", "token-1")
+        app.sendBroadcast(Intent(PickupControlWidget.ACTION_UPDATE).setPackage(app.packageName)
+            .putExtra("data", """{"mileageSurplus":"420","oilRemain":"40","time":"2026-12-16 08:30:00"}"""))
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.VISIBLE, view(PickupR.id.ll_default_car).visibility)
+        assertEquals(listOf("420", "40L", "12-16 08:30"),
+            listOf(text(PickupR.id.tv_oil), text(PickupR.id.tv_oil_remain), text(PickupR.id.tv_update_time)))
+
+        view(PickupR.id.ll_lock).performClick()
+        val clicked = shadowOf(app).nextStartedActivity
+        assertEquals(1, clicked.getIntExtra("widget_click", 0))
+        Robolectric.buildActivity(MainActivity::class.java, clicked).setup()
+        assertEquals("1", await({ state(server, vin, "doorLockStatus") }) { it == "1" })
     }
 }

@@ -414,6 +414,11 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
         viewModel.getVehicleRealtimeLiveData().observe(getViewLifecycleOwner(), statusJson -> {
             Timber.tag(TimberTag.NTSP.name()).i("VEHICLE_REAL_DATA: " + statusJson);
             rawStatusJson = statusJson;
+            // Fresh status redraws the home-screen widget.
+            if (appContext != null) {
+                appContext.sendBroadcast(new Intent("com.evberex.pickup.ACTION_UPDATE_WIDGET")
+                        .setPackage(appContext.getPackageName()).putExtra("data", statusJson));
+            }
             carStatus = ControlDataUtils.fromJson(statusJson, CarStatusModel.class);
             if (carStatus != null) {
                 binding.tv19.setText(getString(R.string.dynamic_upload_time, carStatus.time));
