@@ -21,6 +21,16 @@ public class AMap {
     private CameraPosition cameraPosition;
     OnMapTouchListener touchListener;
 
+    private boolean myLocationEnabled;
+
+    public void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
+    }
+
+    public boolean isMyLocationEnabled() {
+        return myLocationEnabled;
+    }
+
     public UiSettings getUiSettings() {
         return uiSettings;
     }

@@ -38,6 +38,9 @@ final class TestBackend {
     private TestBackend() {
     }
 
+    /** The running stand-in (its SMS codes are read here). */
+    static BackendServer server;
+
     static synchronized void start() throws IOException {
         if (System.getProperty("backend.started") != null) {
             return;
@@ -47,7 +50,7 @@ final class TestBackend {
             json = new String(in.readAllBytes(), StandardCharsets.UTF_8)
                     .replace("RECENT", DateUtils.timestampToString(System.currentTimeMillis() - Duration.ofDays(5).toMillis(), null));
         }
-        BackendServer.start(json, URI.create(System.getProperty("pickup.server.url")).getPort());
+        server = BackendServer.start(json, URI.create(System.getProperty("pickup.server.url")).getPort());
         System.setProperty("backend.started", "true");
     }
 

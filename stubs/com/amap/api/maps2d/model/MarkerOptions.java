@@ -6,6 +6,7 @@ public final class MarkerOptions {
     private LatLng position;
     private BitmapDescriptor icon;
     private boolean draggable;
+    private String title;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -20,6 +21,15 @@ public final class MarkerOptions {
     public MarkerOptions draggable(boolean draggable) {
         this.draggable = draggable;
         return this;
+    }
+
+    public MarkerOptions title(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     public LatLng getPosition() {

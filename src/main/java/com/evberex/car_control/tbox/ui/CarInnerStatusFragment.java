@@ -17,6 +17,7 @@ import app.ui.binding.CarInnerStatusBinding;
 import com.evberex.car_control.tbox.TBoxManager;
 import com.evberex.car_control.tbox.model.CarControlStatusViewModel;
 import com.evberex.car_control.tbox.model.CarStatusModel;
+import com.evberex.car_control.tbox.model.PermissionsBean;
 import com.evberex.car_control.tbox.utils.ControlDataUtils;
 import com.evberex.car_control.tbox.views.LoadingDialog;
 import com.evberex.common.utils.ToastUtils;
@@ -45,14 +46,13 @@ public class CarInnerStatusFragment extends BaseBindingFragment<CarInnerStatusBi
     private CmdTask pendingCmd;
 
     /**
-     * sNeedVerify is static and is cleared before the prompt opens, so later commands skip the
-     * prompt until it is set to true again.
+     * sNeedVerify is static and is cleared once a PIN is verified, so later commands skip the
+     * prompt.
      */
     private void verifyThenExecute() {
         if (VehCtrlPwdVerifyFragment.sNeedVerify) {
-            VehCtrlPwdVerifyFragment.sNeedVerify = false;
             VehCtrlPwdVerifyFragment.newInstance(this)
-                    .T(requireActivity().d1(), "VehCtrlPwdVerifyFragment");
+                    .show(requireActivity().getSupportFragmentManager(), "VehCtrlPwdVerifyFragment");
         } else {
             executePendingCommand();
         }
@@ -61,6 +61,7 @@ public class CarInnerStatusFragment extends BaseBindingFragment<CarInnerStatusBi
     @Override
     public void onVerifySucceeded(String pinHash) {
         // 校验通过，直接执行
+        VehCtrlPwdVerifyFragment.sNeedVerify = false;
         executePendingCommand();
     }
 
@@ -71,7 +72,7 @@ public class CarInnerStatusFragment extends BaseBindingFragment<CarInnerStatusBi
     public void onVerifyFailed() {
         // 重新弹框
         VehCtrlPwdVerifyFragment.newInstance(this)
-                .T(requireActivity().d1(), "VehCtrlPwdVerifyFragment");
+                .show(requireActivity().getSupportFragmentManager(), "VehCtrlPwdVerifyFragment");
     }
 
     /**
@@ -260,7 +261,8 @@ public class CarInnerStatusFragment extends BaseBindingFragment<CarInnerStatusBi
      * groups as they are.
      */
     private void subscribePermissions() {
-        TBoxManager.getInstance().getAvailableVehicles(permissionsList -> {
+        TBoxManager.getInstance().getAvailableVehicles(result -> {
+            List<PermissionsBean> permissionsList = (List<PermissionsBean>) result;
             if (permissionsList == null || permissionsList.isEmpty()) return;
             permissionsList.forEach(item -> {
                 if (item != null) {

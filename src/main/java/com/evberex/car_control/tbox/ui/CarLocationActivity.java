@@ -151,7 +151,7 @@ public class CarLocationActivity extends BaseActivity<MapLayoutBinding> {
                     // 添加手机位置标记
                     aMap.addMarker(new MarkerOptions()
                             .position(new LatLng(point.latitude, point.longitude))
-                            .title(point.title)
+                            .title(point.poiName)
                             .icon(BitmapDescriptorFactory.fromBitmap(
                                     BitmapFactory.decodeResource(
                                             getResources(),

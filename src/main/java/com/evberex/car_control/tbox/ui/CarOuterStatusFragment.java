@@ -64,7 +64,7 @@ public class CarOuterStatusFragment extends BaseBindingFragment<CarOuterStatusBi
         });
         // Passes whatever carStatus holds at tap time. Before the first update, or after a failed
         // parse, that is null and the sheet shows no readings.
-        binding.tirePressureEntry.setOnClickListener(v -> TirePressureBottomSheet.newInstance(carStatus).T(getChildFragmentManager(), "TirePressureFragment"));
+        binding.tirePressureEntry.setOnClickListener(v -> TirePressureBottomSheet.newInstance(carStatus).show(getChildFragmentManager(), "TirePressureFragment"));
     }
 
     private void bindMileage(CarStatusModel carStatus) {
@@ -92,25 +92,25 @@ public class CarOuterStatusFragment extends BaseBindingFragment<CarOuterStatusBi
 
         // Window text is closed for "0" or "255" and open for every other value, including null.
         binding.frontLeftWindowText.setText(getString(TextUtils.equals(carStatus.frontLeftWindowState, "0") || TextUtils.equals(carStatus.frontLeftWindowState, "255") ? StyleResIds.status_closed : StyleResIds.status_open));
-        binding.frontLeftWindowText.setEnabled(!TextUtils.equals(carStatus.frontLeftWindowState, "0") || TextUtils.equals(carStatus.frontLeftWindowState, "255"));
+        binding.frontLeftWindowText.setEnabled(!(TextUtils.equals(carStatus.frontLeftWindowState, "0") || TextUtils.equals(carStatus.frontLeftWindowState, "255")));
 
         binding.backLeftDoorText.setText(getString(TextUtils.equals(carStatus.backLeftDoor, "1") ? StyleResIds.status_open : StyleResIds.status_closed));
         binding.backLeftDoorText.setEnabled(TextUtils.equals(carStatus.backLeftDoor, "1"));
 
         binding.backLeftWindowText.setText(getString(TextUtils.equals(carStatus.backLeftWindowState, "0") || TextUtils.equals(carStatus.backLeftWindowState, "255") ? StyleResIds.status_closed : StyleResIds.status_open));
-        binding.backLeftWindowText.setEnabled(!TextUtils.equals(carStatus.backLeftWindowState, "0") || TextUtils.equals(carStatus.backLeftWindowState, "255"));
+        binding.backLeftWindowText.setEnabled(!(TextUtils.equals(carStatus.backLeftWindowState, "0") || TextUtils.equals(carStatus.backLeftWindowState, "255")));
 
         binding.frontRightDoorText.setText(getString(TextUtils.equals(carStatus.frontRightDoor, "1") ? StyleResIds.status_open : StyleResIds.status_closed));
         binding.frontRightDoorText.setEnabled(TextUtils.equals(carStatus.frontRightDoor, "1"));
 
         binding.frontRightWindowText.setText(getString(TextUtils.equals(carStatus.frontRightWindowState, "0") || TextUtils.equals(carStatus.frontRightWindowState, "255") ? StyleResIds.status_closed : StyleResIds.status_open));
-        binding.frontRightWindowText.setEnabled(!TextUtils.equals(carStatus.frontRightWindowState, "0") || TextUtils.equals(carStatus.frontRightWindowState, "255"));
+        binding.frontRightWindowText.setEnabled(!(TextUtils.equals(carStatus.frontRightWindowState, "0") || TextUtils.equals(carStatus.frontRightWindowState, "255")));
 
         binding.backRightDoorText.setText(getString(TextUtils.equals(carStatus.backRightDoor, "1") ? StyleResIds.status_open : StyleResIds.status_closed));
         binding.backRightDoorText.setEnabled(TextUtils.equals(carStatus.backRightDoor, "1"));
 
         binding.backRightWindowText.setText(getString(TextUtils.equals(carStatus.backRightWindowState, "0") || TextUtils.equals(carStatus.backRightWindowState, "255") ? StyleResIds.status_closed : StyleResIds.status_open));
-        binding.backRightWindowText.setEnabled(!TextUtils.equals(carStatus.backRightWindowState, "0") || TextUtils.equals(carStatus.backRightWindowState, "255"));
+        binding.backRightWindowText.setEnabled(!(TextUtils.equals(carStatus.backRightWindowState, "0") || TextUtils.equals(carStatus.backRightWindowState, "255")));
 
         // doorLock "1" shows the status_open text; every other value shows status_closed.
         binding.doorLockText.setText(getString(TextUtils.equals(carStatus.doorLock, "1") ? StyleResIds.status_open : StyleResIds.status_closed));

@@ -247,7 +247,7 @@ public class ChargeCenterActivity
                             }
                             try {
                                 chargeRecord =
-                                        (new Gson()).fromJson(json, ChargeRecordBean.class);
+                                        (new Gson()).fromJson((String) json, ChargeRecordBean.class);
                                 if (chargeRecord == null
                                         || chargeRecord.getChargePlans() == null
                                         || chargeRecord.getChargePlans().isEmpty()) {

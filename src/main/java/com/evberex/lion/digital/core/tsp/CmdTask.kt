@@ -357,7 +357,7 @@ sealed interface CmdTask {
 
     /**座椅控制
      */
-    data class SeatControl(
+    data class SeatControl @JvmOverloads constructor(
         val time: Int? = null,//时间
         val mSeatHeating: Int? = null,// 主驾加热
         val pSeatHeating: Int? = null,// 副驾加热

@@ -1,0 +1,252 @@
+package com.evberex.pickup
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.NumberPicker
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.common.prefs.PreferencesHelper
+import app.res.app.StyleResIds
+import app.res.app.ViewResIds
+import com.evberex.car_control.tbox.TBoxManager
+import com.evberex.car_control.tbox.model.CarControlStatusViewModel
+import com.evberex.car_control.tbox.ui.CarLocationActivity
+import com.evberex.car_control.tbox.ui.CarStatusActivity
+import com.evberex.car_control.tbox.ui.ChargeCenterActivity
+import com.evberex.car_control.tbox.ui.ChargeTimeSelectActivity
+import com.evberex.car_control.tbox.ui.VehCtrlPwdVerifyFragment
+import com.evberex.common.permission.ui.DevicePermissionActivity
+import com.evberex.lion.digital.core.AppForegroundWatcher
+import com.evberex.lion.digital.core.DIGITAL_TSP_PLATFORM
+import com.evberex.lion.digital.core.LifecycleWatcher
+import com.evberex.lion.digital.core.data.model.CmdTaskConfig
+import com.evberex.lion.digital.core.digitalSdkDataStore
+import com.evberex.lion.digital.core.tsp.CmdTask
+import com.evberex.lion.digital.core.tsp.TSPControlClient
+import com.evberex.lion.digital.core.tsp.TSPDataClient
+import com.evberex.lion.sdk.ClientConfig
+import com.evberex.lion.sdk.LionDigitalManager
+import com.google.gson.JsonParser
+import io.moquette.broker.Server
+import io.moquette.broker.config.MemoryConfig
+import java.nio.file.Files
+import java.util.Properties
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import tsp.TspServer
+
+/**
+ * J21-J23: the car status, charge centre and car location screens, started by the Intents the
+ * vehicle-control screen's buttons send, on the realtime data of the TSP stand-in (with a Moquette
+ * broker) and the backend stand-in's PIN check, all on 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CarScreensTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val closing = ArrayList<AutoCloseable>()
+    private lateinit var tsp: TspServer
+
+    /** DTSP and STSP are not in this build: idle clients stand where Koin asks for them. */
+    private class IdlePlatform : TSPControlClient, TSPDataClient {
+        override val mqttConnectState = MutableStateFlow(false)
+        override val taskExecuteProgressFlow = MutableSharedFlow<Triple<String, String, CmdTask>>()
+        override val mqttMessageArrived = MutableSharedFlow<Pair<String, String>>()
+        override val mqttEventMessageFlow = MutableSharedFlow<String>()
+        override fun startVehicleStateLoop(intervalSeconds: Int) {}
+        override fun stopVehicleStateLoop() {}
+        override fun publish(task: CmdTask) {}
+        override fun setControlConfig(config: CmdTaskConfig) {}
+    }
+
+    private fun <T> await(read: () -> T, ok: (T) -> Boolean): T {
+        val end = System.currentTimeMillis() + 30_000
+        while (true) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            val value = read()
+            if (ok(value)) return value
+            check(System.currentTimeMillis() < end) { "timed out, last: $value" }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun state(signal: String) = tsp.data.getAsJsonObject("ntsp").getAsJsonObject("vehicles")
+        .getAsJsonObject(VIN).getAsJsonObject("state").get(signal)?.toString()
+
+    private fun root(activity: Activity) = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
+
+    private fun <A : Activity> open(type: Class<A>, intent: Intent = Intent(app, type)): A =
+        Robolectric.buildActivity(type, intent).setup().get()
+
+    private fun dialogView(activity: FragmentActivity, tag: String) =
+        await({ activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment? }) { it?.view != null }!!.requireView()
+
+    private fun signOut() {
+        LionDigitalManager.getInstance().release()
+        await({ runBlocking { app.digitalSdkDataStore.data.first()[DIGITAL_TSP_PLATFORM].isNullOrEmpty() } }) { it }
+        repeat(25) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(20) }
+    }
+
+    /** Signed in as u1 with the stand-in's car chosen, its status loop running, as the vehicle-control screen leaves it. */
+    @Before
+    fun start() {
+        TestBackend.start()
+        PreferencesHelper.putString("access_token", TestBackend.TOKEN)
+        val broker = Server()
+        broker.startServer(MemoryConfig(Properties().apply {
+            setProperty("host", "127.0.0.1"); setProperty("port", "0"); setProperty("websocket_port", "disabled")
+            setProperty("persistence_enabled", "false"); setProperty("allow_anonymous", "true")
+            setProperty("data_path", Files.createTempDirectory("broker").toString())
+        }))
+        closing += AutoCloseable { broker.stopServer() }
+        val mqttUrl = "tcp://127.0.0.1:${broker.port}"
+        // The broker may still be binding its port: the stand-in's client retries its connect.
+        tsp = (1..50).firstNotNullOf {
+            runCatching { TspServer(javaClass.getResource("/tsp-car.json")!!.path, 0, mqttUrl) }.getOrNull()
+                .also { server -> if (server == null) Thread.sleep(100) }
+        }
+        closing += tsp
+        val settings = mapOf("ntsp_host_url" to tsp.url(), "ntsp_mqtt_server_url" to mqttUrl)
+        settings.forEach { (k, v) -> System.setProperty(k, v) }
+        try {
+            LionDigitalManager.getInstance().init(app, ClientConfig.Builder().setBrand("YOUR_BRAND_ID").build())
+        } finally {
+            settings.keys.forEach { System.clearProperty(it) }
+        }
+        val idle = IdlePlatform()
+        loadKoinModules(module {
+            listOf("dtsp", "stsp").forEach {
+                single<TSPControlClient>(named("${it}_control_client")) { idle }
+                single<TSPDataClient>(named("${it}_data_client")) { idle }
+            }
+        })
+        TBoxManager::class.java.getDeclaredField("remoteControlManager").apply { isAccessible = true }
+            .set(null, LionDigitalManager.getInstance().getTspCommandManager())
+        signOut()
+        TBoxManager.getInstance().setVehicleParams("u1", "token-u1")
+        PreferencesHelper.putString(TBoxManager.DEFAULT_VIN, VIN)
+        PreferencesHelper.putString("control_default_lever_flag", "1")
+        TBoxManager.getInstance().setCurrentVehicle(VIN)
+        (org.koin.core.context.GlobalContext.get().get<AppForegroundWatcher>() as LifecycleWatcher)
+            .onStateChanged(ProcessLifecycleOwner.get(), Lifecycle.Event.ON_START)
+        TBoxManager.getRemoteControlManager().startVehicleStateLoop(1)
+        val live = CarControlStatusViewModel().vehicleRealtimeLiveData
+        await({ live.value }) { it != null && it.contains("frontLeftDoor") }
+    }
+
+    @After
+    fun stop() {
+        VehCtrlPwdVerifyFragment.sNeedVerify = true
+        signOut()
+        closing.reversed().forEach { it.close() }
+    }
+
+    @Test
+    fun carStatusShowsTheOuterStateAndSendsInnerCommandsBehindThePin() {
+        val activity = open(CarStatusActivity::class.java,
+            Intent(app, CarStatusActivity::class.java).putExtra("tab", 0).putExtra("power_type", "0"))
+        val root = root(activity)
+        val opened = app.getString(StyleResIds.status_open)
+        val closed = app.getString(StyleResIds.status_closed)
+        fun text(id: Int) = root.findViewById<TextView>(id)!!.text.toString()
+        await({ text(R.id.frontLeftDoorText) }) { it == opened }
+        assertEquals(listOf(opened, closed, closed, "420", "1234", "异常"), listOf(R.id.frontLeftWindowText,
+            R.id.backRightWindowText, R.id.doorLockText, R.id.rangeText, R.id.odometerText, R.id.alarmStatusText).map(::text))
+        assertEquals(false, root.findViewById<View>(R.id.backRightWindowText)!!.isEnabled)
+        root.findViewById<View>(R.id.tirePressureEntry)!!.performClick()
+        val outer = activity.supportFragmentManager.fragments.first { it.view?.findViewById<View>(R.id.tirePressureEntry) != null }
+        await({ outer.childFragmentManager.findFragmentByTag("TirePressureFragment") }) { it?.view != null }
+
+        // The inner tab: rapid heat asks for the PIN, then goes to the car, and its result is shown.
+        root.findViewById<View>(R.id.rapidHeat)!!.performClick()
+        dialogView(activity, "VehCtrlPwdVerifyFragment").findViewById<EditText>(ViewResIds.pwd_input)!!.setText("123456")
+        await({ state("airTemperature") }) { it == "\"30\"" }
+        await({ ShadowToast.getTextOfLatestToast() }) { it == "执行成功" }
+    }
+
+    @Test
+    fun chargeCentreShowsTheChargeAndSendsTheChosenAppointment() {
+        val centre = open(ChargeCenterActivity::class.java)
+        val root = root(centre)
+        await({ root.findViewById<TextView>(ViewResIds.progressLabelFour)!!.text.toString() }) { it == "充电中" }
+        assertEquals("80%", root.findViewById<TextView>(ViewResIds.progressLabelOne)!!.text.toString())
+
+        root.findViewById<View>(ViewResIds.progressLabelFive)!!.performClick()
+        val asked = shadowOf(centre).nextStartedActivityForResult
+        val select = open(ChargeTimeSelectActivity::class.java, asked.intent)
+        select.findViewById<View>(ViewResIds.chargeTimeItem)!!.performClick()
+        dialogView(select, "TimePicker").apply {
+            findViewById<NumberPicker>(ViewResIds.hourPicker)!!.value = 22
+            findViewById<NumberPicker>(ViewResIds.minutePicker)!!.value = 30
+            findViewById<View>(ViewResIds.tvConfirm)!!.performClick()
+        }
+        select.findViewById<View>(ViewResIds.chargeDurationItem)!!.performClick()
+        dialogView(select, "HourPicker").apply {
+            findViewById<NumberPicker>(ViewResIds.hourPicker)!!.value = 3
+            findViewById<View>(ViewResIds.tvConfirm)!!.performClick()
+        }
+        select.findViewById<View>(ViewResIds.dailyOption)!!.performClick()
+        select.findViewById<View>(ViewResIds.saveButton)!!.performClick()
+        val chosen = shadowOf(select).resultIntent
+        assertEquals(listOf("22:30", 1, "3"), listOf(chosen.getStringExtra("date"), chosen.getIntExtra("type", -1), chosen.getStringExtra("hour")))
+
+        shadowOf(centre).receiveResult(asked.intent, Activity.RESULT_OK, chosen)
+        VehCtrlPwdVerifyFragment.sNeedVerify = false
+        root.findViewById<View>(ViewResIds.progressHeaderText)!!.performClick()
+        await({ state("appointSwitch") }) { it == "1" }
+        val plan = JsonParser.parseString(state("appointPlans")).asJsonArray.single().asJsonObject
+        assertEquals(listOf(1, 1350, 180), listOf("switchStatus", "startTime", "timeConsuming").map { plan.get(it).asInt })
+        assertEquals((1..7).toList(), plan.getAsJsonArray("cycleData").map { it.asInt }.sorted())
+    }
+
+    @Test
+    fun carLocationShowsTheCarAndAfterThePermissionThePhone() {
+        System.setProperty("pickup.location", "121.45,31.25,310101")
+        try {
+            val activity = open(CarLocationActivity::class.java)
+            val asked = shadowOf(activity).nextStartedActivity
+            val asker = open(DevicePermissionActivity::class.java, asked)
+            val request = shadowOf(asker).lastRequestedPermission
+            shadowOf(app).grantPermissions(*request.requestedPermissions)
+            asker.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+            val map = (activity.findViewById<View>(ViewResIds.mapView)!! as com.amap.api.maps2d.MapView).map
+            val markers = await({ map.mapScreenMarkers }) { it.size == 2 }
+            assertEquals(listOf(31.2 to 121.4, 31.25 to 121.45), markers.map { it.position.latitude to it.position.longitude })
+            await({ activity.findViewById<TextView>(ViewResIds.mapTitleText)!!.text.toString() }) { it == "31.20000, 121.40000" }
+            activity.findViewById<View>(ViewResIds.mapIconImage)!!.performClick()
+            assertNotNull(await({ activity.supportFragmentManager.findFragmentByTag("MapSelectionBottomSheet") }) { it != null })
+        } finally {
+            System.clearProperty("pickup.location")
+        }
+    }
+
+    companion object {
+        const val VIN = "LCAR0000000000001"
+    }
+}

@@ -1,0 +1,55 @@
+package com.evberex.pickup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.evberex.car_control.tbox.ui.ForgetPwdActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.common.prefs.PreferencesHelper;
+import app.ui.binding.EditLayoutBinding;
+
+/** J24: the forgotten control PIN is reset with an SMS code from the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ForgetPwdTest {
+
+    @Test
+    public void codeIsSentAndCountsDownThenTheNewPinIsSet() throws Exception {
+        TestBackend.start();
+        PreferencesHelper.putString("access_token", TestBackend.TOKEN);
+        PreferencesHelper.putString("phone_num", "13800000000");
+        // As the vehicle-control screen's forget_pwd button starts it.
+        ForgetPwdActivity activity = Robolectric.buildActivity(ForgetPwdActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ForgetPwdActivity.class)).setup().get();
+        EditLayoutBinding binding = EditLayoutBinding.bind(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+
+        binding.titleText.performClick();
+        TestBackend.await(() -> !binding.titleText.isEnabled());
+        assertTrue(binding.titleText.getText().toString().endsWith("s后获取"));
+        String code = TestBackend.server.smsCode("13800000000");
+
+        binding.phoneInput.setText(code);
+        binding.nameInput.setText("");
+        binding.emailInput.setText("");
+        binding.subtitleText.performClick();
+        assertEquals("密码为6位数字", ShadowToast.getTextOfLatestToast());
+
+        binding.nameInput.setText("654321");
+        binding.emailInput.setText("654321");
+        binding.subtitleText.performClick();
+        TestBackend.await(activity::isFinishing);
+        // The code was used up.
+        assertFalse(TestBackend.server.smsCode("13800000000") != null);
+    }
+}
