@@ -71,8 +71,6 @@ import callback.TabSwitchListener;
 
 public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding> implements RemoteControlAdapter.OnControlExecuteListener, VehCtrlPwdVerifyFragment.PwdVerifyListener, VehicleSelectDialog.OnVehicleSelectListener {
 
-    /** The screens of issue 9, opened by name until they come into the build (see README). */
-    private static final String STATUS_SCREENS = "com.evberex.car_control.tbox.ui.";
 
     private boolean rapidRunning = false;
 
@@ -241,7 +239,7 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
             checkPasswordThenSend();
         } else if (v.getId() == R.id.car_status) {
             if (selectedVehicle != null) {
-                Intent intent = new Intent().setClassName(requireContext(), STATUS_SCREENS + "CarStatusActivity");
+                Intent intent = new Intent(getContext(), CarStatusActivity.class);
                 intent.putExtra("power_type", selectedVehicle.powerType);
                 startActivity(intent);
             }
@@ -251,7 +249,7 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
                     .navigation();
         } else if (R.id.car_status_detail == v.getId()) {
             if (selectedVehicle != null) {
-                Intent intent = new Intent().setClassName(requireContext(), STATUS_SCREENS + "CarStatusActivity");
+                Intent intent = new Intent(getContext(), CarStatusActivity.class);
                 intent.putExtra("tab", 1);
                 intent.putExtra("power_type", selectedVehicle.powerType);
                 startActivity(intent);
@@ -272,7 +270,7 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
         } else if (R.id.unavailable_feature == v.getId()) {
             ToastUtils.getInstance().showToastText(getString(R.string.tip_no_feature));
         } else if (R.id.charge_center == v.getId()) {
-            startActivity(new Intent().setClassName(requireContext(), STATUS_SCREENS + "ChargeCenterActivity"));
+            startActivity(new Intent(getContext(), ChargeCenterActivity.class));
         }
     }
 
@@ -376,7 +374,7 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
                 // the map is used as a button.
                 case MotionEvent.ACTION_UP:
                     pressDuration = System.currentTimeMillis() - touchDownTime;
-                    Intent intent = new Intent().setClassName(requireContext(), STATUS_SCREENS + "CarLocationActivity");
+                    Intent intent = new Intent(getContext(), CarLocationActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("vehicle_latitude", String.valueOf(lat));
                     bundle.putString("vehicle_longitude", String.valueOf(lon));
@@ -756,6 +754,12 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
         if (null != mapView) {
             mapView.onDestroy();
         }
+    }
+
+    /** Pairs with register in onViewCreated, so a fragment whose view is created again registers once. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
