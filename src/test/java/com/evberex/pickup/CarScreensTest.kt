@@ -100,8 +100,9 @@ class CarScreensTest {
 
     private fun root(activity: Activity) = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
 
+    /** Started screens are destroyed after the test, so that their listeners leave the SDK. */
     private fun <A : Activity> open(type: Class<A>, intent: Intent = Intent(app, type)): A =
-        Robolectric.buildActivity(type, intent).setup().get()
+        Robolectric.buildActivity(type, intent).setup().also { controller -> closing += AutoCloseable { controller.pause().stop().destroy() } }.get()
 
     private fun dialogView(activity: FragmentActivity, tag: String) =
         await({ activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment? }) { it?.view != null }!!.requireView()
@@ -117,19 +118,16 @@ class CarScreensTest {
     fun start() {
         TestBackend.start()
         PreferencesHelper.putString("access_token", TestBackend.TOKEN)
+        val port = java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1")).use { it.localPort }
         val broker = Server()
         broker.startServer(MemoryConfig(Properties().apply {
-            setProperty("host", "127.0.0.1"); setProperty("port", "0"); setProperty("websocket_port", "disabled")
+            setProperty("host", "127.0.0.1"); setProperty("port", "$port"); setProperty("websocket_port", "disabled")
             setProperty("persistence_enabled", "false"); setProperty("allow_anonymous", "true")
             setProperty("data_path", Files.createTempDirectory("broker").toString())
         }))
         closing += AutoCloseable { broker.stopServer() }
-        val mqttUrl = "tcp://127.0.0.1:${broker.port}"
-        // The broker may still be binding its port: the stand-in's client retries its connect.
-        tsp = (1..50).firstNotNullOf {
-            runCatching { TspServer(javaClass.getResource("/tsp-car.json")!!.path, 0, mqttUrl) }.getOrNull()
-                .also { server -> if (server == null) Thread.sleep(100) }
-        }
+        val mqttUrl = "tcp://127.0.0.1:$port"
+        tsp = TspServer(javaClass.getResource("/tsp-car.json")!!.path, 0, mqttUrl)
         closing += tsp
         val settings = mapOf("ntsp_host_url" to tsp.url(), "ntsp_mqtt_server_url" to mqttUrl)
         settings.forEach { (k, v) -> System.setProperty(k, v) }

@@ -45,8 +45,9 @@ public class ForgetPwdTest {
         binding.subtitleText.performClick();
         assertEquals("密码为6位数字", ShadowToast.getTextOfLatestToast());
 
-        binding.nameInput.setText("654321");
-        binding.emailInput.setText("654321");
+        // The data's own PIN again: the backend stand-in lives for the whole JVM and other tests enter it.
+        binding.nameInput.setText("123456");
+        binding.emailInput.setText("123456");
         binding.subtitleText.performClick();
         TestBackend.await(activity::isFinishing);
         // The code was used up.

@@ -308,9 +308,12 @@ public class CarInnerStatusFragment extends BaseBindingFragment<CarInnerStatusBi
 
     // 注册远控命令回调
     private void registerControlCallback() {
-        // Called from every onStart. The loading dialog is dismissed on a response, or on an error
-        // with code 3.
-        TBoxManager.getRemoteControlManager().addListener(new CmdTaskListener() {
+        // Called from every onStart and removed in onStop. The loading dialog is dismissed on a
+        // response, or on an error with code 3.
+        TBoxManager.getRemoteControlManager().addListener(cmdTaskListener);
+    }
+
+    private final CmdTaskListener cmdTaskListener = new CmdTaskListener() {
             @Override
             public void onResponse(CmdTaskDesc cmdTaskDesc, String s, String s1) {
                 ToastUtils.getInstance().showToastText(cmdTaskDesc.getDesc() + s1);
@@ -333,8 +336,7 @@ public class CarInnerStatusFragment extends BaseBindingFragment<CarInnerStatusBi
                 AppLogger.log("onExecuteResult", "执行结果" + errorCode);
 
             }
-        });
-    }
+    };
 
     private static void logControlMessage(CmdTaskDesc cmdTaskDesc, String s, String s1) {
         AppLogger.log(TAG, s + s1);
@@ -349,6 +351,7 @@ public class CarInnerStatusFragment extends BaseBindingFragment<CarInnerStatusBi
     @Override
     public void onStop() {
         super.onStop();
+        TBoxManager.getRemoteControlManager().removeListener(cmdTaskListener);
     }
 
 }
