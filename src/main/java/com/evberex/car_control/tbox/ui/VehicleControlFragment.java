@@ -48,6 +48,7 @@ import com.evberex.car_control.tbox.utils.ControlDataUtils;
 import com.evberex.car_control.tbox.utils.LoginExpiryUtils;
 import com.evberex.car_control.tbox.utils.VehicleUtil;
 import com.evberex.car_control.tbox.views.LoadingDialog;
+import com.evberex.common.ui.CommonWebViewActivity;
 import com.evberex.common.utils.DensityUtils;
 import com.evberex.common.utils.ImageLoader;
 import com.evberex.common.utils.TimberTag;
@@ -260,8 +261,7 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
                         + "&VIN=" + selectedVehicle.vin
                         + "&model=" + selectedVehicle.outsideStandardName
                         + "&from=rely";
-                // By name until CommonWebViewActivity (left out of the build, see README) comes in.
-                Intent intent = new Intent().setClassName(appContext, "com.evberex.common.ui.CommonWebViewActivity");
+                Intent intent = new Intent(appContext, CommonWebViewActivity.class);
                 intent.putExtra("url", url);
                 intent.putExtra("need_tool_bar", true);
                 intent.putExtra("url_title", "流量充值");
