@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -62,8 +63,8 @@ import org.robolectric.shadows.ShadowToast
 import tsp.TspServer
 
 /**
- * J21-J23: the car status, charge centre and car location screens, started by the Intents the
- * vehicle-control screen's buttons send, on the realtime data of the TSP stand-in (with a Moquette
+ * J21-J23: the car status, charge centre and car location screens, started from the Intents the
+ * vehicle-control screen's buttons (and its map) send, on the realtime data of the TSP stand-in (with a Moquette
  * broker) and the backend stand-in's PIN check, all on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -101,8 +102,11 @@ class CarScreensTest {
     private fun root(activity: Activity) = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
 
     /** Started screens are destroyed after the test, so that their listeners leave the SDK. */
-    private fun <A : Activity> open(type: Class<A>, intent: Intent = Intent(app, type)): A =
+    private fun <A : Activity> open(type: Class<A>, intent: Intent): A =
         Robolectric.buildActivity(type, intent).setup().also { controller -> closing += AutoCloseable { controller.pause().stop().destroy() } }.get()
+
+    /** The Intent the vehicle-control screen sends when [press]ed. */
+    private fun fromControlScreen(press: (ControlScreen) -> Intent) = ControlScreen().also { closing += it }.let(press)
 
     private fun dialogView(activity: FragmentActivity, tag: String) =
         await({ activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment? }) { it?.view != null }!!.requireView()
@@ -166,8 +170,7 @@ class CarScreensTest {
 
     @Test
     fun carStatusShowsTheOuterStateAndSendsInnerCommandsBehindThePin() {
-        val activity = open(CarStatusActivity::class.java,
-            Intent(app, CarStatusActivity::class.java).putExtra("tab", 0).putExtra("power_type", "0"))
+        val activity = open(CarStatusActivity::class.java, fromControlScreen { it.click(R.id.car_status) })
         val root = root(activity)
         val opened = app.getString(StyleResIds.status_open)
         val closed = app.getString(StyleResIds.status_closed)
@@ -189,7 +192,7 @@ class CarScreensTest {
 
     @Test
     fun chargeCentreShowsTheChargeAndSendsTheChosenAppointment() {
-        val centre = open(ChargeCenterActivity::class.java)
+        val centre = open(ChargeCenterActivity::class.java, fromControlScreen { it.click(R.id.charge_center) })
         val root = root(centre)
         await({ root.findViewById<TextView>(ViewResIds.progressLabelFour)!!.text.toString() }) { it == "充电中" }
         assertEquals("80%", root.findViewById<TextView>(ViewResIds.progressLabelOne)!!.text.toString())
@@ -226,7 +229,9 @@ class CarScreensTest {
     fun carLocationShowsTheCarAndAfterThePermissionThePhone() {
         System.setProperty("pickup.location", "121.45,31.25,310101")
         try {
-            val activity = open(CarLocationActivity::class.java)
+            val touch = fromControlScreen { screen -> screen.press { root -> root.requireViewById<View>(R.id.mapView).let { map ->
+                listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { map.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 1f, 1f, 0)) } } } }
+            val activity = open(CarLocationActivity::class.java, touch)
             val asked = shadowOf(activity).nextStartedActivity
             val asker = open(DevicePermissionActivity::class.java, asked)
             val request = shadowOf(asker).lastRequestedPermission

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.ViewGroup;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.evberex.car_control.tbox.ui.ForgetPwdActivity;
 
 import org.junit.Test;
@@ -29,9 +27,12 @@ public class ForgetPwdTest {
         TestBackend.start();
         PreferencesHelper.putString("access_token", TestBackend.TOKEN);
         PreferencesHelper.putString("phone_num", "13800000000");
-        // As the vehicle-control screen's forget_pwd button starts it.
-        ForgetPwdActivity activity = Robolectric.buildActivity(ForgetPwdActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ForgetPwdActivity.class)).setup().get();
+        // Started by the vehicle-control screen's forget_pwd button.
+        Intent intent;
+        try (ControlScreen screen = new ControlScreen()) {
+            intent = screen.click(R.id.forget_pwd);
+        }
+        ForgetPwdActivity activity = Robolectric.buildActivity(ForgetPwdActivity.class, intent).setup().get();
         EditLayoutBinding binding = EditLayoutBinding.bind(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
 
         binding.titleText.performClick();
