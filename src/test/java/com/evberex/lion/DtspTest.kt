@@ -72,17 +72,6 @@ class DtspTest {
     private val vin = "LDTSP000000000001"
     private val topic = "dtsp/app/d-user-1/remoteResult"
 
-    /** An idle STSP client stands where Koin asks for it: only DTSP talks to the stand-in here. */
-    private class IdlePlatform : TSPControlClient, TSPDataClient {
-        override val mqttConnectState = MutableStateFlow(false)
-        override val taskExecuteProgressFlow = MutableSharedFlow<Triple<String, String, CmdTask>>()
-        override val mqttMessageArrived = MutableSharedFlow<Pair<String, String>>()
-        override val mqttEventMessageFlow = MutableSharedFlow<String>()
-        override fun startVehicleStateLoop(intervalSeconds: Int) {}
-        override fun stopVehicleStateLoop() {}
-        override fun publish(task: CmdTask) {}
-        override fun setControlConfig(config: CmdTaskConfig) {}
-    }
 
     /** Runs the main looper (the SDK's scope), its clock moving [stepMillis] a round, until [ok]. */
     private fun <T> await(read: suspend () -> T, stepMillis: Long = 20, ok: (T) -> Boolean): T {

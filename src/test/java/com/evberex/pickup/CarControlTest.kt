@@ -1,6 +1,7 @@
 package com.evberex.pickup
 
 import android.view.View
+import com.evberex.lion.IdlePlatform
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -69,17 +70,6 @@ class CarControlTest {
     private val one = "LCTRL000000000001"
     private val three = "LCTRL000000000003"
 
-    /** Idle DTSP and STSP clients stand where Koin asks for them: only NTSP talks to the stand-in here. */
-    private class IdlePlatform : TSPControlClient, TSPDataClient {
-        override val mqttConnectState = MutableStateFlow(false)
-        override val taskExecuteProgressFlow = MutableSharedFlow<Triple<String, String, CmdTask>>()
-        override val mqttMessageArrived = MutableSharedFlow<Pair<String, String>>()
-        override val mqttEventMessageFlow = MutableSharedFlow<String>()
-        override fun startVehicleStateLoop(intervalSeconds: Int) {}
-        override fun stopVehicleStateLoop() {}
-        override fun publish(task: CmdTask) {}
-        override fun setControlConfig(config: CmdTaskConfig) {}
-    }
 
     /** Runs the main looper, its clock following real time, until [ok]. */
     private fun <T> await(read: () -> T, ok: (T) -> Boolean): T {

@@ -1,6 +1,7 @@
 package com.evberex.pickup
 
 import android.Manifest
+import com.evberex.lion.IdlePlatform
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -73,17 +74,6 @@ class CarScreensTest {
     private val closing = ArrayList<AutoCloseable>()
     private lateinit var tsp: TspServer
 
-    /** DTSP and STSP are not in this build: idle clients stand where Koin asks for them. */
-    private class IdlePlatform : TSPControlClient, TSPDataClient {
-        override val mqttConnectState = MutableStateFlow(false)
-        override val taskExecuteProgressFlow = MutableSharedFlow<Triple<String, String, CmdTask>>()
-        override val mqttMessageArrived = MutableSharedFlow<Pair<String, String>>()
-        override val mqttEventMessageFlow = MutableSharedFlow<String>()
-        override fun startVehicleStateLoop(intervalSeconds: Int) {}
-        override fun stopVehicleStateLoop() {}
-        override fun publish(task: CmdTask) {}
-        override fun setControlConfig(config: CmdTaskConfig) {}
-    }
 
     private fun <T> await(read: () -> T, ok: (T) -> Boolean): T {
         val end = System.currentTimeMillis() + 30_000

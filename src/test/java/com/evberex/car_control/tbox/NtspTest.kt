@@ -1,6 +1,7 @@
 package com.evberex.car_control.tbox
 
 import android.appwidget.AppWidgetManager
+import com.evberex.lion.IdlePlatform
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -73,17 +74,6 @@ class NtspTest {
     private val vin = "LNTSP000000000001"
     private val offlineVin = "LNTSP000000000002"
 
-    /** Idle DTSP and STSP clients stand where Koin asks for them: only NTSP talks to the stand-in here. */
-    private class IdlePlatform : TSPControlClient, TSPDataClient {
-        override val mqttConnectState = MutableStateFlow(false)
-        override val taskExecuteProgressFlow = MutableSharedFlow<Triple<String, String, CmdTask>>()
-        override val mqttMessageArrived = MutableSharedFlow<Pair<String, String>>()
-        override val mqttEventMessageFlow = MutableSharedFlow<String>()
-        override fun startVehicleStateLoop(intervalSeconds: Int) {}
-        override fun stopVehicleStateLoop() {}
-        override fun publish(task: CmdTask) {}
-        override fun setControlConfig(config: CmdTaskConfig) {}
-    }
 
     /** Runs the main looper (the SDK's scope), its clock following real time, until [ok]. */
     private fun <T> await(read: suspend () -> T, ok: (T) -> Boolean): T {
