@@ -17,6 +17,9 @@ import com.evberex.car_control.tbox.model.VehicleBean
 import com.evberex.car_control.tbox.ui.ForgetPwdDialog
 import com.evberex.car_control.tbox.ui.VehCtrlPwdVerifyFragment
 import com.evberex.car_control.tbox.ui.VehicleControlFragment
+import com.evberex.lion.digital.core.mmkv.SdkCoreConfig
+import com.evberex.pickup.activity.MainActivity
+import com.evberex.pickup.fragment.CarListFragment
 import com.evberex.lion.digital.core.AppForegroundWatcher
 import com.evberex.lion.digital.core.DIGITAL_TSP_PLATFORM
 import com.evberex.lion.digital.core.LifecycleWatcher
@@ -40,6 +43,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -58,7 +62,7 @@ import org.robolectric.shadows.ShadowToast
 import tsp.TspServer
 
 /**
- * The vehicle-control screen (J20) and TBoxManager's vehicle calls (J25) against the backend
+ * The my-car tab (J13), the vehicle-control screen (J20) and TBoxManager's vehicle calls (J25) against the backend
  * stand-in, the TSP stand-in and a Moquette broker on 127.0.0.1, signed in as the data's user u1.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -226,5 +230,30 @@ class CarControlTest {
         assertEquals("Pickup Three", text(R.id.tv1))
         assertEquals(three, PreferencesHelper.getString(TBoxManager.DEFAULT_VIN, null))
         await({ tiles.adapter!!.itemCount }) { it == 1 }
+    }
+
+    @Test
+    fun myCarTabHandsOnTheTspTokenAndSwitchesBetweenControlAndBuyCarList() {
+        start(broker = false)
+        // The TSP session an earlier login left; the tab refreshes it with the backend's token.
+        tbox.setVehicleParams("u1", "token-earlier")
+        PreferencesHelper.putString("user_id", "u1")
+        fun page(main: MainActivity) = main.supportFragmentManager.findFragmentByTag("tab2")
+            ?.childFragmentManager?.findFragmentById(R.id.fragment)
+        fun myCar() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            .also { it.requireViewById<View>(R.id.ll_my_car).performClick() }
+        val main = myCar()
+        val control = await({ page(main) }) { it is VehicleControlFragment }!!
+        await({ SdkCoreConfig.tspToken }) { it == "token-u1" }
+
+        control.requireView().requireViewById<View>(R.id.linearLayout1).performClick()
+        val list = await({ page(main) }) { it is CarListFragment }!!
+        list.requireView().requireViewById<View>(R.id.iv_s_j).performClick()
+        await({ page(main) }) { it is VehicleControlFragment }
+
+        // Without a vehicle the tab shows the buy-car list.
+        tsp.data.getAsJsonObject("ntsp").add("vehicles", JsonObject())
+        val none = myCar()
+        await({ page(none) }) { it is CarListFragment }
     }
 }
