@@ -248,6 +248,8 @@ class CarControlTest {
 
         control.requireView().requireViewById<View>(R.id.linearLayout1).performClick()
         val list = await({ page(main) }) { it is CarListFragment }!!
+        // Its switch button answers once the vehicles for sale are loaded.
+        await({ list.requireView().requireViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager).adapter }) { it != null }
         list.requireView().requireViewById<View>(R.id.iv_s_j).performClick()
         await({ page(main) }) { it is VehicleControlFragment }
 
