@@ -9,6 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import app.common.prefs.PreferencesHelper
 import app.lion.CmdTaskDesc
 import com.evberex.car_control.tbox.TBoxManager
@@ -237,11 +238,9 @@ class CarControlTest {
         start(broker = false)
         // The TSP session an earlier login left; the tab refreshes it with the backend's token.
         tbox.setVehicleParams("u1", "token-earlier")
-        PreferencesHelper.putString("user_id", "u1")
         fun page(main: MainActivity) = main.supportFragmentManager.findFragmentByTag("tab2")
             ?.childFragmentManager?.findFragmentById(R.id.fragment)
-        fun myCar() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            .also { it.requireViewById<View>(R.id.ll_my_car).performClick() }
+        fun myCar() = TestBackend.home(true).also { it.requireViewById<View>(R.id.ll_my_car).performClick() }
         val main = myCar()
         val control = await({ page(main) }) { it is VehicleControlFragment }!!
         await({ SdkCoreConfig.tspToken }) { it == "token-u1" }
@@ -249,7 +248,7 @@ class CarControlTest {
         control.requireView().requireViewById<View>(R.id.linearLayout1).performClick()
         val list = await({ page(main) }) { it is CarListFragment }!!
         // Its switch button answers once the vehicles for sale are loaded.
-        await({ list.requireView().requireViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager).adapter }) { it != null }
+        await({ list.requireView().requireViewById<ViewPager>(R.id.view_pager).adapter }) { it != null }
         list.requireView().requireViewById<View>(R.id.iv_s_j).performClick()
         await({ page(main) }) { it is VehicleControlFragment }
 
