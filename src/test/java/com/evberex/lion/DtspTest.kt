@@ -98,7 +98,10 @@ class DtspTest {
 
     private val Server.url get() = "tcp://127.0.0.1:$port"
 
-    /** Starts the stand-in and the SDK, signed in with an NTSP token and [vin] on DTSP chosen. */
+    /**
+     * Starts the stand-in and the SDK with the app's brand (whose default platform is NTSP), signed in
+     * with an NTSP token and [vin] on DTSP chosen.
+     */
     private fun start(mqttUrl: String?): TspServer {
         val server = TspServer(javaClass.getResource("/tsp-dtsp.json")!!.path, 0, mqttUrl)
         closing += AutoCloseable { runCatching { server.close() } }
@@ -107,7 +110,7 @@ class DtspTest {
             "dtsp_task_timeout_seconds" to "60", "dtsp_loop_interval_seconds" to "2")
         settings.forEach { (k, v) -> System.setProperty(k, v) }
         try {
-            sdk.init(app, ClientConfig.Builder().setBrand("chery").build())
+            sdk.init(app, ClientConfig.Builder().setBrand("YOUR_BRAND_ID").build())
         } finally {
             settings.keys.forEach { System.clearProperty(it) }
         }
@@ -232,7 +235,7 @@ class DtspTest {
         assertTrue(request(NTSPDataRequest.CreateVerificationCode(telephone = "13800000000", codeType = "1"))
             .contains("\"telephone\":\"13800000000\""))
         assertTrue(request(NTSPDataRequest.VehicleDiagnose()).contains("P0420"))
-        // Another user's vehicle: the gateway's code comes back.
-        assertEquals("failure E404", request(NTSPDataRequest.VehicleDiagnose("LDTSP000000000002")))
+        // Data the stand-in doesn't hold for the vehicle: the gateway's code comes back.
+        assertEquals("failure E405", request(NTSPDataRequest.DriveRecordLast()))
     }
 }

@@ -11,6 +11,7 @@ import com.evberex.lion.digital.core.UniversalInteractor
 import com.evberex.lion.digital.core.database.DigitalDatabase
 import com.evberex.lion.digital.core.database.entity.BFGVehicleEntity
 import com.evberex.lion.digital.core.digitalSdkDataStore
+import com.evberex.lion.digital.core.mmkv.SdkCoreConfig
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import timber.log.Timber
@@ -51,6 +52,7 @@ class UpdateVehicleInfo(
             val bfgVehicleEntity = BFGVehicleEntity(params.vin, intTspServer)
             Timber.d("VehicleDao更新车辆 $bfgVehicleEntity}")
             bfgVehicleDao.upsertEntities(listOf(bfgVehicleEntity))
+            SdkCoreConfig.mmkv.encode(params.vin, intTspServer)
         }
 
         // Emits the input unchanged.
