@@ -182,7 +182,7 @@ class MqttConnection(
 
             }
             .setFailureCallback { _, error ->
-                con.resumeWith(Result.failure(error))
+                con.resume(Result.failure(error))
 
             }
             .buildListener()
@@ -190,7 +190,7 @@ class MqttConnection(
         kotlin.runCatching {
             mqttClient?.unsubscribe(topicList.toTypedArray(), null, listener)
         }.getOrElse {
-            con.resumeWith(Result.failure(it))
+            con.resume(Result.failure(it))
         }
     }
 
