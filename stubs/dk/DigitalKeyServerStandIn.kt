@@ -1,4 +1,4 @@
-package com.evberex.lion
+package dk
 
 import com.sun.net.httpserver.HttpServer
 import java.io.File
@@ -10,6 +10,7 @@ import kotlinx.serialization.json.jsonObject
 /**
  * Stand-in for the digital-key server: an HTTP server on 127.0.0.1 that answers each POST path
  * found in the data file with that path's JSON, 404 otherwise, and keeps every request it got.
+ * The paths are those of DigitalServiceApi; the tests' data file is src/test/resources/dk-server-data.json.
  */
 class DigitalKeyServerStandIn(dataFile: File) : AutoCloseable {
     class Received(val path: String, val contentType: String, val body: ByteArray)

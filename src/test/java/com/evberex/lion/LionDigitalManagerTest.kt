@@ -21,6 +21,7 @@ import com.evberex.lion.sdk.ClientConfig
 import com.evberex.lion.sdk.LionDigitalManager
 import com.evberex.lion.sdk.mapper.ErrorMessageMapper
 import com.tencent.mars.xlog.Log
+import dk.DigitalKeyServerStandIn
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
