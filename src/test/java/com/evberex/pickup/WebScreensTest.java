@@ -14,8 +14,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.TextView;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -231,6 +234,17 @@ public class WebScreensTest {
         ShadowDialog.reset();
         Robolectric.buildActivity(MainActivity.class).setup();
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(UserGrantDialog.class::isInstance));
+    }
+
+    @Test
+    public void consentDialogLinksCoverTheAgreements() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Dialog consent = ShadowDialog.getShownDialogs().stream().filter(UserGrantDialog.class::isInstance).findFirst().orElseThrow();
+        Spanned text = (Spanned) ((TextView) consent.findViewById(R.id.tv_content)).getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        assertEquals("《Privacy Policy》", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
+        assertEquals("《User Agreement》", text.subSequence(text.getSpanStart(links[1]), text.getSpanEnd(links[1])).toString());
     }
 
     @Test
