@@ -168,6 +168,7 @@ public class WebScreensTest {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/r.txt";
             bridge(page.webView).pickupDownloadFile("{\"url\":\"" + url + "\",\"fileName\":\"r.txt\"}", "onDownload");
             await(() -> lastJs(page.webView) != null && lastJs(page.webView).startsWith("javascript:onDownload("));
+            assertTrue(lastJs(page.webView), lastJs(page.webView).contains("\\\"success\\\":true"));
             assertArrayEquals(file, Files.readAllBytes(new File(page.getCacheDir(), "r.txt").toPath()));
         } finally {
             server.stop(0);
