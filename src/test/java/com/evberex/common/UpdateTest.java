@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -34,7 +35,12 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -110,6 +116,34 @@ public class UpdateTest {
         assertEquals("Downloaded 100%", ((TextView) progress.findViewById(R.id.tv_progress)).getText().toString());
         assertEquals(View.VISIBLE, progress.findViewById(R.id.layout_action).getVisibility());
         assertArrayEquals(apk, Files.readAllBytes(new File(StorageManager.getInstance().getFilePath("2.0.0.apk")).toPath()));
+    }
+
+    @Test
+    public void missingPackageFailsTheDownloadWithNothingUncaught() throws Exception {
+        ExecutorService io = Executors.newSingleThreadExecutor(); // the download on its own thread, as on a phone
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(io));
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(uncaught::add);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/app.apk", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.start();
+        AppVersionModel version = new AppVersionModel();
+        version.versionName = "2.0.2";
+        version.updateType = "1";
+        version.packageUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk";
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new UpdateDialog(main, version).showDialog();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_update).performClick();
+        Intent service = shadowOf(main.getApplication()).getNextStartedService();
+        Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1);
+        io.shutdown();
+        assertTrue(io.awaitTermination(10, TimeUnit.SECONDS));
+        assertEquals(List.of(), uncaught);
+        assertFalse(new File(StorageManager.getInstance().getFilePath("2.0.2.apk")).exists());
     }
 
     @Test

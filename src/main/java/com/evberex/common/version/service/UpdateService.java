@@ -53,9 +53,6 @@ public class UpdateService extends Service {
 
         downloadDisposable = DownloadHelper.getInstance().download(url, StorageManager.getInstance().getFilePath(version + ".apk"))
                 .doOnError(throwable -> {
-                    if (downloadDisposable != null && !downloadDisposable.isDisposed()) {
-                        downloadDisposable.dispose();
-                    }
                     deleteOldApk();
                 }).doOnComplete(() -> {
                     Intent intent = new Intent("DOWNLOAD_PROGRESS");
