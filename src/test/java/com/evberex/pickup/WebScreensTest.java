@@ -32,6 +32,7 @@ import com.evberex.pickup.model.event.HomeTabChangeEvent;
 import com.evberex.pickup.model.event.LoginReloadEvent;
 import com.evberex.pickup.views.MyBottomNavigation;
 import com.evberex.pickup.views.UserGrantDialog;
+import com.evberex.pickup.wxapi.WXEntryActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -129,6 +130,24 @@ public class WebScreensTest {
         bridge.pickupLogout();
         assertEquals(null, PreferencesHelper.getString("access_token", null));
         assertEquals(null, PreferencesHelper.getString("phone_num", null));
+    }
+
+    @Test
+    public void weChatSignInAnswerHandsTheCodeToThePageThatAsked() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        WebViewActivity page = openPage("https://h5.pickup.example/#/login");
+        bridge(page.webView).pickupWeChatLogin("onWeChatLogin");
+
+        // WeChat answers by starting the app's entry screen, which it may open from outside the app
+        Intent answer = new Intent().setClassName(app, "com.evberex.pickup.wxapi.WXEntryActivity")
+                .putExtra("_wxapi_sendauth_resp_code", "code-1");
+        assertTrue(app.getPackageManager().getActivityInfo(answer.getComponent(), 0).exported);
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get().isFinishing());
+        ShadowLooper.idleMainLooper();
+        assertEquals("javascript:onWeChatLogin(\"code-1\")", lastJs(page.webView));
     }
 
     @Test

@@ -6,12 +6,14 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 /**
  * Stand-in for the WeChat open SDK (WeChat sign-in and share, a sign-in service no registry serves):
  * the API hands each request to the WeChat app (package com.tencent.mm) as an activity intent whose
- * extras hold the request's fields; when WeChat is not installed nothing is sent. Results of sign-in
- * would come back from WeChat, which this host does not have.
+ * extras hold the request's fields; when WeChat is not installed nothing is sent. WeChat answers a sign-in by
+ * starting the app's wxapi.WXEntryActivity with the answer's fields as extras; handleIntent reads that answer
+ * (extra "_wxapi_sendauth_resp_code") and hands it to the handler. This host has no WeChat to send it.
  */
 public final class WXAPIFactory {
     public static final String WECHAT_PACKAGE = "com.tencent.mm";
@@ -52,6 +54,18 @@ public final class WXAPIFactory {
                 Intent intent = new Intent(ACTION_SEND).setPackage(WECHAT_PACKAGE).putExtras(bundle)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 app.startActivity(intent);
+                return true;
+            }
+
+            @Override
+            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                Bundle extras = intent.getExtras();
+                if (extras == null || !extras.containsKey("_wxapi_sendauth_resp_code")) {
+                    return false;
+                }
+                SendAuth.Resp resp = new SendAuth.Resp();
+                resp.fromBundle(extras);
+                handler.onResp(resp);
                 return true;
             }
         };

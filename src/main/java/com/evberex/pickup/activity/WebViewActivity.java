@@ -26,6 +26,7 @@ import com.evberex.common.utils.IdentifierValidator;
 import com.evberex.common.utils.ToastUtils;
 import com.evberex.pickup.R;
 import com.evberex.pickup.common.PickupWebBridge;
+import com.evberex.pickup.wxapi.WXEntryActivity;
 
 import org.json.JSONObject;
 
@@ -43,6 +44,12 @@ public class WebViewActivity extends AppCompatActivity {
     public WebView webView;
     private String weChatLoginCallback;
     private BroadcastReceiver scanReceiver;
+    private final BroadcastReceiver weChatLoginReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            invokeJsCallback(intent.getStringExtra("code"), weChatLoginCallback);
+        }
+    };
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
@@ -90,6 +97,7 @@ public class WebViewActivity extends AppCompatActivity {
             webView.reload();
         });
         webView.loadUrl(getIntent().getStringExtra("loadUrl"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(weChatLoginReceiver, new IntentFilter(WXEntryActivity.ACTION_LOGIN));
     }
 
     @Override
@@ -97,6 +105,7 @@ public class WebViewActivity extends AppCompatActivity {
         if (scanReceiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(scanReceiver);
         }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(weChatLoginReceiver);
         super.onDestroy();
     }
 
@@ -155,7 +164,7 @@ public class WebViewActivity extends AppCompatActivity {
         }));
     }
 
-    /** The page's function that receives the WeChat sign-in code when WeChat answers. */
+    /** The page's function that receives the WeChat sign-in code when WeChat answers (through WXEntryActivity). */
     public void setWeChatLoginCallback(String callBack) {
         weChatLoginCallback = callBack;
     }
