@@ -14,8 +14,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.TextView;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -29,6 +32,7 @@ import com.evberex.pickup.model.event.HomeTabChangeEvent;
 import com.evberex.pickup.model.event.LoginReloadEvent;
 import com.evberex.pickup.views.MyBottomNavigation;
 import com.evberex.pickup.views.UserGrantDialog;
+import com.evberex.pickup.wxapi.WXEntryActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -129,6 +133,24 @@ public class WebScreensTest {
     }
 
     @Test
+    public void weChatSignInAnswerHandsTheCodeToThePageThatAsked() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        WebViewActivity page = openPage("https://h5.pickup.example/#/login");
+        bridge(page.webView).pickupWeChatLogin("onWeChatLogin");
+
+        // WeChat answers by starting the app's entry screen, which it may open from outside the app
+        Intent answer = new Intent().setClassName(app, "com.evberex.pickup.wxapi.WXEntryActivity")
+                .putExtra("_wxapi_sendauth_resp_code", "code-1");
+        assertTrue(app.getPackageManager().getActivityInfo(answer.getComponent(), 0).exported);
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get().isFinishing());
+        ShadowLooper.idleMainLooper();
+        assertEquals("javascript:onWeChatLogin(\"code-1\")", lastJs(page.webView));
+    }
+
+    @Test
     public void updateCheckFromThePageShowsTheUpdateDialogWhenTheServerHasANewerVersion() throws Exception {
         TestBackend.start();
         WebViewActivity page = openPage("https://h5.pickup.example/#/about");
@@ -165,6 +187,7 @@ public class WebScreensTest {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/r.txt";
             bridge(page.webView).pickupDownloadFile("{\"url\":\"" + url + "\",\"fileName\":\"r.txt\"}", "onDownload");
             await(() -> lastJs(page.webView) != null && lastJs(page.webView).startsWith("javascript:onDownload("));
+            assertTrue(lastJs(page.webView), lastJs(page.webView).contains("\\\"success\\\":true"));
             assertArrayEquals(file, Files.readAllBytes(new File(page.getCacheDir(), "r.txt").toPath()));
         } finally {
             server.stop(0);
@@ -231,6 +254,17 @@ public class WebScreensTest {
         ShadowDialog.reset();
         Robolectric.buildActivity(MainActivity.class).setup();
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(UserGrantDialog.class::isInstance));
+    }
+
+    @Test
+    public void consentDialogLinksCoverTheAgreements() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Dialog consent = ShadowDialog.getShownDialogs().stream().filter(UserGrantDialog.class::isInstance).findFirst().orElseThrow();
+        Spanned text = (Spanned) ((TextView) consent.findViewById(R.id.tv_content)).getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        assertEquals("《Privacy Policy》", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
+        assertEquals("《User Agreement》", text.subSequence(text.getSpanStart(links[1]), text.getSpanEnd(links[1])).toString());
     }
 
     @Test
