@@ -128,6 +128,24 @@ public class HomeTabTest {
     }
 
     @Test
+    public void filterAfterTheWholeListPagesTheFilteredList() throws Exception {
+        MainActivity main = home(false);
+        ((ViewPager) main.findViewById(R.id.view_recommend_pager)).setCurrentItem(1);
+        RecyclerView list = main.findViewById(R.id.rv_activity_list);
+        await(() -> count(list) == 1 + 10);
+        list.scrollBy(0, 100000);
+        await(() -> count(list) == 1 + 20);
+        list.scrollBy(0, 100000);
+        await(() -> count(list) == 1 + 22);
+
+        list.scrollToPosition(0);
+        filter(list, R.id.ll_activity_way).findViewById(R.id.tv_online).performClick();
+        await(() -> count(list) == 1 + 10);
+        list.scrollBy(0, 100000);
+        await(() -> count(list) == 1 + 14);
+    }
+
+    @Test
     public void communityFeedShowsCardsAndArticlesAndPages() throws Exception {
         MainActivity main = home(false);
         ((ViewPager) main.findViewById(R.id.view_recommend_pager)).setCurrentItem(2);

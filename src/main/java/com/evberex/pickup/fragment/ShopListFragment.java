@@ -60,8 +60,9 @@ public class ShopListFragment extends BaseBindingFragment<ShopListBinding> imple
 
     @Override
     public void onFilterChanged(String way, String over, String style) {
-        // A filter change always starts again from page 1.
+        // A filter change always starts again from page 1, with its later pages to load.
         pageNum = 1;
+        binding.refreshLayout.setNoMoreData(false);
         List<String> top = new ArrayList<>();
         // With "over" set, the list holds two items: "over" and the current time as "yyyy-MM-dd
         // HH:mm:ss". Otherwise an empty list is sent, not null.
