@@ -21,7 +21,8 @@ import java.util.Map;
  * <p>
  * A command is accepted (code A00079) for a known VIN; an online vehicle then applies it to its
  * state after executeMillis and reports the result on "app/(channel)/(userId)/account/msgCenter/msg",
- * where the result can also be polled; an offline vehicle never answers.
+ * where the result can also be polled; an offline vehicle never answers. The charge schedule command
+ * also sets the "charge" record's main switch and plans, which the charge request answers.
  */
 final class NtspRoutes {
     private static final String OK = "000000";
@@ -85,6 +86,11 @@ final class NtspRoutes {
                     vehicle.getAsJsonObject("state").add(signal, body.get(field.getKey()));
                     changed.add(signal, body.get(field.getKey()));
                 }
+            }
+            if (path.equals("/asc/v1/vc/chargeAppointControl")) {
+                // The charge record answers with the schedule set: its main switch and, when sent, its plans.
+                vehicle.getAsJsonObject("charge").add("mainSwitchStatus", body.get("mainSwitch"));
+                if (body.has("chargeAppointPlans")) vehicle.getAsJsonObject("charge").add("chargePlans", body.get("chargeAppointPlans"));
             }
             JsonObject data = new JsonObject();
             data.addProperty("seq", seq);

@@ -101,6 +101,27 @@ class CarScreensTest {
     private fun dialogView(activity: FragmentActivity, tag: String) =
         await({ activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment? }) { it?.view != null }!!.requireView()
 
+    /** Sets [centre]'s appointment on the charge-time screen it starts: [hour]:[minute] for [hours] h, [option] once or daily. */
+    private fun appoint(centre: ChargeCenterActivity, hour: Int, minute: Int, hours: Int, option: Int): Intent {
+        root(centre).findViewById<View>(ViewResIds.progressLabelFive)!!.performClick()
+        val asked = shadowOf(centre).nextStartedActivityForResult
+        val select = open(ChargeTimeSelectActivity::class.java, asked.intent)
+        select.findViewById<View>(ViewResIds.chargeTimeItem)!!.performClick()
+        dialogView(select, "TimePicker").apply {
+            findViewById<NumberPicker>(ViewResIds.hourPicker)!!.value = hour
+            findViewById<NumberPicker>(ViewResIds.minutePicker)!!.value = minute
+            findViewById<View>(ViewResIds.tvConfirm)!!.performClick()
+        }
+        select.findViewById<View>(ViewResIds.chargeDurationItem)!!.performClick()
+        dialogView(select, "HourPicker").apply {
+            findViewById<NumberPicker>(ViewResIds.hourPicker)!!.value = hours
+            findViewById<View>(ViewResIds.tvConfirm)!!.performClick()
+        }
+        select.findViewById<View>(option)!!.performClick()
+        select.findViewById<View>(ViewResIds.saveButton)!!.performClick()
+        return shadowOf(select).resultIntent.also { shadowOf(centre).receiveResult(asked.intent, Activity.RESULT_OK, it) }
+    }
+
     private fun signOut() {
         LionDigitalManager.getInstance().release()
         await({ runBlocking { app.digitalSdkDataStore.data.first()[DIGITAL_TSP_PLATFORM].isNullOrEmpty() } }) { it }
@@ -187,32 +208,26 @@ class CarScreensTest {
         await({ root.findViewById<TextView>(ViewResIds.progressLabelFour)!!.text.toString() }) { it == "充电中" }
         assertEquals("80%", root.findViewById<TextView>(ViewResIds.progressLabelOne)!!.text.toString())
 
-        root.findViewById<View>(ViewResIds.progressLabelFive)!!.performClick()
-        val asked = shadowOf(centre).nextStartedActivityForResult
-        val select = open(ChargeTimeSelectActivity::class.java, asked.intent)
-        select.findViewById<View>(ViewResIds.chargeTimeItem)!!.performClick()
-        dialogView(select, "TimePicker").apply {
-            findViewById<NumberPicker>(ViewResIds.hourPicker)!!.value = 22
-            findViewById<NumberPicker>(ViewResIds.minutePicker)!!.value = 30
-            findViewById<View>(ViewResIds.tvConfirm)!!.performClick()
-        }
-        select.findViewById<View>(ViewResIds.chargeDurationItem)!!.performClick()
-        dialogView(select, "HourPicker").apply {
-            findViewById<NumberPicker>(ViewResIds.hourPicker)!!.value = 3
-            findViewById<View>(ViewResIds.tvConfirm)!!.performClick()
-        }
-        select.findViewById<View>(ViewResIds.dailyOption)!!.performClick()
-        select.findViewById<View>(ViewResIds.saveButton)!!.performClick()
-        val chosen = shadowOf(select).resultIntent
+        val chosen = appoint(centre, 22, 30, 3, ViewResIds.dailyOption)
         assertEquals(listOf("22:30", 1, "3"), listOf(chosen.getStringExtra("date"), chosen.getIntExtra("type", -1), chosen.getStringExtra("hour")))
 
-        shadowOf(centre).receiveResult(asked.intent, Activity.RESULT_OK, chosen)
         VehCtrlPwdVerifyFragment.sNeedVerify = false
         root.findViewById<View>(ViewResIds.progressHeaderText)!!.performClick()
         await({ state("appointSwitch") }) { it == "1" }
         val plan = JsonParser.parseString(state("appointPlans")).asJsonArray.single().asJsonObject
         assertEquals(listOf(1, 1350, 180), listOf("switchStatus", "startTime", "timeConsuming").map { plan.get(it).asInt })
         assertEquals((1..7).toList(), plan.getAsJsonArray("cycleData").map { it.asInt }.sorted())
+    }
+
+    @Test
+    fun chargeCentreShowsTheOneOffAppointmentItSetBehindThePin() {
+        val centre = open(ChargeCenterActivity::class.java, fromControlScreen { it.click(R.id.charge_center) })
+        val root = root(centre)
+        appoint(centre, 21, 15, 4, ViewResIds.onceOption)
+        root.findViewById<View>(ViewResIds.progressHeaderText)!!.performClick()
+        dialogView(centre, "VehCtrlPwdVerifyFragment").findViewById<EditText>(ViewResIds.pwd_input)!!.setText("123456")
+        await({ root.findViewById<View>(ViewResIds.progressHeaderText)!!.isActivated }) { it }
+        assertEquals("单次 21:15 - 01:15", root.findViewById<TextView>(ViewResIds.progressLabelFive)!!.text.toString())
     }
 
     @Test
