@@ -11,9 +11,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$app;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
 
+import com.evberex.car_control.tbox.TBoxManager;
 import com.evberex.common.utils.ToastUtils;
-import com.evberex.lion.sdk.ClientConfig;
-import com.evberex.lion.sdk.LionDigitalManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,7 +34,7 @@ public class LoginApplication extends Application {
         PreferencesHelper.setApplication(this);
         registerRoutes();
         ARouter.init(this);
-        LionDigitalManager.getInstance().init(this, new ClientConfig.Builder().build());
+        TBoxManager.initLionVehicleManager(this);
     }
 
     /**

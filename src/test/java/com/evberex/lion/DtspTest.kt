@@ -1,11 +1,8 @@
 package com.evberex.lion
 
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.datastore.preferences.core.edit
-import com.evberex.lion.digital.core.AppForegroundWatcher
-import com.evberex.lion.digital.core.LifecycleWatcher
 import com.evberex.lion.digital.core.LionVehicleInfo
+import com.evberex.pickup.activity.MainActivity
 import com.evberex.lion.digital.core.callback.OnResultCallback
 import com.evberex.lion.digital.core.data.model.CmdTaskConfig
 import com.evberex.lion.digital.core.database.DigitalDatabase
@@ -51,6 +48,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -117,8 +115,7 @@ class DtspTest {
             single<TSPDataClient>(named("stsp_data_client")) { idle }
         })
         runBlocking { app.dtspDataStore.edit { it.clear() } }
-        (GlobalContext.get().get<AppForegroundWatcher>() as LifecycleWatcher)
-            .onStateChanged(ProcessLifecycleOwner.get(), Lifecycle.Event.ON_START)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
         sdk.setParam("user-1", "NTSP-token-1")
         sdk.setVehicleInfo(LionVehicleInfo(vin, "", "1", "0"))
         await({ app.digitalSdkDataStore.data.first()[DIGITAL_SDK_TSP_TOKEN] }) { it == "NTSP-token-1" }

@@ -2,13 +2,11 @@ package com.evberex.lion
 
 import android.content.Context
 import android.net.ConnectivityManager
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.ProcessLifecycleOwner
 import app.lion.CmdTaskDesc
 import com.evberex.lion.digital.core.DIGITAL_SDK_TSP_TOKEN
 import com.evberex.lion.digital.core.DIGITAL_SDK_VIN
 import com.evberex.lion.digital.core.LionVehicleInfo
+import com.evberex.pickup.activity.MainActivity
 import com.evberex.lion.digital.core.callback.OnResultCallback
 import com.evberex.lion.digital.core.data.model.CmdTaskConfig
 import com.evberex.lion.digital.core.database.DigitalDatabase
@@ -64,6 +62,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -221,7 +220,7 @@ class StspPlatformTest {
     @Test
     fun statusLoopStoresTheVehicleStatusInRoomAndTheLiveData() {
         val manager = signedInOnStsp()
-        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_START)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
         manager.startVehicleStateLoop(1)
         val live = await(1_000, read = { manager.getLiveState().value as String? }) { it?.contains("soc") == true }!!
         val state = JsonParser.parseString(live).asJsonObject

@@ -6,8 +6,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.common.prefs.PreferencesHelper
@@ -21,9 +19,7 @@ import com.evberex.car_control.tbox.ui.VehicleControlFragment
 import com.evberex.lion.digital.core.mmkv.SdkCoreConfig
 import com.evberex.pickup.activity.MainActivity
 import com.evberex.pickup.fragment.CarListFragment
-import com.evberex.lion.digital.core.AppForegroundWatcher
 import com.evberex.lion.digital.core.DIGITAL_TSP_PLATFORM
-import com.evberex.lion.digital.core.LifecycleWatcher
 import com.evberex.lion.digital.core.digitalSdkDataStore
 import com.evberex.lion.digital.core.tsp.CmdTask
 import com.evberex.lion.digital.core.tsp.TSPControlClient
@@ -50,7 +46,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -166,8 +161,6 @@ class CarControlTest {
         VehCtrlPwdVerifyFragment.sNeedVerify = true
         PreferencesHelper.putString(TBoxManager.DEFAULT_VIN, one)
         tbox.setCurrentVehicle(one)
-        (GlobalContext.get().get<AppForegroundWatcher>() as LifecycleWatcher)
-            .onStateChanged(ProcessLifecycleOwner.get(), Lifecycle.Event.ON_START)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = VehicleControlFragment(callback.TabSwitchListener { })
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
@@ -244,6 +237,8 @@ class CarControlTest {
         val main = myCar()
         val control = await({ page(main) }) { it is VehicleControlFragment }!!
         await({ SdkCoreConfig.tspToken }) { it == "token-u1" }
+        // The screen shows the stand-in vehicle's status: the app is in front, so the SDK's status loop runs.
+        await({ control.requireView().requireViewById<TextView>(R.id.tv13).text.toString() }) { it == "420" }
 
         control.requireView().requireViewById<View>(R.id.linearLayout1).performClick()
         val list = await({ page(main) }) { it is CarListFragment }!!

@@ -13,8 +13,6 @@ import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ProcessLifecycleOwner
 import app.common.prefs.PreferencesHelper
 import app.res.app.StyleResIds
 import app.res.app.ViewResIds
@@ -26,9 +24,7 @@ import com.evberex.car_control.tbox.ui.ChargeCenterActivity
 import com.evberex.car_control.tbox.ui.ChargeTimeSelectActivity
 import com.evberex.car_control.tbox.ui.VehCtrlPwdVerifyFragment
 import com.evberex.common.permission.ui.DevicePermissionActivity
-import com.evberex.lion.digital.core.AppForegroundWatcher
 import com.evberex.lion.digital.core.DIGITAL_TSP_PLATFORM
-import com.evberex.lion.digital.core.LifecycleWatcher
 import com.evberex.lion.digital.core.data.model.CmdTaskConfig
 import com.evberex.lion.digital.core.digitalSdkDataStore
 import com.evberex.lion.digital.core.tsp.CmdTask
@@ -144,8 +140,7 @@ class CarScreensTest {
         PreferencesHelper.putString(TBoxManager.DEFAULT_VIN, VIN)
         PreferencesHelper.putString("control_default_lever_flag", "1")
         TBoxManager.getInstance().setCurrentVehicle(VIN)
-        (org.koin.core.context.GlobalContext.get().get<AppForegroundWatcher>() as LifecycleWatcher)
-            .onStateChanged(ProcessLifecycleOwner.get(), Lifecycle.Event.ON_START)
+        TestBackend.home(true)
         TBoxManager.getRemoteControlManager().startVehicleStateLoop(1)
         val live = CarControlStatusViewModel().vehicleRealtimeLiveData
         await({ live.value }) { it != null && it.contains("frontLeftDoor") }

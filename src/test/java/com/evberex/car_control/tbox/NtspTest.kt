@@ -5,16 +5,12 @@ import com.evberex.lion.IdlePlatform
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ProcessLifecycleOwner
 import app.lion.CmdTaskDesc
 import com.evberex.car_control.tbox.model.CarControlStatusViewModel
 import com.evberex.pickup.R as PickupR
 import com.evberex.pickup.activity.MainActivity
 import com.evberex.pickup.widget.PickupControlWidget
 import com.evberex.common.views.ResultCallback
-import com.evberex.lion.digital.core.AppForegroundWatcher
-import com.evberex.lion.digital.core.LifecycleWatcher
 import com.evberex.lion.digital.core.DIGITAL_TSP_PLATFORM
 import com.evberex.lion.digital.core.digitalSdkDataStore
 import com.evberex.lion.digital.core.callback.OnResultCallback
@@ -207,8 +203,7 @@ class NtspTest {
     @Test
     fun statusLoopStoresRealtimeDataInRoomAndTheViewModelCarriesIt() {
         start("tcp://127.0.0.1:1", publishResults = false)
-        (GlobalContext.get().get<AppForegroundWatcher>() as LifecycleWatcher)
-            .onStateChanged(ProcessLifecycleOwner.get(), Lifecycle.Event.ON_START)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
         TBoxManager.getRemoteControlManager().startVehicleStateLoop(1)
         val db = GlobalContext.get().get<DigitalDatabase>()
         val rows = await({ db.vehicleSignalDao().observeByVin(vin).first() }) { rows -> rows.any { it.signalName == "soc" } }

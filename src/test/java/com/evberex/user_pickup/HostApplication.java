@@ -1,0 +1,37 @@
+package com.evberex.user_pickup;
+
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
+
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.startup.AppInitializer;
+import androidx.startup.InitializationProvider;
+
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * LoginApplication as the host starts it (robolectric.properties names it). A device creates the
+ * providers the manifest declares before Application.onCreate, each start in a new process;
+ * Robolectric creates none and runs every start in one JVM. So this sets androidx.startup's and
+ * the process lifecycle's singletons back to a new process's state and creates the declared
+ * InitializationProvider (which starts the process lifecycle), then starts the app.
+ */
+public class HostApplication extends LoginApplication {
+
+    @Override
+    public void onCreate() {
+        ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
+        Object owner = ProcessLifecycleOwner.get();
+        ReflectionHelpers.setField(owner, "startedCounter", 0);
+        ReflectionHelpers.setField(owner, "resumedCounter", 0);
+        ReflectionHelpers.setField(owner, "pauseSent", true);
+        ReflectionHelpers.setField(owner, "stopSent", true);
+        try {
+            new InitializationProvider().attachInfo(this, getPackageManager().getProviderInfo(
+                    new ComponentName(this, InitializationProvider.class), PackageManager.GET_META_DATA));
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
+}
