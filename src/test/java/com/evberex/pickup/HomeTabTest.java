@@ -112,6 +112,9 @@ public class HomeTabTest {
         await(() -> count(list) == 1 + 10);
         list.scrollBy(0, 100000);
         await(() -> count(list) == 1 + 20);
+        // The whole list (22) reaches its end; the filter starts again with its later pages to load.
+        list.scrollBy(0, 100000);
+        await(() -> count(list) == 1 + 22);
 
         list.scrollToPosition(0);
         filter(list, R.id.ll_activity_way).findViewById(R.id.tv_online).performClick();
@@ -125,24 +128,6 @@ public class HomeTabTest {
         await(() -> types.findViewHolderForAdapterPosition(0) != null);
         types.findViewHolderForAdapterPosition(0).itemView.performClick();
         await(() -> count(list) == 1 + 2);
-    }
-
-    @Test
-    public void filterAfterTheWholeListPagesTheFilteredList() throws Exception {
-        MainActivity main = home(false);
-        ((ViewPager) main.findViewById(R.id.view_recommend_pager)).setCurrentItem(1);
-        RecyclerView list = main.findViewById(R.id.rv_activity_list);
-        await(() -> count(list) == 1 + 10);
-        list.scrollBy(0, 100000);
-        await(() -> count(list) == 1 + 20);
-        list.scrollBy(0, 100000);
-        await(() -> count(list) == 1 + 22);
-
-        list.scrollToPosition(0);
-        filter(list, R.id.ll_activity_way).findViewById(R.id.tv_online).performClick();
-        await(() -> count(list) == 1 + 10);
-        list.scrollBy(0, 100000);
-        await(() -> count(list) == 1 + 14);
     }
 
     @Test
