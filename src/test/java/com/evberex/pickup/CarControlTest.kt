@@ -1,7 +1,7 @@
 package com.evberex.pickup
 
 import android.view.View
-import com.evberex.lion.IdlePlatform
+import com.evberex.lion.startNtspWithOthersIdle
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -22,10 +22,7 @@ import com.evberex.pickup.fragment.CarListFragment
 import com.evberex.lion.digital.core.DIGITAL_TSP_PLATFORM
 import com.evberex.lion.digital.core.digitalSdkDataStore
 import com.evberex.lion.digital.core.tsp.CmdTask
-import com.evberex.lion.digital.core.tsp.TSPControlClient
-import com.evberex.lion.digital.core.tsp.TSPDataClient
 import com.evberex.lion.digital.core.data.model.CmdTaskConfig
-import com.evberex.lion.sdk.ClientConfig
 import com.evberex.lion.sdk.CmdTaskListener
 import com.evberex.lion.sdk.LionDigitalManager
 import com.evberex.lion.ntsp.data.datastore.mqttUserNameKey
@@ -46,9 +43,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -101,23 +95,7 @@ class CarControlTest {
         }
         tsp = TspServer(javaClass.getResource("/tsp-control.json")!!.path, 0, mqtt.takeIf { broker })
         closing += tsp
-        val settings = mapOf("ntsp_host_url" to tsp.url(), "ntsp_mqtt_server_url" to mqtt)
-        settings.forEach { (k, v) -> System.setProperty(k, v) }
-        try {
-            LionDigitalManager.getInstance().init(app, ClientConfig.Builder().setBrand("YOUR_BRAND_ID").build())
-        } finally {
-            settings.keys.forEach { System.clearProperty(it) }
-        }
-        val idle = IdlePlatform()
-        loadKoinModules(module {
-            listOf("dtsp", "stsp").forEach {
-                single<TSPControlClient>(named("${it}_control_client")) { idle }
-                single<TSPDataClient>(named("${it}_data_client")) { idle }
-            }
-        })
-        // What TBoxManager.initLionVehicleManager keeps after init (DTSP and STSP had to be registered first).
-        TBoxManager::class.java.getDeclaredField("remoteControlManager").apply { isAccessible = true }
-            .set(null, LionDigitalManager.getInstance().getTspCommandManager())
+        startNtspWithOthersIdle(app, mapOf("ntsp_host_url" to tsp.url(), "ntsp_mqtt_server_url" to mqtt))
         tbox.setVehicleParams("u1", "token-u1")
         PreferencesHelper.putString(TBoxManager.DEFAULT_VIN, null)
         PreferencesHelper.putString(TBoxManager.DEFAULT_LEVER_FLAG, null)

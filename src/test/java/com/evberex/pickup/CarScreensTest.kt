@@ -1,7 +1,7 @@
 package com.evberex.pickup
 
 import android.Manifest
-import com.evberex.lion.IdlePlatform
+import com.evberex.lion.startNtspWithOthersIdle
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -28,9 +28,6 @@ import com.evberex.lion.digital.core.DIGITAL_TSP_PLATFORM
 import com.evberex.lion.digital.core.data.model.CmdTaskConfig
 import com.evberex.lion.digital.core.digitalSdkDataStore
 import com.evberex.lion.digital.core.tsp.CmdTask
-import com.evberex.lion.digital.core.tsp.TSPControlClient
-import com.evberex.lion.digital.core.tsp.TSPDataClient
-import com.evberex.lion.sdk.ClientConfig
 import com.evberex.lion.sdk.LionDigitalManager
 import com.google.gson.JsonParser
 import io.moquette.broker.Server
@@ -48,9 +45,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -140,22 +134,7 @@ class CarScreensTest {
         val mqttUrl = "tcp://127.0.0.1:$port"
         tsp = TspServer(javaClass.getResource("/tsp-car.json")!!.path, 0, mqttUrl)
         closing += tsp
-        val settings = mapOf("ntsp_host_url" to tsp.url(), "ntsp_mqtt_server_url" to mqttUrl)
-        settings.forEach { (k, v) -> System.setProperty(k, v) }
-        try {
-            LionDigitalManager.getInstance().init(app, ClientConfig.Builder().setBrand("YOUR_BRAND_ID").build())
-        } finally {
-            settings.keys.forEach { System.clearProperty(it) }
-        }
-        val idle = IdlePlatform()
-        loadKoinModules(module {
-            listOf("dtsp", "stsp").forEach {
-                single<TSPControlClient>(named("${it}_control_client")) { idle }
-                single<TSPDataClient>(named("${it}_data_client")) { idle }
-            }
-        })
-        TBoxManager::class.java.getDeclaredField("remoteControlManager").apply { isAccessible = true }
-            .set(null, LionDigitalManager.getInstance().getTspCommandManager())
+        startNtspWithOthersIdle(app, mapOf("ntsp_host_url" to tsp.url(), "ntsp_mqtt_server_url" to mqttUrl))
         signOut()
         TBoxManager.getInstance().setVehicleParams("u1", "token-u1")
         PreferencesHelper.putString(TBoxManager.DEFAULT_VIN, VIN)

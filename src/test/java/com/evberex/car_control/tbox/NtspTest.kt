@@ -1,7 +1,7 @@
 package com.evberex.car_control.tbox
 
 import android.appwidget.AppWidgetManager
-import com.evberex.lion.IdlePlatform
+import com.evberex.lion.startNtspWithOthersIdle
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -18,8 +18,6 @@ import com.evberex.lion.digital.core.data.model.CmdTaskConfig
 import com.evberex.lion.digital.core.database.DigitalDatabase
 import com.evberex.lion.digital.core.tsp.CmdTask
 import com.evberex.lion.digital.core.tsp.NTSPDataRequest
-import com.evberex.lion.digital.core.tsp.TSPControlClient
-import com.evberex.lion.digital.core.tsp.TSPDataClient
 import com.evberex.lion.ntsp.NtspMqttManager
 import com.evberex.lion.ntsp.domain.CmdTaskPayloadMapper
 import kotlinx.serialization.json.jsonPrimitive
@@ -27,7 +25,6 @@ import com.evberex.lion.ntsp.data.datastore.mqttClientIdKey
 import com.evberex.lion.ntsp.data.datastore.mqttTopicsKey
 import com.evberex.lion.ntsp.data.datastore.mqttUserNameKey
 import com.evberex.lion.ntsp.data.datastore.ntspDataStore
-import com.evberex.lion.sdk.ClientConfig
 import com.evberex.lion.sdk.CmdTaskListener
 import com.evberex.lion.sdk.LionDigitalManager
 import app.common.prefs.PreferencesHelper
@@ -48,9 +45,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -100,24 +94,8 @@ class NtspTest {
     private fun start(mqttUrl: String, publishResults: Boolean, timeoutSeconds: Int = 30): TspServer {
         val server = TspServer(javaClass.getResource("/tsp-data.json")!!.path, 0, mqttUrl.takeIf { publishResults })
         closing += server
-        val settings = mapOf("ntsp_host_url" to server.url(), "ntsp_mqtt_server_url" to mqttUrl,
-            "ntsp_task_timeout_seconds" to "$timeoutSeconds")
-        settings.forEach { (k, v) -> System.setProperty(k, v) }
-        try {
-            LionDigitalManager.getInstance().init(app, ClientConfig.Builder().setBrand("YOUR_BRAND_ID").build())
-        } finally {
-            settings.keys.forEach { System.clearProperty(it) }
-        }
-        val idle = IdlePlatform()
-        loadKoinModules(module {
-            listOf("dtsp", "stsp").forEach {
-                single<TSPControlClient>(named("${it}_control_client")) { idle }
-                single<TSPDataClient>(named("${it}_data_client")) { idle }
-            }
-        })
-        // What TBoxManager.initLionVehicleManager keeps after init.
-        TBoxManager::class.java.getDeclaredField("remoteControlManager").apply { isAccessible = true }
-            .set(null, LionDigitalManager.getInstance().getTspCommandManager())
+        startNtspWithOthersIdle(app, mapOf("ntsp_host_url" to server.url(), "ntsp_mqtt_server_url" to mqttUrl,
+            "ntsp_task_timeout_seconds" to "$timeoutSeconds"))
         clearSession()
         tbox.setVehicleParams("u1", "token-u1")
         PreferencesHelper.putString(TBoxManager.DEFAULT_VIN, vin)
