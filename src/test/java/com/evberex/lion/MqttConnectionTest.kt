@@ -2,10 +2,6 @@ package com.evberex.lion
 
 import com.evberex.lion.digital.mqtt.MqttClientHandler
 import com.evberex.lion.digital.mqtt.MqttConnection
-import io.moquette.broker.Server
-import io.moquette.broker.config.MemoryConfig
-import java.nio.file.Files
-import java.util.Properties
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -42,15 +38,7 @@ class MqttConnectionTest {
 
     @Test
     fun receivesWhatAnotherClientPublishesAndReleases() {
-        val broker = Server()
-        broker.startServer(MemoryConfig(Properties().apply {
-            setProperty("host", "127.0.0.1")
-            setProperty("port", java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1")).use { it.localPort }.toString())
-            setProperty("websocket_port", "disabled")
-            setProperty("persistence_enabled", "false")
-            setProperty("data_path", Files.createTempDirectory("broker").toString())
-            setProperty("allow_anonymous", "true")
-        }))
+        val broker = startBroker()
         try {
             val url = "tcp://127.0.0.1:${broker.port}"
             val handler = Handler()
@@ -59,7 +47,7 @@ class MqttConnectionTest {
                 isAutomaticReconnect = false
             }, "app-client", listOf("app/brand/VIN1/msg" to 1))
             connection.connect2()
-            assertEquals(true, handler.connects.poll(10, TimeUnit.SECONDS))
+            assertEquals(true, handler.connects.poll(30, TimeUnit.SECONDS))
             assertTrue(runBlocking { connection.reconnect2() }.getOrThrow())
 
             MqttClient(url, "tsp-server", MemoryPersistence()).run {

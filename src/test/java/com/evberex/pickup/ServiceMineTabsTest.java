@@ -18,14 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evberex.common.permission.ui.DevicePermissionActivity;
 import com.evberex.pickup.activity.MainActivity;
 
-import android.app.Activity;
-
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-
-import java.lang.reflect.Field;
-import java.util.Map;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,17 +93,8 @@ public class ServiceMineTabsTest {
 
     @Test
     public void mineTabEntriesOpenTheLoginPageWhenLoggedOut() throws Exception {
-        // the web page screen's route, should its screen not be in the build yet
-        Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
-        routes.setAccessible(true);
-        ((Map<String, RouteMeta>) routes.get(null)).putIfAbsent("/pick/web_view",
-                RouteMeta.build(RouteType.ACTIVITY, Activity.class, "/pick/web_view", "pick", null, -1, Integer.MIN_VALUE));
         MainActivity main = home(false);
         main.findViewById(R.id.ll_mine).performClick();
-        // ARouter keeps the first test's application to start screens from: it is pointed at this test's
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, main.getApplication());
         ShadowApplication app = shadowOf(main.getApplication());
         main.findViewById(R.id.ll_order).performClick();
         await(() -> app.peekNextStartedActivity() != null);

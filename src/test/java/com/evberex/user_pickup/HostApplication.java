@@ -7,14 +7,17 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * LoginApplication as the host starts it (robolectric.properties names it). A device creates the
  * providers the manifest declares before Application.onCreate, each start in a new process;
- * Robolectric creates none and runs every start in one JVM. So this sets androidx.startup's and
- * the process lifecycle's singletons back to a new process's state and creates the declared
- * InitializationProvider (which starts the process lifecycle), then starts the app.
+ * Robolectric creates none and runs every start in one JVM. So this sets androidx.startup's,
+ * the process lifecycle's and ARouter's singletons back to a new process's state (ARouter.init then
+ * takes this application) and creates the declared InitializationProvider (which starts the process
+ * lifecycle), then starts the app.
  */
 public class HostApplication extends LoginApplication {
 
@@ -26,6 +29,7 @@ public class HostApplication extends LoginApplication {
         ReflectionHelpers.setField(owner, "resumedCounter", 0);
         ReflectionHelpers.setField(owner, "pauseSent", true);
         ReflectionHelpers.setField(owner, "stopSent", true);
+        ReflectionHelpers.setStaticField(ARouter.class, "hasInit", false);
         try {
             new InitializationProvider().attachInfo(this, getPackageManager().getProviderInfo(
                     new ComponentName(this, InitializationProvider.class), PackageManager.GET_META_DATA));

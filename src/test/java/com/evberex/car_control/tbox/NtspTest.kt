@@ -1,7 +1,8 @@
 package com.evberex.car_control.tbox
 
 import android.appwidget.AppWidgetManager
-import com.evberex.lion.startNtspWithOthersIdle
+import com.evberex.lion.freePort
+import com.evberex.lion.startBroker
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -14,7 +15,6 @@ import com.evberex.common.views.ResultCallback
 import com.evberex.lion.digital.core.DIGITAL_TSP_PLATFORM
 import com.evberex.lion.digital.core.digitalSdkDataStore
 import com.evberex.lion.digital.core.callback.OnResultCallback
-import com.evberex.lion.digital.core.data.model.CmdTaskConfig
 import com.evberex.lion.digital.core.database.DigitalDatabase
 import com.evberex.lion.digital.core.tsp.CmdTask
 import com.evberex.lion.digital.core.tsp.NTSPDataRequest
@@ -29,19 +29,15 @@ import com.evberex.lion.sdk.CmdTaskListener
 import com.evberex.lion.sdk.LionDigitalManager
 import app.common.prefs.PreferencesHelper
 import com.google.gson.JsonParser
-import io.moquette.broker.Server
-import io.moquette.broker.config.MemoryConfig
-import java.nio.file.Files
-import java.util.Properties
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -58,6 +54,23 @@ import tsp.TspServer
  */
 @RunWith(RobolectricTestRunner::class)
 class NtspTest {
+    /** Before the app starts: the SDK's settings point at the ports where each test starts its stand-ins. */
+    companion object {
+        private val tspPort = freePort()
+        private val mqttPort = freePort()
+        private val mqttUrl = "tcp://127.0.0.1:$mqttPort"
+        private val settings = mapOf("ntsp_host_url" to "http://127.0.0.1:$tspPort", "ntsp_mqtt_server_url" to mqttUrl,
+            "ntsp_task_timeout_seconds" to "8")
+
+        @JvmStatic
+        @BeforeClass
+        fun setSettings() = settings.forEach { (k, v) -> System.setProperty(k, v) }
+
+        @JvmStatic
+        @AfterClass
+        fun clearSettings() = settings.keys.forEach { System.clearProperty(it) }
+    }
+
     private val app get() = RuntimeEnvironment.getApplication()
     private val tbox get() = TBoxManager.getInstance()
     private val closing = ArrayList<AutoCloseable>()
@@ -76,26 +89,14 @@ class NtspTest {
         }
     }
 
-    private fun broker(): String {
-        val broker = Server()
-        broker.startServer(MemoryConfig(Properties().apply {
-            setProperty("host", "127.0.0.1")
-            setProperty("port", java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1")).use { it.localPort }.toString())
-            setProperty("websocket_port", "disabled")
-            setProperty("persistence_enabled", "false")
-            setProperty("data_path", Files.createTempDirectory("broker").toString())
-            setProperty("allow_anonymous", "true")
-        }))
-        closing += AutoCloseable { broker.stopServer() }
-        return "tcp://127.0.0.1:${broker.port}"
-    }
-
-    /** Starts the stand-in and the SDK as TBoxManager does, signed in as u1 with [vin] chosen. */
-    private fun start(mqttUrl: String, publishResults: Boolean, timeoutSeconds: Int = 30): TspServer {
-        val server = TspServer(javaClass.getResource("/tsp-data.json")!!.path, 0, mqttUrl.takeIf { publishResults })
+    /**
+     * Starts the stand-in on the port the app's start was pointed at (with [broker], a broker that carries its
+     * results; without, MQTT is refused and results are polled), signed in as u1 with [vin] chosen.
+     */
+    private fun start(broker: Boolean): TspServer {
+        if (broker) startBroker(mqttPort).also { closing += AutoCloseable { it.stopServer() } }
+        val server = TspServer(javaClass.getResource("/tsp-data.json")!!.path, tspPort, mqttUrl.takeIf { broker })
         closing += server
-        startNtspWithOthersIdle(app, mapOf("ntsp_host_url" to server.url(), "ntsp_mqtt_server_url" to mqttUrl,
-            "ntsp_task_timeout_seconds" to "$timeoutSeconds"))
         clearSession()
         tbox.setVehicleParams("u1", "token-u1")
         PreferencesHelper.putString(TBoxManager.DEFAULT_VIN, vin)
@@ -140,7 +141,7 @@ class NtspTest {
 
     @Test
     fun mqttCredentialsAreStoredAndTheConnectionSubscribes() {
-        start(broker(), publishResults = true)
+        start(broker = true)
         val prefs = await({ app.ntspDataStore.data.first() }) { it[mqttClientIdKey].orEmpty().isNotEmpty() }
         assertEquals("YOUR_BRAND_ID_u1", prefs[mqttUserNameKey])
         assertEquals(setOf("app/YOUR_BRAND_ID/u1/account/msgCenter/msg", "app/YOUR_BRAND_ID/$vin/account/msgCenter/otaUpgrade/msg"),
@@ -151,7 +152,7 @@ class NtspTest {
 
     @Test
     fun commandGoesOutOverHttpAndItsResultComesBackByMqtt() {
-        val server = start(broker(), publishResults = true)
+        val server = start(broker = true)
         await({ mqttConnected() }) { it }
         val heard = listen()
         tbox.sendCommand(CmdTask.LockControl(1))
@@ -163,7 +164,7 @@ class NtspTest {
 
     @Test
     fun withMqttSilentTheResultIsPolledAndAnOfflineVehicleTimesOut() {
-        val server = start("tcp://127.0.0.1:1", publishResults = false, timeoutSeconds = 8)
+        val server = start(broker = false)
         val heard = listen()
         tbox.sendCommand(CmdTask.LockControl(1))
         await({ heard.map { it.first } }) { 3 in it }
@@ -180,7 +181,7 @@ class NtspTest {
 
     @Test
     fun statusLoopStoresRealtimeDataInRoomAndTheViewModelCarriesIt() {
-        start("tcp://127.0.0.1:1", publishResults = false)
+        start(broker = false)
         Robolectric.buildActivity(MainActivity::class.java).setup()
         TBoxManager.getRemoteControlManager().startVehicleStateLoop(1)
         val db = GlobalContext.get().get<DigitalDatabase>()
@@ -193,7 +194,7 @@ class NtspTest {
 
     @Test
     fun aCommandForAnotherVehicleIsTrackedByTheSeqItSends() {
-        start("tcp://127.0.0.1:1", publishResults = false)
+        start(broker = false)
         val (seq, request) = runBlocking {
             GlobalContext.get().get<CmdTaskPayloadMapper>().map(CmdTask.TheftRemind(1, offlineVin)).getOrThrow()
         }
@@ -203,7 +204,7 @@ class NtspTest {
 
     @Test
     fun dataRequestsReturnTheStandInsData() {
-        start("tcp://127.0.0.1:1", publishResults = false)
+        start(broker = false)
         fun call(request: (ResultCallback<Any?>) -> Unit): String {
             var answer: Any? = null
             request { answer = it }
@@ -238,7 +239,7 @@ class NtspTest {
     /** J18: the home-screen widget asks to log in, then shows the car from the status broadcast; its lock button locks the car. */
     @Test
     fun widgetShowsTheCarFromTheBroadcastAndItsLockButtonLocksTheCar() {
-        val server = start(broker(), publishResults = true)
+        val server = start(broker = true)
         await({ mqttConnected() }) { it }
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
         val id = widgets.createWidget(PickupControlWidget::class.java, PickupR.layout.widget_layout)
