@@ -4,7 +4,6 @@ import androidx.datastore.preferences.core.edit
 import com.evberex.lion.digital.core.LionVehicleInfo
 import com.evberex.pickup.activity.MainActivity
 import com.evberex.lion.digital.core.callback.OnResultCallback
-import com.evberex.lion.digital.core.data.model.CmdTaskConfig
 import com.evberex.lion.digital.core.database.DigitalDatabase
 import com.evberex.lion.digital.core.digitalSdkDataStore
 import com.evberex.lion.digital.core.DIGITAL_SDK_TSP_TOKEN
@@ -12,27 +11,20 @@ import com.evberex.lion.digital.core.mmkv.SdkCoreConfig
 import com.evberex.lion.digital.core.tsp.CmdTask
 import com.evberex.lion.digital.core.tsp.NTSPDataRequest
 import com.evberex.lion.digital.core.tsp.TSPControlClient
-import com.evberex.lion.digital.core.tsp.TSPDataClient
 import com.evberex.lion.dtsp.DtspMqttManager
 import com.evberex.lion.dtsp.data.datastore.MQTT_CLIENT_ID_KEY
 import com.evberex.lion.dtsp.data.datastore.MQTT_TOPICS_KEY
 import com.evberex.lion.dtsp.data.datastore.MQTT_USER_NAME_KEY
 import com.evberex.lion.dtsp.data.datastore.dtspDataStore
-import com.evberex.lion.sdk.ClientConfig
 import com.evberex.lion.sdk.CmdTaskListener
 import com.evberex.lion.sdk.LionDigitalManager
 import app.lion.CmdTaskDesc
 import io.moquette.broker.Server
-import io.moquette.broker.config.MemoryConfig
-import java.nio.file.Files
 import java.util.Base64
-import java.util.Properties
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -40,14 +32,14 @@ import org.eclipse.paho.client.mqttv3.MqttClient
 import org.eclipse.paho.client.mqttv3.MqttMessage
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -82,41 +74,37 @@ class DtspTest {
         }
     }
 
-    private fun broker(): Server = Server().apply {
-        startServer(MemoryConfig(Properties().apply {
-            setProperty("host", "127.0.0.1")
-            setProperty("port", java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1")).use { it.localPort }.toString())
-            setProperty("websocket_port", "disabled")
-            setProperty("persistence_enabled", "false")
-            setProperty("data_path", Files.createTempDirectory("broker").toString())
-            setProperty("allow_anonymous", "true")
-        }))
-        closing += AutoCloseable { stopServer() }
-    }
+    private fun broker(): Server = startBroker(mqttPort).also { closing += AutoCloseable { it.stopServer() } }
 
     private val Server.url get() = "tcp://127.0.0.1:$port"
 
     /**
-     * Starts the stand-in and the SDK with the app's brand (whose default platform is NTSP), signed in
-     * with an NTSP token and [vin] on DTSP chosen.
+     * The stand-in's and the broker's ports are the class's, and the app's start reads the settings
+     * that point at them; each test starts on them what it needs.
+     */
+    companion object {
+        private val tspPort = freePort()
+        private val mqttPort = freePort()
+        private val settings = mapOf("ntsp_host_url" to "http://127.0.0.1:$tspPort", "dtsp_host_url" to "http://127.0.0.1:$tspPort",
+            "dtsp_app_secret" to "dtsp-secret", "dtsp_mqtt_server_url" to "tcp://127.0.0.1:$mqttPort",
+            "dtsp_task_timeout_seconds" to "60", "dtsp_loop_interval_seconds" to "2")
+
+        @JvmStatic
+        @BeforeClass
+        fun setSettings() = settings.forEach { (k, v) -> System.setProperty(k, v) }
+
+        @JvmStatic
+        @AfterClass
+        fun clearSettings() = settings.keys.forEach { System.clearProperty(it) }
+    }
+
+    /**
+     * Starts the stand-in (on the broker at [mqttUrl], or none) for the SDK the app started with its
+     * brand (whose default platform is NTSP), signs in with an NTSP token and chooses [vin] on DTSP.
      */
     private fun start(mqttUrl: String?): TspServer {
-        val server = TspServer(javaClass.getResource("/tsp-dtsp.json")!!.path, 0, mqttUrl)
+        val server = TspServer(javaClass.getResource("/tsp-dtsp.json")!!.path, tspPort, mqttUrl)
         closing += AutoCloseable { runCatching { server.close() } }
-        val settings = mapOf("ntsp_host_url" to server.url(), "dtsp_host_url" to server.url(),
-            "dtsp_app_secret" to "dtsp-secret", "dtsp_mqtt_server_url" to (mqttUrl ?: "tcp://127.0.0.1:9"),
-            "dtsp_task_timeout_seconds" to "60", "dtsp_loop_interval_seconds" to "2")
-        settings.forEach { (k, v) -> System.setProperty(k, v) }
-        try {
-            sdk.init(app, ClientConfig.Builder().setBrand("YOUR_BRAND_ID").build())
-        } finally {
-            settings.keys.forEach { System.clearProperty(it) }
-        }
-        val idle = IdlePlatform()
-        loadKoinModules(module {
-            single<TSPControlClient>(named("stsp_control_client")) { idle }
-            single<TSPDataClient>(named("stsp_data_client")) { idle }
-        })
         runBlocking { app.dtspDataStore.edit { it.clear() } }
         Robolectric.buildActivity(MainActivity::class.java).setup()
         sdk.setParam("user-1", "NTSP-token-1")

@@ -17,7 +17,6 @@ import com.evberex.lion.digital.core.domain.ObserveDKSharedLink
 import com.evberex.lion.digital.core.domain.ObserveTspInfo
 import com.evberex.lion.digital.core.domain.QueryLocalBleCalibrationByVin
 import com.evberex.lion.digital.core.mmkv.SdkCoreConfig
-import com.evberex.lion.sdk.ClientConfig
 import com.evberex.lion.sdk.LionDigitalManager
 import com.evberex.lion.sdk.mapper.ErrorMessageMapper
 import com.tencent.mars.xlog.Log
@@ -34,9 +33,11 @@ import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -64,20 +65,30 @@ class LionDigitalManagerTest {
 
     private fun prefs() = suspend { app.digitalSdkDataStore.data.first() }
 
+    /** The digital-key server stand-in starts before the app, whose start reads its address. */
+    companion object {
+        private lateinit var server: DigitalKeyServerStandIn
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = DigitalKeyServerStandIn(File("src/test/resources/dk-server-data.json"))
+            System.setProperty("digital_host_url", server.url)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            System.clearProperty("digital_host_url")
+            server.close()
+        }
+    }
+
     /** Lets DataStore edits queued on the main looper finish before the test ends (see StspPlatformTest.settle). */
     @After
     fun settle() {
         val done = CoroutineScope(Dispatchers.IO).async { app.digitalSdkDataStore.edit { } }
         await({ done.isCompleted }) { it }
-    }
-
-    private fun startWithServer(server: DigitalKeyServerStandIn) {
-        System.setProperty("digital_host_url", server.url)
-        try {
-            sdk.init(app, ClientConfig.Builder().build())
-        } finally {
-            System.clearProperty("digital_host_url")
-        }
     }
 
     private fun auth(vin: String, keyId: String) = DigitalAuthorizationEntity(
@@ -120,65 +131,59 @@ class LionDigitalManagerTest {
 
     @Test
     fun logFeedbackUploadsTheZippedLogsAndLocalFeedbackSharesThem() {
-        DigitalKeyServerStandIn(File("src/test/resources/dk-server-data.json")).use { server ->
-            startWithServer(server)
-            sdk.setParam("user-1", "token-1")
-            sdk.setVehicleInfo(LionVehicleInfo("VIN0000000000001"))
-            await({ prefs()() }) { it[DIGITAL_SDK_VIN] == "VIN0000000000001" && it[DIGITAL_SDK_TSP_TOKEN] == "token-1" }
-            Log.appenderOpen(0, 0, app.cacheDir.path, File(app.filesDir, "xlog").path, "lion_sdk_default", 0)
-            Log.i("test", "a line to upload")
+        sdk.setParam("user-1", "token-1")
+        sdk.setVehicleInfo(LionVehicleInfo("VIN0000000000001"))
+        await({ prefs()() }) { it[DIGITAL_SDK_VIN] == "VIN0000000000001" && it[DIGITAL_SDK_TSP_TOKEN] == "token-1" }
+        Log.appenderOpen(0, 0, app.cacheDir.path, File(app.filesDir, "xlog").path, "lion_sdk_default", 0)
+        Log.i("test", "a line to upload")
 
-            val logs = bean<LionLogManager>()
-            var result: String? = null
-            logs.feedback(object : OnResultCallback<String> {
-                override fun onSuccess(value: String) { result = value }
-                override fun onFailure(code: String, message: String, throwable: Throwable?) { result = "failure $message" }
-            })
-            assertEquals("000000", await({ result }) { it != null })
-            val upload = server.received.single { it.path == "/dispatcher/app/log/app/v1/upload" }
-            val body = String(upload.body, Charsets.ISO_8859_1)
-            assertTrue(upload.contentType.startsWith("multipart/form-data"))
-            assertTrue(body.contains("ACTIVE_UPLOAD") && body.contains("VIN0000000000001"))
-            assertTrue(body.contains("PK\u0003\u0004lion_sdk_default_".substring(0, 4)))
+        val logs = bean<LionLogManager>()
+        var result: String? = null
+        logs.feedback(object : OnResultCallback<String> {
+            override fun onSuccess(value: String) { result = value }
+            override fun onFailure(code: String, message: String, throwable: Throwable?) { result = "failure $message" }
+        })
+        assertEquals("000000", await({ result }) { it != null })
+        val upload = server.received.single { it.path == "/dispatcher/app/log/app/v1/upload" }
+        val body = String(upload.body, Charsets.ISO_8859_1)
+        assertTrue(upload.contentType.startsWith("multipart/form-data"))
+        assertTrue(body.contains("ACTIVE_UPLOAD") && body.contains("VIN0000000000001"))
+        assertTrue(body.contains("PK\u0003\u0004lion_sdk_default_".substring(0, 4)))
 
-            val shared = mutableListOf<Result<Intent>>()
-            val job = CoroutineScope(Dispatchers.Unconfined).launch { logs.localLogFeedbackFlow.collect { shared += it } }
-            logs.localLogFeedback()
-            await({ shared.size }) { it > 0 }
-            job.cancel()
-            val send = shared.single().getOrThrow().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-            assertEquals("application/zip", send.type)
-            val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
-            assertEquals("com.evberex.pickup.com.evberex.lion.FileProvider", uri.authority)
-        }
+        val shared = mutableListOf<Result<Intent>>()
+        val job = CoroutineScope(Dispatchers.Unconfined).launch { logs.localLogFeedbackFlow.collect { shared += it } }
+        logs.localLogFeedback()
+        await({ shared.size }) { it > 0 }
+        job.cancel()
+        val send = shared.single().getOrThrow().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("application/zip", send.type)
+        val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("com.evberex.pickup.com.evberex.lion.FileProvider", uri.authority)
     }
 
     @Test
     fun digitalKeyStoreFollowsTheCurrentVehicleAndUserGuideComesFromTheServer() {
-        DigitalKeyServerStandIn(File("src/test/resources/dk-server-data.json")).use { server ->
-            startWithServer(server)
-            sdk.setVehicleInfo(LionVehicleInfo("VIN0000000000001"))
-            await({ prefs()()[DIGITAL_SDK_VIN] }) { it == "VIN0000000000001" }
-            val db = bean<DigitalDatabase>()
-            runBlocking {
-                db.carKeySharedLinkDao().upsertEntities(listOf(
-                    CarKeySharedLinkEntity(null, 1, "VIN0000000000001", 1, "t1", "https://link/1", 0, ""),
-                    CarKeySharedLinkEntity(null, 2, "VIN0000000000002", 1, "t2", "https://link/2", 0, ""),
-                ))
-                db.bleCalibrationDao().upsertEntities(listOf(
-                    BleCalibrationEntity("c1", "VIN0000000000001", 1, "near", 0, "-60"),
-                    BleCalibrationEntity("c2", "VIN0000000000002", 1, "near", 0, "-70"),
-                ))
-            }
-            val links = bean<ObserveDKSharedLink>().also { it(Unit) }
-            val shown = runBlocking { withTimeout(5_000) { links.flow.first { it.isNotEmpty() } } }
-            assertEquals(listOf("https://link/1"), shown.map { it.link })
-            val calibrations = bean<QueryLocalBleCalibrationByVin>().also { it(1L) }
-            assertEquals(listOf("-60"), runBlocking { withTimeout(5_000) { calibrations.flow.first() } })
-
-            val guide = runBlocking { bean<DigitalRepository>().userGuide(buildJsonObject { put("protocol", "snb") }) }
-            assertEquals(listOf("Pair the phone", "Unlock"), guide.getOrThrow().body!!.guideStep.map { it.title })
-            assertTrue(server.received.any { it.path == "/dispatcher/app/v3/open/key/user/guide" })
+        sdk.setVehicleInfo(LionVehicleInfo("VIN0000000000001"))
+        await({ prefs()()[DIGITAL_SDK_VIN] }) { it == "VIN0000000000001" }
+        val db = bean<DigitalDatabase>()
+        runBlocking {
+            db.carKeySharedLinkDao().upsertEntities(listOf(
+                CarKeySharedLinkEntity(null, 1, "VIN0000000000001", 1, "t1", "https://link/1", 0, ""),
+                CarKeySharedLinkEntity(null, 2, "VIN0000000000002", 1, "t2", "https://link/2", 0, ""),
+            ))
+            db.bleCalibrationDao().upsertEntities(listOf(
+                BleCalibrationEntity("c1", "VIN0000000000001", 1, "near", 0, "-60"),
+                BleCalibrationEntity("c2", "VIN0000000000002", 1, "near", 0, "-70"),
+            ))
         }
+        val links = bean<ObserveDKSharedLink>().also { it(Unit) }
+        val shown = runBlocking { withTimeout(5_000) { links.flow.first { it.isNotEmpty() } } }
+        assertEquals(listOf("https://link/1"), shown.map { it.link })
+        val calibrations = bean<QueryLocalBleCalibrationByVin>().also { it(1L) }
+        assertEquals(listOf("-60"), runBlocking { withTimeout(5_000) { calibrations.flow.first() } })
+
+        val guide = runBlocking { bean<DigitalRepository>().userGuide(buildJsonObject { put("protocol", "snb") }) }
+        assertEquals(listOf("Pair the phone", "Unlock"), guide.getOrThrow().body!!.guideStep.map { it.title })
+        assertTrue(server.received.any { it.path == "/dispatcher/app/v3/open/key/user/guide" })
     }
 }

@@ -8,14 +8,11 @@ import com.evberex.lion.digital.core.DIGITAL_SDK_VIN
 import com.evberex.lion.digital.core.LionVehicleInfo
 import com.evberex.pickup.activity.MainActivity
 import com.evberex.lion.digital.core.callback.OnResultCallback
-import com.evberex.lion.digital.core.data.model.CmdTaskConfig
 import com.evberex.lion.digital.core.database.DigitalDatabase
 import com.evberex.lion.digital.core.digitalSdkDataStore
 import com.evberex.lion.digital.core.mmkv.SdkCoreConfig
 import com.evberex.lion.digital.core.tsp.CmdTask
 import com.evberex.lion.digital.core.tsp.STSPDataRequest
-import com.evberex.lion.digital.core.tsp.TSPControlClient
-import com.evberex.lion.sdk.ClientConfig
 import com.evberex.lion.sdk.CmdTaskListener
 import com.evberex.lion.sdk.LionDigitalManager
 import com.evberex.lion.stsp.StspMqttConnector
@@ -23,29 +20,20 @@ import com.evberex.lion.stsp.StspMqttMessageHandler
 import com.evberex.lion.stsp.data.datastore.StspConfigStore
 import com.evberex.lion.stsp.data.datastore.mqttUserNameKey
 import com.evberex.lion.stsp.data.datastore.stspDataStore
-import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import io.moquette.broker.Server
-import io.moquette.broker.config.MemoryConfig
 import java.io.File
 import java.nio.file.Files
 import java.security.KeyPairGenerator
 import java.util.Base64
 import java.util.Collections
-import java.util.Properties
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import androidx.datastore.preferences.core.edit
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.runBlocking
 import org.eclipse.paho.client.mqttv3.MqttClient
 import org.eclipse.paho.client.mqttv3.MqttMessage
@@ -54,14 +42,10 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -101,16 +85,7 @@ class StspPlatformTest {
         @JvmStatic
         @BeforeClass
         fun start() {
-            broker = Server().apply {
-                startServer(MemoryConfig(Properties().apply {
-                    setProperty("host", "127.0.0.1")
-                    setProperty("port", java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1")).use { it.localPort }.toString())
-                    setProperty("websocket_port", "disabled")
-                    setProperty("persistence_enabled", "false")
-                    setProperty("data_path", Files.createTempDirectory("broker").toString())
-                    setProperty("allow_anonymous", "true")
-                }))
-            }
+            broker = startBroker()
             val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
             val data = JsonParser.parseString(File("src/test/resources/tsp-stsp-data.json").readText()).asJsonObject
             data.getAsJsonObject("stsp").addProperty("rsaPrivateKey", Base64.getEncoder().encodeToString(keys.private.encoded))
