@@ -1,7 +1,6 @@
 package com.evberex.pickup
 
 import android.view.View
-import com.evberex.lion.startNtspWithOthersIdle
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -17,30 +16,26 @@ import com.evberex.car_control.tbox.ui.ForgetPwdDialog
 import com.evberex.car_control.tbox.ui.VehCtrlPwdVerifyFragment
 import com.evberex.car_control.tbox.ui.VehicleControlFragment
 import com.evberex.lion.digital.core.mmkv.SdkCoreConfig
+import com.evberex.lion.freePort
+import com.evberex.lion.startBroker
 import com.evberex.pickup.activity.MainActivity
 import com.evberex.pickup.fragment.CarListFragment
 import com.evberex.lion.digital.core.DIGITAL_TSP_PLATFORM
 import com.evberex.lion.digital.core.digitalSdkDataStore
-import com.evberex.lion.digital.core.tsp.CmdTask
-import com.evberex.lion.digital.core.data.model.CmdTaskConfig
 import com.evberex.lion.sdk.CmdTaskListener
 import com.evberex.lion.sdk.LionDigitalManager
 import com.evberex.lion.ntsp.data.datastore.mqttUserNameKey
 import com.evberex.lion.ntsp.data.datastore.ntspDataStore
-import io.moquette.broker.Server
-import io.moquette.broker.config.MemoryConfig
-import java.nio.file.Files
-import java.util.Properties
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import com.google.gson.JsonObject
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -64,6 +59,28 @@ class CarControlTest {
     private val one = "LCTRL000000000001"
     private val three = "LCTRL000000000003"
 
+    /**
+     * The app's start reads the NTSP settings, so they point at fixed ports picked before it; each test starts
+     * the stand-ins it needs there. Without a broker MQTT is refused and results are polled.
+     */
+    companion object {
+        private val tspPort = freePort()
+        private val mqttPort = freePort()
+
+        @JvmStatic
+        @BeforeClass
+        fun settings() {
+            System.setProperty("ntsp_host_url", "http://127.0.0.1:$tspPort")
+            System.setProperty("ntsp_mqtt_server_url", "tcp://127.0.0.1:$mqttPort")
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun clearSettings() {
+            System.clearProperty("ntsp_host_url")
+            System.clearProperty("ntsp_mqtt_server_url")
+        }
+    }
 
     /** Runs the main looper, its clock following real time, until [ok]. */
     private fun <T> await(read: () -> T, ok: (T) -> Boolean): T {
@@ -77,25 +94,13 @@ class CarControlTest {
         }
     }
 
-    /** Starts the stand-ins and the SDK as TBoxManager does, signed in as u1; with [broker], a Moquette broker carries results. */
+    /** Starts the stand-ins on the class's ports, signed in as u1; with [broker], a Moquette broker carries results. */
     private fun start(broker: Boolean) {
         TestBackend.start()
         PreferencesHelper.putString("access_token", TestBackend.TOKEN)
-        var mqtt = "tcp://127.0.0.1:1"
-        if (broker) {
-            val port = java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1")).use { it.localPort }
-            val server = Server()
-            server.startServer(MemoryConfig(Properties().apply {
-                setProperty("host", "127.0.0.1"); setProperty("port", "$port"); setProperty("websocket_port", "disabled")
-                setProperty("persistence_enabled", "false"); setProperty("allow_anonymous", "true")
-                setProperty("data_path", Files.createTempDirectory("broker").toString())
-            }))
-            closing += AutoCloseable { server.stopServer() }
-            mqtt = "tcp://127.0.0.1:$port"
-        }
-        tsp = TspServer(javaClass.getResource("/tsp-control.json")!!.path, 0, mqtt.takeIf { broker })
+        if (broker) startBroker(mqttPort).also { closing += AutoCloseable { it.stopServer() } }
+        tsp = TspServer(javaClass.getResource("/tsp-control.json")!!.path, tspPort, "tcp://127.0.0.1:$mqttPort".takeIf { broker })
         closing += tsp
-        startNtspWithOthersIdle(app, mapOf("ntsp_host_url" to tsp.url(), "ntsp_mqtt_server_url" to mqtt))
         tbox.setVehicleParams("u1", "token-u1")
         PreferencesHelper.putString(TBoxManager.DEFAULT_VIN, null)
         PreferencesHelper.putString(TBoxManager.DEFAULT_LEVER_FLAG, null)

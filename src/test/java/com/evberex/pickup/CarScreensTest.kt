@@ -1,7 +1,6 @@
 package com.evberex.pickup
 
 import android.Manifest
-import com.evberex.lion.startNtspWithOthersIdle
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -25,24 +24,20 @@ import com.evberex.car_control.tbox.ui.ChargeTimeSelectActivity
 import com.evberex.car_control.tbox.ui.VehCtrlPwdVerifyFragment
 import com.evberex.common.permission.ui.DevicePermissionActivity
 import com.evberex.lion.digital.core.DIGITAL_TSP_PLATFORM
-import com.evberex.lion.digital.core.data.model.CmdTaskConfig
 import com.evberex.lion.digital.core.digitalSdkDataStore
-import com.evberex.lion.digital.core.tsp.CmdTask
+import com.evberex.lion.freePort
+import com.evberex.lion.startBroker
 import com.evberex.lion.sdk.LionDigitalManager
 import com.google.gson.JsonParser
-import io.moquette.broker.Server
-import io.moquette.broker.config.MemoryConfig
-import java.nio.file.Files
-import java.util.Properties
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -123,18 +118,9 @@ class CarScreensTest {
     fun start() {
         TestBackend.start()
         PreferencesHelper.putString("access_token", TestBackend.TOKEN)
-        val port = java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1")).use { it.localPort }
-        val broker = Server()
-        broker.startServer(MemoryConfig(Properties().apply {
-            setProperty("host", "127.0.0.1"); setProperty("port", "$port"); setProperty("websocket_port", "disabled")
-            setProperty("persistence_enabled", "false"); setProperty("allow_anonymous", "true")
-            setProperty("data_path", Files.createTempDirectory("broker").toString())
-        }))
-        closing += AutoCloseable { broker.stopServer() }
-        val mqttUrl = "tcp://127.0.0.1:$port"
-        tsp = TspServer(javaClass.getResource("/tsp-car.json")!!.path, 0, mqttUrl)
+        startBroker(mqttPort).also { closing += AutoCloseable { it.stopServer() } }
+        tsp = TspServer(javaClass.getResource("/tsp-car.json")!!.path, tspPort, "tcp://127.0.0.1:$mqttPort")
         closing += tsp
-        startNtspWithOthersIdle(app, mapOf("ntsp_host_url" to tsp.url(), "ntsp_mqtt_server_url" to mqttUrl))
         signOut()
         TBoxManager.getInstance().setVehicleParams("u1", "token-u1")
         PreferencesHelper.putString(TBoxManager.DEFAULT_VIN, VIN)
@@ -228,7 +214,24 @@ class CarScreensTest {
         }
     }
 
+    /** The app's start reads the NTSP settings, so they point at fixed ports picked before it; each test starts the stand-ins there. */
     companion object {
         const val VIN = "LCAR0000000000001"
+        private val tspPort = freePort()
+        private val mqttPort = freePort()
+
+        @JvmStatic
+        @BeforeClass
+        fun settings() {
+            System.setProperty("ntsp_host_url", "http://127.0.0.1:$tspPort")
+            System.setProperty("ntsp_mqtt_server_url", "tcp://127.0.0.1:$mqttPort")
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun clearSettings() {
+            System.clearProperty("ntsp_host_url")
+            System.clearProperty("ntsp_mqtt_server_url")
+        }
     }
 }
