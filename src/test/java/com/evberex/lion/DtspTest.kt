@@ -76,7 +76,7 @@ class DtspTest {
 
     private fun broker(): Server = startBroker(mqttPort).also { closing += AutoCloseable { it.stopServer() } }
 
-    private val Server.url get() = "tcp://127.0.0.1:$port"
+    private val mqttUrl = "tcp://127.0.0.1:$mqttPort"
 
     /**
      * The stand-in's and the broker's ports are the class's, and the app's start reads the settings
@@ -127,12 +127,12 @@ class DtspTest {
     }
 
     /** Publishes to the user's topic until the DTSP MQTT manager hears it: the connection is subscribed. */
-    private fun awaitSubscribed(broker: Server) {
+    private fun awaitSubscribed() {
         val heard = CopyOnWriteArrayList<String>()
         val job = CoroutineScope(Dispatchers.Unconfined).launch {
             GlobalContext.get().get<DtspMqttManager>().messageFlow.collect { heard += it.first }
         }
-        val probe = MqttClient(broker.url, "probe", MemoryPersistence()).apply { connect() }
+        val probe = MqttClient(mqttUrl, "probe", MemoryPersistence()).apply { connect() }
         await({ probe.publish(topic, MqttMessage("{}".toByteArray())); heard.toList() }) { topic in it }
         probe.disconnect()
         probe.close()
@@ -146,8 +146,8 @@ class DtspTest {
 
     @Test
     fun mqttLoginStoresCredentialsAndTheConnectionSubscribes() {
-        val broker = broker()
-        start(broker.url)
+        broker()
+        start(mqttUrl)
         sdk.getTspCommandManager()
         val prefs = await({ app.dtspDataStore.data.first() }) { it[MQTT_USER_NAME_KEY] != null }
         // The NTSP token was verified against the stand-in, which gave the DTSP user id.
@@ -155,15 +155,15 @@ class DtspTest {
         assertEquals(Base64.getEncoder().encodeToString("dtsp-mqtt".toByteArray()), prefs[MQTT_USER_NAME_KEY])
         assertEquals(setOf(topic), prefs[MQTT_TOPICS_KEY])
         assertTrue(prefs[MQTT_CLIENT_ID_KEY]!!.startsWith("d-user-1_app_"))
-        awaitSubscribed(broker)
+        awaitSubscribed()
     }
 
     @Test
     fun commandResultComesByMqttAndByPollingAndTheListenerHearsIt() {
         val broker = broker()
-        val server = start(broker.url)
+        val server = start(mqttUrl)
         val manager = sdk.getTspCommandManager()
-        awaitSubscribed(broker)
+        awaitSubscribed()
         val heard = CopyOnWriteArrayList<Int>()
         manager.addListener(object : CmdTaskListener {
             override fun onResponse(cmdTaskDesc: CmdTaskDesc, assemblyId: String, response: String) {}

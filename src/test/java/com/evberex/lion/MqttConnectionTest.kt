@@ -38,9 +38,10 @@ class MqttConnectionTest {
 
     @Test
     fun receivesWhatAnotherClientPublishesAndReleases() {
-        val broker = startBroker()
+        val port = freePort()
+        val broker = startBroker(port)
         try {
-            val url = "tcp://127.0.0.1:${broker.port}"
+            val url = "tcp://127.0.0.1:$port"
             val handler = Handler()
             val connection = MqttConnection(handler, MemoryPersistence(), url, MqttConnectOptions().apply {
                 isCleanSession = true

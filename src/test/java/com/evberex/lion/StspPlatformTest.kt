@@ -78,6 +78,7 @@ class StspPlatformTest {
 
     /** The broker and the stand-in start before the app, whose start reads the settings that point at them. */
     companion object {
+        private val mqttPort = freePort()
         private lateinit var broker: Server
         private lateinit var tsp: TspServer
         private val settings = mutableMapOf<String, String>()
@@ -85,12 +86,12 @@ class StspPlatformTest {
         @JvmStatic
         @BeforeClass
         fun start() {
-            broker = startBroker()
+            broker = startBroker(mqttPort)
             val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
             val data = JsonParser.parseString(File("src/test/resources/tsp-stsp-data.json").readText()).asJsonObject
             data.getAsJsonObject("stsp").addProperty("rsaPrivateKey", Base64.getEncoder().encodeToString(keys.private.encoded))
             val dataFile = Files.createTempFile("tsp", ".json").toFile().apply { writeText(data.toString()) }
-            val mqtt = "tcp://127.0.0.1:${broker.port}"
+            val mqtt = "tcp://127.0.0.1:$mqttPort"
             tsp = TspServer(dataFile.path, 0, mqtt)
             settings += mapOf(
                 "stsp_host_url" to tsp.url(), "stsp_hw_host_url" to tsp.url(), "stsp_uaa_url" to tsp.url(),
@@ -242,7 +243,7 @@ class StspPlatformTest {
         await(read = { connector.mqttConnectState.value }) { it }
         val received = Collections.synchronizedList(mutableListOf<String>())
         val job = CoroutineScope(Dispatchers.Unconfined).launch { connector.messageFlow.collect { received += it.first } }
-        MqttClient("tcp://127.0.0.1:${broker.port}", "vehicle-side", MemoryPersistence()).run {
+        MqttClient("tcp://127.0.0.1:$mqttPort", "vehicle-side", MemoryPersistence()).run {
             connect()
             await(read = { received.toList() }) {
                 publish("down/single/phone/$vin/upkeep", MqttMessage("{}".toByteArray()))

@@ -13,7 +13,6 @@ import com.evberex.car_control.tbox.TBoxManager
 import com.evberex.car_control.tbox.model.PermissionsBean
 import com.evberex.car_control.tbox.model.VehicleBean
 import com.evberex.car_control.tbox.ui.ForgetPwdDialog
-import com.evberex.car_control.tbox.ui.VehCtrlPwdVerifyFragment
 import com.evberex.car_control.tbox.ui.VehicleControlFragment
 import com.evberex.lion.digital.core.mmkv.SdkCoreConfig
 import com.evberex.lion.freePort
@@ -141,7 +140,6 @@ class CarControlTest {
     @Test
     fun controlScreenShowsStatusAsksThePinOnceSendsCommandsAndSwitchesVehicle() {
         start(broker = true)
-        VehCtrlPwdVerifyFragment.sNeedVerify = true
         PreferencesHelper.putString(TBoxManager.DEFAULT_VIN, one)
         tbox.setCurrentVehicle(one)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

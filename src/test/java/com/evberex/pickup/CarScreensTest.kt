@@ -21,7 +21,6 @@ import com.evberex.car_control.tbox.ui.CarLocationActivity
 import com.evberex.car_control.tbox.ui.CarStatusActivity
 import com.evberex.car_control.tbox.ui.ChargeCenterActivity
 import com.evberex.car_control.tbox.ui.ChargeTimeSelectActivity
-import com.evberex.car_control.tbox.ui.VehCtrlPwdVerifyFragment
 import com.evberex.common.permission.ui.DevicePermissionActivity
 import com.evberex.lion.digital.core.DIGITAL_TSP_PLATFORM
 import com.evberex.lion.digital.core.digitalSdkDataStore
@@ -134,7 +133,6 @@ class CarScreensTest {
 
     @After
     fun stop() {
-        VehCtrlPwdVerifyFragment.sNeedVerify = true
         signOut()
         closing.reversed().forEach { it.close() }
     }
@@ -171,8 +169,8 @@ class CarScreensTest {
         val chosen = appoint(centre, 22, 30, 3, ViewResIds.dailyOption)
         assertEquals(listOf("22:30", 1, "3"), listOf(chosen.getStringExtra("date"), chosen.getIntExtra("type", -1), chosen.getStringExtra("hour")))
 
-        VehCtrlPwdVerifyFragment.sNeedVerify = false
         root.findViewById<View>(ViewResIds.progressHeaderText)!!.performClick()
+        dialogView(centre, "VehCtrlPwdVerifyFragment").findViewById<EditText>(ViewResIds.pwd_input)!!.setText("123456")
         await({ state("appointSwitch") }) { it == "1" }
         val plan = JsonParser.parseString(state("appointPlans")).asJsonArray.single().asJsonObject
         assertEquals(listOf(1, 1350, 180), listOf("switchStatus", "startTime", "timeConsuming").map { plan.get(it).asInt })
