@@ -76,8 +76,6 @@ class DtspTest {
 
     private fun broker(): Server = startBroker(mqttPort).also { closing += AutoCloseable { it.stopServer() } }
 
-    private val mqttUrl = "tcp://127.0.0.1:$mqttPort"
-
     /**
      * The stand-in's and the broker's ports are the class's, and the app's start reads the settings
      * that point at them; each test starts on them what it needs.
@@ -85,8 +83,9 @@ class DtspTest {
     companion object {
         private val tspPort = freePort()
         private val mqttPort = freePort()
+        private val mqttUrl = "tcp://127.0.0.1:$mqttPort"
         private val settings = mapOf("ntsp_host_url" to "http://127.0.0.1:$tspPort", "dtsp_host_url" to "http://127.0.0.1:$tspPort",
-            "dtsp_app_secret" to "dtsp-secret", "dtsp_mqtt_server_url" to "tcp://127.0.0.1:$mqttPort",
+            "dtsp_app_secret" to "dtsp-secret", "dtsp_mqtt_server_url" to mqttUrl,
             "dtsp_task_timeout_seconds" to "60", "dtsp_loop_interval_seconds" to "2")
 
         @JvmStatic
@@ -99,11 +98,11 @@ class DtspTest {
     }
 
     /**
-     * Starts the stand-in (on the broker at [mqttUrl], or none) for the SDK the app started with its
-     * brand (whose default platform is NTSP), signs in with an NTSP token and chooses [vin] on DTSP.
+     * Starts the stand-in (publishing its results to the broker at [publishTo], or not at all) for the SDK the
+     * app started with its brand (whose default platform is NTSP), signs in with an NTSP token and chooses [vin] on DTSP.
      */
-    private fun start(mqttUrl: String?): TspServer {
-        val server = TspServer(javaClass.getResource("/tsp-dtsp.json")!!.path, tspPort, mqttUrl)
+    private fun start(publishTo: String?): TspServer {
+        val server = TspServer(javaClass.getResource("/tsp-dtsp.json")!!.path, tspPort, publishTo)
         closing += AutoCloseable { runCatching { server.close() } }
         runBlocking { app.dtspDataStore.edit { it.clear() } }
         Robolectric.buildActivity(MainActivity::class.java).setup()

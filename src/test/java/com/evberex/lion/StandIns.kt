@@ -11,7 +11,7 @@ import java.util.Properties
 fun freePort(): Int = ServerSocket(0, 1, InetAddress.getByName("127.0.0.1")).use { it.localPort }
 
 /** A Moquette broker on 127.0.0.1:[port], in memory, open to anyone. */
-fun startBroker(port: Int = freePort()): Server = Server().apply {
+fun startBroker(port: Int): Server = Server().apply {
     startServer(MemoryConfig(Properties().apply {
         setProperty("host", "127.0.0.1")
         setProperty("port", "$port")
