@@ -24,14 +24,14 @@ import com.evberex.car_control.tbox.utils.VehicleUtil;
 import java.util.List;
 
 public class VehicleListAdapter extends RecyclerView.Adapter {
-    private final String defaultVin;
+    private String defaultVin;
     private final List items;
     private final OnVehicleSelectedListener listener;
 
     public VehicleListAdapter(List vehicleList, OnVehicleSelectedListener onVehicleSelectedListener) {
         this.items = vehicleList;
         this.listener = onVehicleSelectedListener;
-        // The default VIN is read once here, so the row highlight is based on this value.
+        // The default VIN is read here and updated on selection; the row highlight is based on this value.
         this.defaultVin = PreferencesHelper.getString("control_default_vin", null);
     }
     
@@ -61,6 +61,7 @@ public class VehicleListAdapter extends RecyclerView.Adapter {
                 // then notify the listener.
                 TBoxManager.getInstance().setCurrentVehicle(vehicleBean.vin);
                 PreferencesHelper.putString("control_default_vin", vehicleBean.vin);
+                defaultVin = vehicleBean.vin;
                 notifyDataSetChanged();
                 if (listener != null) {
                     listener.onVehicleSelected(vehicleBean);
