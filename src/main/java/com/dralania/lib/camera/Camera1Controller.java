@@ -231,7 +231,7 @@ class Camera1Controller extends CameraControl {
         pictureSizes.add(new PreviewSize(ps.width, ps.height));
       }
       sizes = pictureSizes.sizes(aspectRatio);
-      if (sizes == null) sizes = previewSizes.sizes(chooseDefaultAspectRatio());
+      if (sizes == null) sizes = pictureSizes.sizes(chooseDefaultAspectRatio());
       // The last size in the set's order is taken.
       PreviewSize pictureSize = sizes.last();
       parameters.setPictureSize(pictureSize.getWidth(), pictureSize.getHeight());
