@@ -250,7 +250,7 @@ public class SCameraView extends FrameLayout
     } else if (modeWidth != MeasureSpec.EXACTLY && modeHeight == MeasureSpec.EXACTLY) {
       AspectRatio ratio = getAspectRatio();
       int measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
-      int measuredWidth = (int) (measuredHeight * ratio.getRatio());
+      int measuredWidth = (int) (measuredHeight / ratio.getRatio());
       if (modeWidth == MeasureSpec.AT_MOST) {
         measuredWidth = Math.min(measuredWidth, MeasureSpec.getSize(widthMeasureSpec));
       }
