@@ -41,17 +41,22 @@ class PickupPermissionCallback implements OnResultCallback {
      * 将返回的 JSON 解析为权限列表并回调
      */
     private void handleResponse(String response) {
+        boolean delivered = false;
         try {
             PermissionListToken token = new PermissionListToken(this);
             // The SDK hands a list on as {"data": [...]}.
             List<PermissionsBean> list = new Gson().fromJson(JsonParser.parseString(response).getAsJsonObject().get("data"), token.getType());
             // The callback runs before logging, so it still gets the list (null for an empty
             // response) even if list.size() then throws. That exception is only logged.
+            delivered = true;
             callBack.callBack(list);
             AppLogger.debug("", "" + list.size());
 
         } catch (Exception e) {
             AppLogger.debug(TBoxManager.getTag(), e.getMessage());
+            if (!delivered) {
+                callBack.callBack(null);
+            }
         }
     }
 
