@@ -42,6 +42,14 @@ public class CarLocationActivity extends BaseActivity<MapLayoutBinding> {
 
     private Marker locationMarker;
 
+    private Bundle savedMapState;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        savedMapState = savedInstanceState;
+        super.onCreate(savedInstanceState);
+    }
+
     @Override
     protected MapLayoutBinding initBindView() {
         return MapLayoutBinding.inflate(getLayoutInflater());
@@ -87,8 +95,8 @@ public class CarLocationActivity extends BaseActivity<MapLayoutBinding> {
      * 初始化地图
      */
     private void initMap() {
-        // A null Bundle means state saved in onSaveInstanceState is never restored.
-        binding.mapView.onCreate(null);
+        // Restores state saved in onSaveInstanceState, if any.
+        binding.mapView.onCreate(savedMapState);
         aMap = binding.mapView.getMap();
         aMap.getUiSettings().setZoomControlsEnabled(false);
         aMap.setMyLocationEnabled(true);
