@@ -265,9 +265,10 @@ public class ChargeCenterActivity
                                 if (chargePlan != null) {
                                     Objects.toString(chargePlan);
                                     binding.headerText.setActivated(
-                                            chargePlan.switchStatus == 1);
-                                    if (chargePlan.switchStatus == 1
-                                            && chargePlan.cycleData != null) {
+                                            chargePlan.switchStatus != null && chargePlan.switchStatus == 1);
+                                    if (chargePlan.switchStatus != null && chargePlan.switchStatus == 1
+                                            && chargePlan.cycleData != null
+                                            && getSupportFragmentManager().findFragmentByTag("VehCtrlPwdVerifyFragment") == null) {
                                         // Integer division, so 90 minutes becomes "1".
                                         appointHour =
                                                 String.valueOf(
@@ -339,15 +340,15 @@ public class ChargeCenterActivity
                 return;
             }
             List<ChargeAppointItem> appointItems = new ArrayList<>();
-            // Set.copyOf rejects a null collection and null elements, so cycleData must be
-            // non-null here.
+            // Set.copyOf rejects a null collection and null elements, so a null cycleData is
+            // sent as no days, as the plan holds none.
             appointItems.add(
                     new ChargeAppointItem(
                             0,
                             ControlDataUtils.parseIntSafe(chargePlan.startTime),
                             chargePlan.timeConsuming,
                             chargePlan.timeConsuming,
-                            Set.copyOf(chargePlan.cycleData)));
+                            chargePlan.cycleData == null ? Set.of() : Set.copyOf(chargePlan.cycleData)));
             CmdTask.ChargeAppointControl controlTask =
                     new CmdTask.ChargeAppointControl(0, 0, appointItems);
             TBoxManager.getInstance().sendCommand(controlTask);
@@ -444,6 +445,9 @@ public class ChargeCenterActivity
     @Override
     protected void onStart() {
         super.onStart();
+        if (waiting) {
+            resetLoading();
+        }
         startPolling();
         registerCmdListener();
     }
