@@ -56,6 +56,14 @@ public class ForgetPwdActivity extends BaseActivity<EditLayoutBinding> implement
     }
 
     @Override
+    protected void onDestroy() {
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         if (v.getId() == ViewResIds.get_code_button) {//获取验证码
             new VehicleApi().sendMsg(new MsgRequest(binding.footerText.getText().toString(), 2))
@@ -75,6 +83,7 @@ public class ForgetPwdActivity extends BaseActivity<EditLayoutBinding> implement
                             }
                         }
                     )
+                    .doOnError(throwable -> ToastUtils.getInstance().showToastText("网络异常，请稍后重试"))
                     .subscribe(EmptyConsumer.create());
         } else if (v.getId() == ViewResIds.submit_button) {//提交数据
 
@@ -102,6 +111,7 @@ public class ForgetPwdActivity extends BaseActivity<EditLayoutBinding> implement
                             }
                         }
                     })
+                    .doOnError(throwable -> ToastUtils.getInstance().showToastText("网络异常，请稍后重试"))
                     .subscribe(EmptyConsumer.create());
         }
     }
