@@ -25,6 +25,7 @@ import app.res.app.LayoutResIds;
 import app.res.app.ViewResIds;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import rxutil.EmptyConsumer;
@@ -36,6 +37,7 @@ public class VehCtrlPwdVerifyFragment extends DialogFragment {
     private EditText passwordInput;
     private TextView pwdDigit1, pwdDigit2, pwdDigit3, pwdDigit4, pwdDigit5, pwdDigit6;
     private ProgressBar progressBar;
+    private Disposable checkDisposable;
 
     /**
      * Stays null when the no-argument newInstance is used. In that case a full password never
@@ -107,6 +109,14 @@ public class VehCtrlPwdVerifyFragment extends DialogFragment {
         return root;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (checkDisposable != null) {
+            checkDisposable.dispose();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Called on every text change. It masks the first password.length() boxes with "*" and clears
      * the rest. Only the first 6 boxes exist, so longer input shows as 6 stars.
@@ -125,7 +135,7 @@ public class VehCtrlPwdVerifyFragment extends DialogFragment {
         // it again sends another check.
         if (password.length() == 6 && listener != null) {
             progressBar.setVisibility(View.VISIBLE);
-            new VehicleApi().checkPwd(new PwdCheckRequest(password))
+            checkDisposable = new VehicleApi().checkPwd(new PwdCheckRequest(password))
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSuccess(controlBaseEntity -> {
