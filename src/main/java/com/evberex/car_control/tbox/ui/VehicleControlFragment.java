@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -145,6 +146,8 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
                 binding.imageView5.setTranslationY(-14F);
                 ImageLoader.getInstance().loadGif(appContext, R.drawable.engine_running, binding.imageView5);
             } else {
+                binding.imageView5.setTranslationX(0f);
+                binding.imageView5.setTranslationY(0f);
                 ImageLoader.getInstance().loadImageWithTimeout(appContext, R.raw.ic_engine_off, binding.imageView5);
             }
         }
@@ -257,9 +260,9 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
             }
         } else if (R.id.data_top_up == v.getId()) {
             if (selectedVehicle != null) {
-                String url = WebUrls.topUpUrl + "?iccid=" + selectedVehicle.iccid
-                        + "&VIN=" + selectedVehicle.vin
-                        + "&model=" + selectedVehicle.outsideStandardName
+                String url = WebUrls.topUpUrl + "?iccid=" + Uri.encode(selectedVehicle.iccid)
+                        + "&VIN=" + Uri.encode(selectedVehicle.vin)
+                        + "&model=" + Uri.encode(selectedVehicle.outsideStandardName)
                         + "&from=rely";
                 Intent intent = new Intent(appContext, CommonWebViewActivity.class);
                 intent.putExtra("url", url);
@@ -765,6 +768,10 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (null != mapView) {
+            mapView.onDestroy();
+            mapView = null;
+        }
         EventBus.getDefault().unregister(this);
     }
 
