@@ -82,6 +82,7 @@ public class ControlMapUtils {
             }
         } catch (AMapException e) {
             AppLogger.logError("ControlMapUtils", "Invalid latitude or longitude format");
+            callback.accept(context.getString(StyleResIds.addressUnavailable));
         }
     }
 }
