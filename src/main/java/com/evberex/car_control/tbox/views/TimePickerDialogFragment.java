@@ -29,9 +29,15 @@ public class TimePickerDialogFragment extends BottomSheetDialogFragment {
     private NumberPicker hourPicker, minutePicker;
     private TextView cancelView, confirmView;
     private boolean showMinutes = true; // 控制是否显示分钟
+    private static final String STATE_TIME = "time";
+    private static final String STATE_TITLE = "title";
+    private static final String STATE_SHOW_MINUTES = "showMinutes";
 
     public interface OnTimeSelectedListener {
         void onTimeSelected(LocalTime time);
+    }
+
+    public TimePickerDialogFragment() {
     }
 
     public TimePickerDialogFragment(Context context, LocalTime time, OnTimeSelectedListener listener, String title) {
@@ -46,6 +52,29 @@ public class TimePickerDialogFragment extends BottomSheetDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(0, DimenResIds.bottomDialogStyle);
+        if (savedInstanceState != null) {
+            String savedTime = savedInstanceState.getString(STATE_TIME);
+            if (savedTime != null) {
+                time = LocalTime.parse(savedTime);
+            }
+            title = savedInstanceState.getString(STATE_TITLE);
+            showMinutes = savedInstanceState.getBoolean(STATE_SHOW_MINUTES, true);
+        }
+        if (listener == null) {
+            if (getParentFragment() instanceof OnTimeSelectedListener) {
+                listener = (OnTimeSelectedListener) getParentFragment();
+            } else if (getActivity() instanceof OnTimeSelectedListener) {
+                listener = (OnTimeSelectedListener) getActivity();
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_TIME, time.toString());
+        outState.putString(STATE_TITLE, title);
+        outState.putBoolean(STATE_SHOW_MINUTES, showMinutes);
     }
 
     @Override
