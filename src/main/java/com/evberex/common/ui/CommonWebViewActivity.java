@@ -2,6 +2,7 @@ package com.evberex.common.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -59,8 +60,8 @@ public class CommonWebViewActivity extends BaseActivity<ActivityCommonWebViewBin
         // 3. 固定字体缩放比例，避免字体被锁死
         binding.webView.getSettings().setTextZoom(100);
 
-        // 4. 允许混合内容
-        binding.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // 4. 禁止混合内容
+        binding.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         // 5. 页面按 mobile 宽度布局
         binding.webView.setInitialScale(1);
@@ -71,7 +72,7 @@ public class CommonWebViewActivity extends BaseActivity<ActivityCommonWebViewBin
         binding.webView.getSettings().setAllowContentAccess(true);
 
         // 7. 调试
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         // 8.添加JS回调Android接口
         binding.webView.addJavascriptInterface(new PickupWebBridge(this, binding.webView), "androidPickupJs");
