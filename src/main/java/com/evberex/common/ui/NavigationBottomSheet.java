@@ -1,6 +1,7 @@
 package com.evberex.common.ui;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +59,7 @@ public class NavigationBottomSheet extends BottomSheetDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         view.findViewById(Ids.btn_amap).setOnClickListener(v -> {
             if (AppInstallUtil.isGdMapInstalled(context)) {
-                String uri = "amapuri://route/plan/?dlat=" + lat + "&dlon=" + lon + "&dev=" + 0 + "&t=" + 0 + "&dname=" + address;
+                String uri = "amapuri://route/plan/?dlat=" + lat + "&dlon=" + lon + "&dev=" + 0 + "&t=" + 0 + "&dname=" + Uri.encode(address);
                 AppInstallUtil.openMapNavi(context, "com.autonavi.minimap", uri);
                 dismiss();
             } else {
@@ -67,7 +68,7 @@ public class NavigationBottomSheet extends BottomSheetDialogFragment {
         });
         view.findViewById(Ids.btn_tencent_map).setOnClickListener(v -> {
             if (AppInstallUtil.isTencentMapInstalled(context)) {
-                String uri = "qqmap://map/routeplan?type=drive&from=我的位置&to=" + address + "&tocoord=" + lat + "," + lon + "&referer=XXXX";
+                String uri = "qqmap://map/routeplan?type=drive&from=我的位置&to=" + Uri.encode(address) + "&tocoord=" + lat + "," + lon + "&referer=XXXX";
                 AppInstallUtil.openMapNavi(context, "com.tencent.map", uri);
                 dismiss();
             } else {
@@ -76,7 +77,7 @@ public class NavigationBottomSheet extends BottomSheetDialogFragment {
         });
         view.findViewById(Ids.btn_baidu_map).setOnClickListener(v -> {
             if (AppInstallUtil.isBaiduMapInstalled(context)) {
-                String uri = "baidumap://map/direction?destination=name:" + address + "|latlng:" + lat + "," + lon + "&coord_type=gcj02&mode=driving&src=andr.demoapp";
+                String uri = "baidumap://map/direction?destination=name:" + Uri.encode(address) + "|latlng:" + lat + "," + lon + "&coord_type=gcj02&mode=driving&src=andr.demoapp";
                 AppInstallUtil.openMapNavi(context, "com.baidu.BaiduMap", uri);
                 dismiss();
             } else {
