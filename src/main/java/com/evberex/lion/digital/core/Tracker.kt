@@ -24,9 +24,11 @@ class Tracker private constructor() {
 
         override fun internalTrack(event: Pair<Any, Any>, params: Map<String, *>) {
             // A failing put is caught, so the debug line is still logged.
-            val json = JSONObject(params).runCatching {
-                put("event_id", event.first)
-                put("event_name", event.second)
+            val json = JSONObject(params).apply {
+                runCatching {
+                    put("event_id", event.first)
+                    put("event_name", event.second)
+                }
             }
             Timber.tag(TAG).d(
                 """
