@@ -64,11 +64,13 @@ class LocalLogFeedback(
         } else {
             androidContext.filesDir
         }
+        var hasEntry = false
         ZipOutputStream(BufferedOutputStream(FileOutputStream(zipFile))).use { out ->
             val data = ByteArray(8 * 1024)
             (File(xlogDir, "xlog").listFiles()?.forEach { logFile ->
                 if (logFile.name.contains("lion_sdk_")) {
                     out.putNextEntry(ZipEntry(logFile.name))
+                    hasEntry = true
                     FileInputStream(logFile).use { inp ->
                         while (true) {
                             // Any read result of zero or less ends the copy of this entry.
@@ -84,7 +86,7 @@ class LocalLogFeedback(
                 }
             })
         }
-        if (zipFile.length() > 0) {
+        if (hasEntry && zipFile.length() > 0) {
             // The authority must match the FileProvider declared for this package.
             val uri = FileProvider.getUriForFile(
                 androidContext,
