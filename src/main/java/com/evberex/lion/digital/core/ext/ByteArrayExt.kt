@@ -98,7 +98,7 @@ private fun tlvUnpack(byteArray: ByteArray, list: MutableList<Triple<ByteArray, 
         //判断 length 值是否占多个字节
         val headOfLength = byteArray[index + tagLen]
         val lengthLen = if (0x80 == headOfLength.toInt() and 0x80) {
-            headOfLength.toInt() and 0x7f
+            (headOfLength.toInt() and 0x7f) + 1
         } else {
             1
         }
