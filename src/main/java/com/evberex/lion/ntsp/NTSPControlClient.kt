@@ -132,9 +132,9 @@ class NTSPControlClient (
 
             // 车控任务超时
             200 -> {
-                // On timeout every pending seq is dropped, while only the head task is reported as
-                // CV14. A state refresh follows.
-                seqQueue.clear()
+                // On timeout the head seq is dropped and the head task is reported as CV14. A state
+                // refresh follows.
+                seqQueue.poll()
                 cmdQueue.poll()?.let { task ->
                     val cmdResult = Triple("CV14", "", task)
                     val rst = cmdResultMutableFlow.tryEmit(cmdResult)
