@@ -58,7 +58,7 @@ class DigitalCoreManager(
         updateVehicleInfo.flow
             .onEach {
                 Timber.tag(tag).d("updateVehicleInfo : $it")
-                SdkCoreConfig.mmkv.encode("current_vin", it.vin)
+                SdkCoreConfig.mmkv.encode("current_vin", if ("null" == it.vin) "" else it.vin)
             }.launchIn(mainScope)
 
         // A missing AGREE_PRIVACY key reads as false, and distinctUntilChanged passes on only
