@@ -94,6 +94,7 @@ class LionDigitalManager private constructor() {
 
     private var mainScope: CoroutineScope? = null
     private var coreManager: DigitalCoreManager? = null
+    private var foregroundWatcher: LifecycleWatcher? = null
 
     private val core: DigitalCoreManager
         get() = checkNotNull(coreManager) { "LionDigitalManager.init() first" }
@@ -104,6 +105,8 @@ class LionDigitalManager private constructor() {
     fun init(context: Context, config: ClientConfig) {
         val appContext = context.applicationContext
         mainScope?.cancel()
+        foregroundWatcher?.let { ProcessLifecycleOwner.get().lifecycle.removeObserver(it) }
+        foregroundWatcher = null
         stopKoin()
         MMKV.initialize(appContext)
         val scope = MainScope()
@@ -114,7 +117,10 @@ class LionDigitalManager private constructor() {
             single<Context> { appContext }
             single<CoroutineScope> { scope }
             single<AppForegroundWatcher>(createdAtStart = true) {
-                LifecycleWatcher().also { ProcessLifecycleOwner.get().lifecycle.addObserver(it) }
+                LifecycleWatcher().also {
+                    ProcessLifecycleOwner.get().lifecycle.addObserver(it)
+                    foregroundWatcher = it
+                }
             }
             single<NetworkStateWatcher> { ConnectivityWatcher(get()) }
             single<SdkErrorMapper>(named("tsp_error_mapper")) { RemoteControlErrorMapper() }
