@@ -80,7 +80,7 @@ class StspDataClient(androidContext: android.content.Context, private val scope:
 
                 // A login response stores userId and token in both DataStore and MMKV. edit
                 // suspends until it is written, so this happens before onSuccess. A decode or
-                // storage failure is swallowed silently.
+                // storage failure is logged and reported through onFailure instead.
                 if (dataRequest is STSPDataRequest.Login) {
                     runCatching {
                         val loginInfo = basicJson().decodeFromString<STSPLoginInfo>(data)
@@ -93,11 +93,15 @@ class StspDataClient(androidContext: android.content.Context, private val scope:
                         SdkCoreConfig.mmkv.encode("tsp_user_id", loginInfo.userId)
                         SdkCoreConfig.mmkv.encode("tsp_token", loginInfo.token)
 
+                    }.onFailure { e ->
+                        Timber.e(e)
+                        callback.onFailure("", e.message ?: "", e)
+                        return@launch
                     }
                 }
 
-                // A failure to decode the auth response is only logged. aesKey then stays
-                // unchanged and onSuccess still fires.
+                // A failure to decode the auth response is logged and reported through onFailure;
+                // aesKey then stays unchanged.
                 if (dataRequest is STSPDataRequest.TokenAuth) {
                     runCatching {
                         val auth = basicJson().decodeFromString<STSPSdkAuth>(data)
@@ -106,6 +110,8 @@ class StspDataClient(androidContext: android.content.Context, private val scope:
 
                     }.onFailure {
                         Timber.tag("lion_http_key").e(it)
+                        callback.onFailure("", it.message ?: "", it)
+                        return@launch
                     }
                 }
                 // Always receives the raw response string, even if the parsing above failed.
