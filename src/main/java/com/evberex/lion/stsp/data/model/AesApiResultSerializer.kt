@@ -58,6 +58,7 @@ class AesApiResultSerializer(private val dataSerializer: KSerializer<Any>) : KSe
         }
         result.exceptionOrNull()?.let {
             Timber.tag("lion_http").e("aesKey: **** decode error: $it   body:${body}")
+            throw SerializationException("body decode error", it)
         }
         return result.getOrNull()
     }
