@@ -34,11 +34,11 @@ class DataRequestUseCase(
             // A successful mapping with a null value still counts as a failure.
             requsetData == null -> Result.failure(Exception("inner value error"))
             else -> when (requsetData.token) {
-                1 -> vehicleDataRepository.rsaDataRequest(
+                1 -> runCatching { vehicleDataRepository.rsaDataRequest(
                     requsetData.url,
                     requsetData.data,
                     requsetData.headers
-                ).let { response ->
+                ).getOrThrow() }.let { response ->
                     runCatching {
                         response.getOrThrow().let { result ->
                             if (result.errorCode != "200") {

@@ -113,7 +113,7 @@ open class LionHttpParamBuilder(
       }
       encrypt(encryptType, bodyJson.toString())
         .onFailure { Timber.tag(tag).e(it) }
-        .getOrNull()?.let { encryptedBody ->
+        .getOrThrow().let { encryptedBody ->
           // 加密后的参数
           put("body", encryptedBody)
         }
