@@ -84,7 +84,8 @@ class RemoteControlInteractor(
                                 it.errorCode ?: "", it.extMessage
                             )
                         }
-                        // A null body becomes "", which then fails decoding and is only logged.
+                        // A null body becomes "", which then fails decoding and is emitted as a
+                        // failure.
                         it.body ?: ""
                     }.getOrThrow()
                 }
@@ -94,10 +95,15 @@ class RemoteControlInteractor(
                 return@flow
             }
         Timber.d("lion_okhttp :vehicleControl controlResult:${result}")
-        // A response that cannot be decoded is only logged, and the flow then completes without
-        // emitting anything.
-        runCatching {
-            val serialization = basicJson().decodeFromString<RemoteControlSendResult>(result)
+        // A response that cannot be decoded is logged and emitted as a failure.
+        val serialization = runCatching {
+            basicJson().decodeFromString<RemoteControlSendResult>(result)
+        }.getOrElse {
+            Timber.e("发送远控控指令 $it")
+            emit(Result.failure(it))
+            return@flow
+        }
+        run {
             // A missing sendId is treated the same as "0".
             val sendId = (serialization.sendId ?: "0")
             // 失败情况处理
@@ -128,8 +134,6 @@ class RemoteControlInteractor(
                 return@flow
             }
             emit(Result.success(Pair(sendId, params)))
-        }.onFailure {
-            Timber.e("发送远控控指令 $it")
         }
     }
 
