@@ -61,8 +61,9 @@ class StatusProvider (
                 Timber.v("-tsp :  authSDK aesKey stored")
             }.onFailure {
                 Timber.tag("STSPTokenAuth").e(it)
+                emit(Result.failure(it))
             }
-        }
+        }.getOrThrow()
     }
 
 }
