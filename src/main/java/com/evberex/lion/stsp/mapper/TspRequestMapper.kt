@@ -948,10 +948,10 @@ class TspRequestMapper(
                 }
 
                 is STSPDataRequest.UserOperate -> {
-                    // This branch posts to the same path as OtaUpgradeTaskHw above. Only the body
-                    // fields differ.
+                    // This branch posts to the same user operate path as CalcOperate below. Only
+                    // the body fields differ.
                     RequestInfo(
-                        url = "/ota/app/appOta/otaReUpgrade",
+                        url = "/calc/app/user/operate",
                         token = 3,
                         data = buildJsonObject {
                             put("vin", input.vin ?: vin)
