@@ -57,7 +57,10 @@ public class MainActivity extends AppCompatActivity implements MyBottomNavigatio
         if (PreferencesHelper.getBoolean("app_first_install", true)) {
             new UserGrantDialog(this, () -> { }).show();
         }
-        handleWidgetClick(getIntent());
+        if (savedInstanceState == null
+                && (getIntent().getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == 0) {
+            handleWidgetClick(getIntent());
+        }
     }
 
     @Override
