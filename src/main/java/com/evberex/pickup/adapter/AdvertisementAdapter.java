@@ -57,7 +57,7 @@ public class AdvertisementAdapter extends BaseAdapter {
             holder = (CardViewHolder) convertView.getTag();
         }
         AdvertisementBean bean = getItem(position);
-        // A null bean gets no new click listener, so a recycled view keeps its old one.
+        // A null bean clears the click listener and image left over from a recycled view.
         if (bean != null) {
             convertView.setOnClickListener(v -> {
                 String url;
@@ -90,6 +90,9 @@ public class AdvertisementAdapter extends BaseAdapter {
                 }
             });
             ImageLoader.getInstance().loadImageWithTimeout(context, bean.imageHuaweiCloud, holder.getContentImage());
+        } else {
+            convertView.setOnClickListener(null);
+            ImageLoader.getInstance().clear(context, holder.getContentImage());
         }
         return convertView;
     }
