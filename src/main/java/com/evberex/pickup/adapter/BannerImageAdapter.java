@@ -41,10 +41,10 @@ public class BannerImageAdapter extends BannerAdapter<AdvertisementBean, BannerI
 
         if (data == null) return;
 
-        // A link containing an http or https scheme opens as it is. Any other value is treated as
+        // A link starting with an http or https scheme opens as it is. Any other value is treated as
         // a route and appended after "#" to the H5 base address.
         holder.image.setOnClickListener(v -> {
-            if (data.link.contains("http://") || data.link.contains("https://")) {
+            if (data.link.startsWith("http://") || data.link.startsWith("https://")) {
                 ARouter.getInstance().build("/pick/web_view").withString("loadUrl", data.link)
                         .navigation();
             }else{
