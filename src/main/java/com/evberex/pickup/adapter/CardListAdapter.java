@@ -32,18 +32,22 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardVi
     }
 
     public void bindCard(CardViewHolder holder, int pos) {
-        // Binding stops when the list is missing. A null entry also returns before anything is
-        // set, so the recycled holder keeps its previous image and click listener.
+        // Binding stops when the list is missing. A null entry clears the recycled holder's image
+        // and click listener before returning.
         if (items == null || items.size() < pos) return;
 
         AdvertisementBean item = items.get(pos);
 
-        if (item == null) return;
+        if (item == null) {
+            holder.image.setOnClickListener(null);
+            ImageLoader.getInstance().clear(context, holder.image);
+            return;
+        }
 
         // A link with an http or https scheme opens directly. Any other value is appended after
         // "#" to the H5 base address.
         holder.image.setOnClickListener(v -> {
-            if (item.link.contains("http://") || item.link.contains("https://")) {
+            if (item.link.startsWith("http://") || item.link.startsWith("https://")) {
                 ARouter.getInstance().build("/pick/web_view").withString("loadUrl", item.link)
                         .navigation();
             }else{
