@@ -441,7 +441,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
         });
         holder.followButton.setText(articleBean.isFollow == 1 ? "\u5df2\u5173\u6ce8" : "+\u5173\u6ce8");
         holder.followButton.setTextColor(articleBean.isFollow == 1 ?
-                context.getResources().getColor(R.color.gray_999999) :
+                context.getResources().getColor(R.color.brown) :
                 context.getResources().getColor(R.color.white));
         holder.followButton.setBackgroundResource(articleBean.isFollow == 1 ?
                 R.drawable.bg_outline_brown_with_1dp :
