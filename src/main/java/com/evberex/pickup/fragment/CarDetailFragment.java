@@ -201,7 +201,9 @@ public class CarDetailFragment extends BaseBindingFragment<BuyCarBinding> implem
                 if (alpha > 255) {
                     alpha = 255;
                 }
-                homeView.onSelected(alpha);
+                if (homeView != null) {
+                    homeView.onSelected(alpha);
+                }
                 // The location permission is asked for once, on the first scroll.
                 if (!permissionRequested) {
                     requestLocationPermission();
