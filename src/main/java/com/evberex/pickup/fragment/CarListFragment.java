@@ -86,7 +86,7 @@ public class CarListFragment extends BaseBindingFragment<CarListBinding> impleme
             binding.loginTip.setVisibility(View.VISIBLE);
         }
 
-        if (TBoxManager.getInstance().hasDefaultVin()) {
+        if (SessionManager.getInstance().isLoggedIn() && TBoxManager.getInstance().hasDefaultVin()) {
             binding.switchButton.setVisibility(View.VISIBLE);
         } else {
             binding.switchButton.setVisibility(View.GONE);
@@ -126,7 +126,7 @@ public class CarListFragment extends BaseBindingFragment<CarListBinding> impleme
             binding.loginTip.setVisibility(View.VISIBLE);
         }
 
-        if (TBoxManager.getInstance().hasDefaultVin()) {
+        if (SessionManager.getInstance().isLoggedIn() && TBoxManager.getInstance().hasDefaultVin()) {
             binding.switchButton.setVisibility(View.VISIBLE);
         } else {
             binding.switchButton.setVisibility(View.GONE);
@@ -170,7 +170,14 @@ public class CarListFragment extends BaseBindingFragment<CarListBinding> impleme
         }
 
         binding.switchButton.setOnClickListener(e -> {
-            listener.switchTab();
+            if (listener == null && getParentFragment() instanceof TabSwitchListener) {
+                listener = (TabSwitchListener) getParentFragment();
+            } else if (listener == null && getActivity() instanceof TabSwitchListener) {
+                listener = (TabSwitchListener) getActivity();
+            }
+            if (listener != null) {
+                listener.switchTab();
+            }
         });
 
         binding.loginButton.setOnClickListener(e -> {
