@@ -86,6 +86,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentRecommendBinding> 
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void changeTab(ChangeToActivityTab tab) {
+        EventBus.getDefault().removeStickyEvent(tab);
         tabPending = true;
     }
 
@@ -120,9 +121,12 @@ public class HomeFragment extends BaseBindingFragment<FragmentRecommendBinding> 
                     binding.messageFlipper.addView(view);
                 }
             });
-            // New keyword views always start in the light-header color, whatever style the header
-            // currently has.
-            tintSearchTexts(R.color.white_half);
+            // New keyword views take the header's current text color, or the light-header color
+            // before any style has been applied.
+            if (currentColorRes == -1) {
+                currentColorRes = R.color.white_half;
+            }
+            tintSearchTexts(currentColorRes);
         }
     }
 
@@ -226,7 +230,9 @@ public class HomeFragment extends BaseBindingFragment<FragmentRecommendBinding> 
         super.onViewCreated(view, savedInstanceState);
         // Registered here so the sticky ChangeToActivityTab event arrives after the binding
         // exists.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         List<Fragment> fms = new ArrayList<>();
         fms.add(new HomeFragment2(this, this));
         fms.add(new ShopListFragment());
