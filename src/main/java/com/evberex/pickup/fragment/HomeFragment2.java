@@ -49,8 +49,8 @@ public class HomeFragment2 extends BaseBindingFragment<InfoBinding> implements H
     private HomeAdapter adapter;
     private HomeLoader loader;
     /**
-     * Next article page. Load-more increments it before requesting, so the first extra request
-     * asks for page 2; refresh resets it to 1.
+     * Last loaded article page. Load-more requests the page after it and it advances when the
+     * articles arrive, so the first extra request asks for page 2; refresh resets it to 1.
      */
     private int page = 1;
 
@@ -90,6 +90,7 @@ public class HomeFragment2 extends BaseBindingFragment<InfoBinding> implements H
         // Articles are appended, and the cumulative count is compared with the server total. For
         // example, 20 loaded of 20 takes the first branch, and 10 of 20 takes the second.
         adapter.appendArticles(articleBeanList);
+        page++;
         if(adapter.getArticleCount()>=total){//全部加载完成
             binding.refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
@@ -176,9 +177,8 @@ public class HomeFragment2 extends BaseBindingFragment<InfoBinding> implements H
              */
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page advances before the request is made, whether or not the request
-                // succeeds.
-                if(loader!=null)loader.loadArticles(++page);
+                // The page advances only once the requested articles have been loaded.
+                if(loader!=null)loader.loadArticles(page + 1);
             }
 
             /**
