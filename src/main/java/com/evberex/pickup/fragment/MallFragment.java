@@ -4,6 +4,7 @@ import base.BaseBindingFragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -58,6 +59,7 @@ public class MallFragment extends BaseBindingFragment<FragmentStoreBinding> {
         if (binding != null) {
             binding.skeletonStore.shimmer.stopShimmer();
         }
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -81,7 +83,7 @@ public class MallFragment extends BaseBindingFragment<FragmentStoreBinding> {
         binding.wvStoreContent.getSettings().setLoadWithOverviewMode(true);
         binding.wvStoreContent.getSettings().setUseWideViewPort(true);
         binding.wvStoreContent.getSettings().setAllowContentAccess(true);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         // 设置Web与Android交互桥接
         binding.wvStoreContent.addJavascriptInterface(new PickupWebBridge(context, binding.wvStoreContent), "androidPickupJs");
 
@@ -108,7 +110,7 @@ public class MallFragment extends BaseBindingFragment<FragmentStoreBinding> {
                     }
                     return super.shouldOverrideUrlLoading(binding.wvStoreContent, request);
                 } catch (Exception e) {
-                    return false;
+                    return true;
                 }
             }
 
