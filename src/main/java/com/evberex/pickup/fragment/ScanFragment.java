@@ -171,6 +171,7 @@ public class ScanFragment extends Fragment implements m_2 {
     @Override
     public void onResume() {
         super.onResume();
+        captureHelper.q();
     }
 
     @Override
