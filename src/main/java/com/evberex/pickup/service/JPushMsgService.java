@@ -10,6 +10,7 @@ import cn.jpush.android.service.JPushMessageService;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evberex.pickup.model.JPushEntity;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import log.AppLogger;
 import app.common.prefs.PreferencesHelper;
@@ -77,7 +78,12 @@ public class JPushMsgService extends JPushMessageService {
      * Gson returns null for null or empty content, and the caller treats null as "no target".
      */
     public JPushEntity parseEntity(String content) {
-        return new Gson().fromJson(content, JPushEntity.class);
+        try {
+            return new Gson().fromJson(content, JPushEntity.class);
+        } catch (JsonSyntaxException e) {
+            AppLogger.log("pro", "JPushMsgService parseEntity error:" + e.getMessage());
+            return null;
+        }
     }
 
 }
