@@ -77,19 +77,23 @@ public class HomeImageListView extends LinearLayout {
                     // Counts the images beyond the first four. For example, seven images give
                     // "+3".
                     int count = img.subList(4, img.size()).size();
-                    // With exactly four images the count is zero, and the badge keeps whatever
-                    // visibility it had before.
+                    // With exactly four images the count is zero, and the badge is hidden.
                     if (count > 0) {
                         moreCountText.setText("+" + count);
                         moreCountText.setVisibility(VISIBLE);
+                    } else {
+                        moreCountText.setVisibility(GONE);
                     }
                 }
             } else {
                 rootLayout.setVisibility(GONE);
             }
         } else {
-            // The video branch only changes the cover and the play icon. rootLayout, imagesLayout
-            // and the badge keep their earlier visibility.
+            // The video branch shows rootLayout, the cover and the play icon, and hides
+            // imagesLayout and the badge.
+            rootLayout.setVisibility(VISIBLE);
+            imagesLayout.setVisibility(GONE);
+            moreCountText.setVisibility(GONE);
             playIcon.setVisibility(VISIBLE);
             onePicImage.setVisibility(VISIBLE);
             ImageLoader.getInstance().loadRoundedImage(getContext(), videoUrl, onePicImage, DensityUtils.dpToPx(getContext(), 2f));
