@@ -237,24 +237,28 @@ public class MyBottomNavigation extends LinearLayout implements View.OnClickList
         if(position == 1){
             loadGifIcon(serviceIcon, getHolidayTabResource(holiday, 1, R.mipmap.icon_service_select_gif));
         }else{
+            Glide.with(this.context.getApplicationContext()).clear(serviceIcon);
             serviceIcon.setImageResource(getDefaultTabResource(holiday, 1, R.mipmap.icon_service_unselect));
         }
 
         if(position == 2){
             loadGifIcon(myCarIcon, getHolidayTabResource(holiday, 2, R.mipmap.icon_my_car_select_gif));
         }else{
+            Glide.with(this.context.getApplicationContext()).clear(myCarIcon);
             myCarIcon.setImageResource(getDefaultTabResource(holiday, 2, R.mipmap.icon_my_car));
         }
 
         if(position == 3){
             loadGifIcon(storeIcon, getHolidayTabResource(holiday, 3, R.mipmap.icon_store_select_gif));
         }else{
+            Glide.with(this.context.getApplicationContext()).clear(storeIcon);
             storeIcon.setImageResource(getDefaultTabResource(holiday, 3, R.mipmap.icon_store));
         }
 
         if(position == 4){
             loadGifIcon(mineIcon, getHolidayTabResource(holiday, 4, R.mipmap.icon_mine_select_gif));
         }else{
+            Glide.with(this.context.getApplicationContext()).clear(mineIcon);
             mineIcon.setImageResource(getDefaultTabResource(holiday, 4, R.mipmap.icon_mine));
         }
 
