@@ -107,6 +107,12 @@ public class PopupDialog extends AlertDialog {
         Calendar cal = Calendar.getInstance();
         int year = cal.get(Calendar.YEAR);
         int week = cal.get(Calendar.WEEK_OF_YEAR);
+        int month = cal.get(Calendar.MONTH);
+        if (week == 1 && month == Calendar.DECEMBER) {
+            year++;
+        } else if (week >= 52 && month == Calendar.JANUARY) {
+            year--;
+        }
         return year + "-W" + week;
     }
 
