@@ -109,7 +109,9 @@ public class PickupControlWidget extends AppWidgetProvider {
 
                 // Clamped to 0..100 to match the bar's max of 100, e.g. 130 shows as 100 and -5 as
                 // 0.
-                int progress = Math.max(0, Math.min(100, ControlDataUtils.toFuelPercent(carStatusModel.oilRemain)));
+                int progress = Math.max(0, Math.min(100, TextUtils.isEmpty(carStatusModel.oilRemain)
+                        ? ControlDataUtils.parseIntSafe(carStatusModel.oilSurplus)
+                        : ControlDataUtils.toFuelPercent(carStatusModel.oilRemain)));
                 views.setProgressBar(R.id.oil_progressBar, 100, progress, false);
             }
         } catch (Exception e) {
