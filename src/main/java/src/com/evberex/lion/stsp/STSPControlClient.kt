@@ -25,6 +25,7 @@ import com.evberex.lion.stsp.domain.UniversalVehicleStatusInteractor
 import com.evberex.lion.stsp.domain.VehicleControlInteractor
 import com.evberex.lion.stsp.domain.VehicleStatusInteractor
 import com.evberex.lion.stsp.mapper.RemoteControlMapper
+import org.json.JSONException
 import org.json.JSONObject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -247,6 +248,7 @@ class STSPControlClient(
                 // A decode failure cannot be matched to a sendId, so the oldest pending sequence
                 // is dropped unconditionally.
                 seqQueue.poll()
+                androidCallbackHandler.sendEmptyMessageDelayed(100, connectedTimeoutMs)
             }
 
         }
@@ -256,9 +258,14 @@ class STSPControlClient(
         mqttMessageFuture3.onEach {
             val bytes = it.second.payload
             val json = String(bytes, Charsets.UTF_8)
-            // optString returns "" when "body" is absent. Malformed JSON throws JSONException,
-            // which ends this collection.
-            val body = JSONObject(json).optString("body")
+            // optString returns "" when "body" is absent. Malformed JSON is logged and the message
+            // is skipped.
+            val body = try {
+                JSONObject(json).optString("body")
+            } catch (e: JSONException) {
+                Timber.tag(logTag).e(e, "vehicle info decode error")
+                return@onEach
+            }
             updateSTSPRealtime(body)
         }.launchIn(scope)
         cmdTaskSender.flow.onEach { result ->
