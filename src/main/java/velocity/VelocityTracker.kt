@@ -183,10 +183,10 @@ internal fun polyFitLeastSquares(
         }
 
         norm = sqrt(dotProduct(qtc, qtc))
-        // Flooring the norm avoids dividing by zero when a column is dependent, such as with
-        // repeated times.
+        // A column with a near-zero norm is dependent, such as with repeated times; it is zeroed
+        // and its coefficient is set to 0.
         if (norm < 1e-6f) {
-            norm = 1e-6f
+            norm = Float.POSITIVE_INFINITY
         }
         val normInv = 1.0f / norm
         for (i in 0 until n) {
@@ -211,7 +211,7 @@ internal fun polyFitLeastSquares(
         for (j in m downTo i + 1) {
             sum -= rc[j] * coefficients[j]
         }
-        coefficients[i] = sum / rc[i]
+        coefficients[i] = if (rc[i] == 0f) 0f else sum / rc[i]
     }
 
     return coefficients
