@@ -129,10 +129,10 @@ class DTSPControlClient(
                 realtimeChannel.trySend(SystemClock.elapsedRealtime())
             }
 
-            // On timeout the whole seqQueue is cleared, but only the head task is dropped and
-            // reported as CV14. A refresh is then requested.
+            // On timeout the head seq and the head task are dropped and the task is reported as
+            // CV14. A refresh is then requested.
             CMD_CALC_CONTROL_STATE -> {
-                seqQueue.clear()
+                seqQueue.poll()
                 cmdTaskQueue.poll()?.let {
                     Timber.tag(logTag)
                         .i(taskProgressMutable.tryEmit(Triple("CV14", "", it)).toString())
