@@ -251,6 +251,7 @@ public class TBoxManager {
 
                                     } catch (Exception e) {
                                         AppLogger.debug(TAG, e.getMessage());
+                                        buildErrorResult(e.getMessage(), callBack);
                                     }
 
                                 }
@@ -307,6 +308,7 @@ public class TBoxManager {
 
                                     } catch (Exception e) {
                                         AppLogger.debug(TAG, e.getMessage());
+                                        buildErrorResult(e.getMessage(), callBack);
                                     }
 
                                 }
@@ -358,6 +360,7 @@ public class TBoxManager {
 
                             } catch (Exception e) {
                                 AppLogger.debug(TAG, e.getMessage());
+                                buildErrorResult(e.getMessage(), callBack);
                             }
 
                         }
@@ -530,6 +533,7 @@ public class TBoxManager {
                         callBack.callBack(obj.toString());
                     } catch (Exception e) {
                         AppLogger.debug(TAG, e.getMessage());
+                        buildErrorResult(e.getMessage(), callBack);
                     }
 
                 }
@@ -653,6 +657,7 @@ public class TBoxManager {
                         callBack.callBack(jsonObject.toString());
                     } catch (Exception e) {
                         AppLogger.debug(TAG, e.getMessage());
+                        buildErrorResult(e.getMessage(), callBack);
                     }
 
                 }
