@@ -26,6 +26,9 @@ public class HourPickerDialogFragment extends BottomSheetDialogFragment {
         void onHourSelected(int hour);
     }
 
+    public HourPickerDialogFragment() {
+    }
+
     public HourPickerDialogFragment(Context context, OnHourSelectedListener listener, int initialHour) {
         this.listener = listener;
         this.initialHour = initialHour;
