@@ -89,6 +89,7 @@ public class PublishFragment extends BaseBindingFragment<FragmentTogetherCreateB
         // Appended, not replaced. 10 loaded of total 20 takes the else branch; 20 of 20 takes the
         // first.
         adapter.appendArticles(articleBeanList);
+        page++;
         if(adapter.getArticleCount()>=total){//全部加载完成
             binding.refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
@@ -110,8 +111,8 @@ public class PublishFragment extends BaseBindingFragment<FragmentTogetherCreateB
              */
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page advances before the request, even if the request then fails.
-                if(loader != null)loader.loadArticles(++page);
+                // The page advances only once the requested articles have been loaded.
+                if(loader != null)loader.loadArticles(page + 1);
             }
 
             /**
