@@ -36,6 +36,8 @@ public class ShopListFragment extends BaseBindingFragment<ShopListBinding> imple
     private ShopListPresenter presenter;
     private ActivityFilterAdapter adapter;
     private int pageNum = 1;
+    /** The last page that arrived; a failed request puts pageNum back to it. */
+    private int loadedPage = 1;
     /** The filters in force, kept so that load-more and refresh ask for the same list. */
     private String way, style;
     private List<String> time;
@@ -78,6 +80,7 @@ public class ShopListFragment extends BaseBindingFragment<ShopListBinding> imple
 
     @Override
     public void onPageLoaded(List activities, int total) {
+        loadedPage = pageNum;
         // An empty first page shows the empty layout and clears the old rows.
         if (pageNum == 1 && activities.isEmpty()) {
             binding.layoutEmpty.getRoot().setVisibility(View.VISIBLE);
@@ -96,6 +99,7 @@ public class ShopListFragment extends BaseBindingFragment<ShopListBinding> imple
 
     @Override
     public void onComplete() {
+        pageNum = loadedPage;
     }
 
     @Override
