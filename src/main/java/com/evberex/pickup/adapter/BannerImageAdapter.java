@@ -39,7 +39,11 @@ public class BannerImageAdapter extends BannerAdapter<AdvertisementBean, BannerI
     @Override
     public void onBindView(BannerViewHolder holder, AdvertisementBean data, int position, int size) {
 
-        if (data == null) return;
+        if (data == null) {
+            holder.image.setOnClickListener(null);
+            ImageLoader.getInstance().clear(holder.image.getContext(), holder.image);
+            return;
+        }
 
         // A link starting with an http or https scheme opens as it is. Any other value is treated as
         // a route and appended after "#" to the H5 base address.
