@@ -57,7 +57,9 @@ public class CarListFragment extends BaseBindingFragment<CarListBinding> impleme
         context = getContext();
         // Registered here and unregistered in onDestroy, not onDestroyView. Being sticky, the last
         // HasCarControlEvent arrives right on registration.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         new CarListPresenter(this).loadVehicles();
     }
 
