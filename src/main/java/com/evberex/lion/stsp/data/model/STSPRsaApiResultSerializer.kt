@@ -110,7 +110,7 @@ public class STSPRsaApiResultSerializer(
           }
         }.onFailure {
           Timber.tag(tag).e(it)
-        }.getOrNull()
+        }.getOrElse { throw SerializationException("body decode error", it) }
       }
 
       return@decodeStructure STSPRsaApiResult(
