@@ -14,8 +14,8 @@ internal class MqttPayloadDecoder(
         val mqttMessage = value.component2()
         // Payload bytes are read as UTF-8; the pair's first element is ignored.
         val payload = mqttMessage.payload.toString(Charsets.UTF_8)
-        // Parse the JSON payload
-        val jsonPayload = JSONObject(payload).optString("body")
+        // Parse the JSON payload; a payload that is not a JSON object is skipped.
+        val jsonPayload = runCatching { JSONObject(payload).optString("body") }.getOrNull() ?: return
         // A decode failure yields RemoteControlMqttResult(0L) instead of an exception reaching the
         // collector.
         val responseMessage = runCatching {
