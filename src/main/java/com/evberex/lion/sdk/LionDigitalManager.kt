@@ -28,6 +28,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import org.koin.dsl.onClose
 import retrofit2.Retrofit
 
 /**
@@ -122,7 +123,7 @@ class LionDigitalManager private constructor() {
                     foregroundWatcher = it
                 }
             }
-            single<NetworkStateWatcher> { ConnectivityWatcher(get()) }
+            single<NetworkStateWatcher> { ConnectivityWatcher(get()) }.onClose { (it as? ConnectivityWatcher)?.close() }
             single<SdkErrorMapper>(named("tsp_error_mapper")) { RemoteControlErrorMapper() }
             single<HttpParamBuilder>(named("ntsp_http_param_builder")) {
                 NtspHttpParamBuilder(get(), getProperty("ntsp_host_url"), getProperty("app_brand"), getProperty("ntsp_app_secret"))

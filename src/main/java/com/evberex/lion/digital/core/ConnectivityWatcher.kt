@@ -22,8 +22,7 @@ class ConnectivityWatcher(context: Context) : NetworkStateWatcher {
     private val _transportTypeState = MutableStateFlow(transportOf(manager.getNetworkCapabilities(manager.activeNetwork)))
     override val transportTypeState: StateFlow<Int> = _transportTypeState.asStateFlow()
 
-    init {
-        manager.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
+    private val callback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
                 _connectionState.value = true
             }
@@ -36,8 +35,14 @@ class ConnectivityWatcher(context: Context) : NetworkStateWatcher {
                 _connectionState.value = false
                 _transportTypeState.value = -1
             }
-        })
     }
+
+    init {
+        manager.registerDefaultNetworkCallback(callback)
+    }
+
+    /** Unregisters the callback; LionDigitalManager's Koin calls it when the SDK is started again. */
+    fun close() = manager.unregisterNetworkCallback(callback)
 
     private fun transportOf(capabilities: NetworkCapabilities?): Int = listOf(
         NetworkCapabilities.TRANSPORT_WIFI, NetworkCapabilities.TRANSPORT_CELLULAR, NetworkCapabilities.TRANSPORT_ETHERNET
