@@ -4,7 +4,9 @@ import android.appwidget.AppWidgetManager
 import com.evberex.lion.freePort
 import com.evberex.lion.startBroker
 import android.content.Intent
+import android.os.SystemClock
 import android.view.View
+import android.widget.ProgressBar
 import android.widget.TextView
 import app.lion.CmdTaskDesc
 import com.evberex.car_control.tbox.model.CarControlStatusViewModel
@@ -179,6 +181,24 @@ class NtspTest {
         assertEquals("1", state(server, offlineVin, "doorLockStatus"))
     }
 
+    /** The offline car's command times out while the online car's waits behind it; the timeout drops only its own seq. */
+    @Test
+    fun aTimedOutCommandDoesNotTakeTheNextCommandsResult() {
+        val server = start(broker = false)
+        val heard = listen()
+        tbox.setCurrentVehicle(offlineVin)
+        tbox.sendCommand(CmdTask.LockControl(0))
+        await({ heard.map { it.first } }) { 1 in it }
+        // Over one poll round (1.5 s) apart, so a poll falls between the first timeout and the second.
+        val sentAt = SystemClock.uptimeMillis()
+        await({ SystemClock.uptimeMillis() }) { it > sentAt + 2_000 }
+        tbox.setCurrentVehicle(vin)
+        tbox.sendCommand(CmdTask.LockControl(1))
+        val ends = await({ heard.filter { it.first >= 3 } }) { it.size == 2 }
+        assertEquals(listOf(CmdTask.LockControl(0) to "CV14", CmdTask.LockControl(1) to ""), ends.map { it.third to it.second })
+        assertEquals("1", state(server, vin, "doorLockStatus"))
+    }
+
     @Test
     fun statusLoopStoresRealtimeDataInRoomAndTheViewModelCarriesIt() {
         start(broker = false)
@@ -260,5 +280,21 @@ class NtspTest {
         assertEquals(1, clicked.getIntExtra("widget_click", 0))
         Robolectric.buildActivity(MainActivity::class.java, clicked).setup()
         assertEquals("1", await({ state(server, vin, "doorLockStatus") }) { it == "1" })
+    }
+
+    /** With no litres the fuel bar shows the percentage; with no fuel at all the status time still shows. */
+    @Test
+    fun widgetFuelBarFallsBackToThePercentage() {
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        val id = widgets.createWidget(PickupControlWidget::class.java, PickupR.layout.widget_layout)
+        fun update(status: String) {
+            app.sendBroadcast(Intent(PickupControlWidget.ACTION_UPDATE).setPackage(app.packageName).putExtra("data", status))
+            ShadowLooper.idleMainLooper()
+        }
+        fun <T : View> view(view: Int): T = widgets.getViewFor(id)!!.findViewById<T>(view)!!
+        update("""{"oilSurplus":"55","time":"2026-12-16 08:30:00"}""")
+        assertEquals(55, view<ProgressBar>(PickupR.id.oil_progressBar).progress)
+        update("""{"time":"2026-12-16 09:00:00"}""")
+        assertEquals("12-16 09:00", view<TextView>(PickupR.id.tv_update_time).text.toString())
     }
 }
