@@ -21,6 +21,7 @@ import com.evberex.car_control.tbox.ui.CarLocationActivity
 import com.evberex.car_control.tbox.ui.CarStatusActivity
 import com.evberex.car_control.tbox.ui.ChargeCenterActivity
 import com.evberex.car_control.tbox.ui.ChargeTimeSelectActivity
+import com.evberex.car_control.tbox.views.LoadingDialog
 import com.evberex.common.permission.ui.DevicePermissionActivity
 import com.evberex.lion.digital.core.DIGITAL_TSP_PLATFORM
 import com.evberex.lion.digital.core.digitalSdkDataStore
@@ -43,6 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import tsp.TspServer
@@ -76,8 +78,10 @@ class CarScreensTest {
     private fun root(activity: Activity) = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
 
     /** Started screens are destroyed after the test, so that their listeners leave the SDK. */
-    private fun <A : Activity> open(type: Class<A>, intent: Intent): A =
-        Robolectric.buildActivity(type, intent).setup().also { controller -> closing += AutoCloseable { controller.pause().stop().destroy() } }.get()
+    private fun <A : Activity> launch(type: Class<A>, intent: Intent) =
+        Robolectric.buildActivity(type, intent).setup().also { controller -> closing += AutoCloseable { controller.pause().stop().destroy() } }
+
+    private fun <A : Activity> open(type: Class<A>, intent: Intent): A = launch(type, intent).get()
 
     /** The Intent the vehicle-control screen sends when [press]ed. */
     private fun fromControlScreen(press: (ControlScreen) -> Intent) = ControlScreen().also { closing += it }.let(press)
@@ -186,6 +190,36 @@ class CarScreensTest {
         dialogView(centre, "VehCtrlPwdVerifyFragment").findViewById<EditText>(ViewResIds.pwd_input)!!.setText("123456")
         await({ root.findViewById<View>(ViewResIds.progressHeaderText)!!.isActivated }) { it }
         assertEquals("单次 21:15 - 01:15", root.findViewById<TextView>(ViewResIds.progressLabelFive)!!.text.toString())
+    }
+
+    @Test
+    fun chargeTimePickersSurviveRotation() {
+        val centre = open(ChargeCenterActivity::class.java, fromControlScreen { it.click(R.id.charge_center) })
+        root(centre).findViewById<View>(ViewResIds.progressLabelFive)!!.performClick()
+        val select = launch(ChargeTimeSelectActivity::class.java, shadowOf(centre).nextStartedActivityForResult.intent)
+        for ((item, tag, title) in listOf(Triple(ViewResIds.chargeTimeItem, "TimePicker", "充电时间"),
+                Triple(ViewResIds.chargeDurationItem, "HourPicker", "选择时间"))) {
+            select.get().findViewById<View>(item)!!.performClick()
+            dialogView(select.get(), tag)
+            select.recreate()
+            assertEquals(title, dialogView(select.get(), tag).findViewById<TextView>(ViewResIds.tvTitle)!!.text.toString())
+        }
+    }
+
+    @Test
+    fun chargeCentrePollsAgainWhenTheResultCameWhileInTheBackground() {
+        val centre = launch(ChargeCenterActivity::class.java, fromControlScreen { it.click(R.id.charge_center) })
+        val header = root(centre.get()).findViewById<View>(ViewResIds.progressHeaderText)!!
+        appoint(centre.get(), 21, 15, 4, ViewResIds.onceOption)
+        header.performClick()
+        dialogView(centre.get(), "VehCtrlPwdVerifyFragment").findViewById<EditText>(ViewResIds.pwd_input)!!.setText("123456")
+        val loading = await({ ShadowDialog.getLatestDialog() }) { it is LoadingDialog && it.isShowing }
+        centre.pause().stop()
+        await({ state("appointSwitch") }) { it == "1" }
+        repeat(25) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(20) }
+        centre.restart().resume()
+        await({ header.isActivated }) { it }
+        assertEquals(false, loading.isShowing)
     }
 
     @Test
