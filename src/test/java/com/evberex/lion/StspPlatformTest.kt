@@ -206,6 +206,25 @@ class StspPlatformTest {
         assertTrue(rows.any { it.signalName == "lockState" && it.signalValue == "0" })
     }
 
+    @Test
+    fun truncatedVehicleInfoMessageIsSkipped() {
+        val manager = signedInOnStsp()
+        val heard = Heard().also { manager.addListener(it) }
+        await(read = { bean<StspMqttMessageHandler>().mqttConnectState.value }) { it }
+        MqttClient("tcp://127.0.0.1:$mqttPort", "vehicle-side", MemoryPersistence()).run {
+            connect()
+            listOf("vehicleInfo", "rct").forEach { publish("down/$it/phone/$vin", MqttMessage("{\"body\":".toByteArray())) }
+            publish("down/vehicleInfo/phone/$vin", MqttMessage("""{"body":"{\"soc\":42}"}""".toByteArray()))
+            disconnect()
+            close()
+        }
+        val soc = await(read = { (manager.getLiveState().value as String?)?.let { JsonParser.parseString(it).asJsonObject.get("soc")?.asString } }) { it == "42" }
+        assertEquals("42", soc)
+        // a command's result still comes back on the remote-control topic (the vehicle stays unlocked)
+        manager.publish2(1, CmdTask.LockControl(0), null)
+        assertEquals(listOf("1", "3", "message"), await(read = { heard.codes.toList() }) { it.size >= 3 })
+    }
+
     private fun request(request: STSPDataRequest): Result<String?> {
         var result: Result<String?>? = null
         sdk.getVehicleDataManager().requestVehicleData(request, object : OnResultCallback<String?> {

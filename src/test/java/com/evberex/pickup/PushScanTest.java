@@ -68,6 +68,18 @@ public class PushScanTest {
         assertEquals("https://h5.pickup.example/#/sub_pages/news/7", started.getStringExtra("loadUrl"));
     }
 
+    @Test
+    public void aNotificationWithBrokenExtrasOpensTheMessagePage() {
+        JPushMsgService service = Robolectric.buildService(JPushMsgService.class).create().get();
+        NotificationMessage message = new NotificationMessage();
+        message.notificationExtras = "{\"url\":";
+        service.onNotifyMessageOpened(service, message);
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("https://h5.pickup.example/#/sub_pages/mine/message/index", started.getStringExtra("loadUrl"));
+    }
+
     /** The page asks for a scan and the image is picked in the scan screen's album; the page's answer, or null. */
     private static String pick(File image) {
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,

@@ -7,6 +7,7 @@ import com.evberex.car_control.tbox.TBoxManager
 import com.evberex.pickup.activity.MainActivity
 import com.evberex.pickup.widget.PickupControlWidget
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,6 +15,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import tsp.TspServer
 
 /** J18 from a cold start: the widget's lock click is the first thing the app does after its own start. */
@@ -52,10 +55,13 @@ class WidgetColdStartTest {
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
         val id = widgets.createWidget(PickupControlWidget::class.java, R.layout.widget_layout)
         widgets.getViewFor(id)!!.findViewById<View>(R.id.ll_lock)!!.performClick()
-        Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup()
-        TestBackend.await {
-            tsp.data.getAsJsonObject("ntsp").getAsJsonObject("vehicles").getAsJsonObject(VIN)
-                .getAsJsonObject("state").get("doorLockStatus").asString == "1"
-        }
+        val screen = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val state = tsp.data.getAsJsonObject("ntsp").getAsJsonObject("vehicles").getAsJsonObject(VIN).getAsJsonObject("state")
+        TestBackend.await { state.get("doorLockStatus").asString == "1" }
+        // The owner unlocks the car by other means, then turns the phone: the click is not sent again.
+        synchronized(tsp) { state.addProperty("doorLockStatus", "0") }
+        screen.recreate()
+        repeat(100) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(20) }
+        assertEquals("0", state.get("doorLockStatus").asString)
     }
 }
