@@ -28,6 +28,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import org.koin.dsl.onClose
 import retrofit2.Retrofit
 
 /**
@@ -94,6 +95,7 @@ class LionDigitalManager private constructor() {
 
     private var mainScope: CoroutineScope? = null
     private var coreManager: DigitalCoreManager? = null
+    private var foregroundWatcher: LifecycleWatcher? = null
 
     private val core: DigitalCoreManager
         get() = checkNotNull(coreManager) { "LionDigitalManager.init() first" }
@@ -104,6 +106,8 @@ class LionDigitalManager private constructor() {
     fun init(context: Context, config: ClientConfig) {
         val appContext = context.applicationContext
         mainScope?.cancel()
+        foregroundWatcher?.let { ProcessLifecycleOwner.get().lifecycle.removeObserver(it) }
+        foregroundWatcher = null
         stopKoin()
         MMKV.initialize(appContext)
         val scope = MainScope()
@@ -114,9 +118,12 @@ class LionDigitalManager private constructor() {
             single<Context> { appContext }
             single<CoroutineScope> { scope }
             single<AppForegroundWatcher>(createdAtStart = true) {
-                LifecycleWatcher().also { ProcessLifecycleOwner.get().lifecycle.addObserver(it) }
+                LifecycleWatcher().also {
+                    ProcessLifecycleOwner.get().lifecycle.addObserver(it)
+                    foregroundWatcher = it
+                }
             }
-            single<NetworkStateWatcher> { ConnectivityWatcher(get()) }
+            single<NetworkStateWatcher> { ConnectivityWatcher(get()) }.onClose { (it as? ConnectivityWatcher)?.close() }
             single<SdkErrorMapper>(named("tsp_error_mapper")) { RemoteControlErrorMapper() }
             single<HttpParamBuilder>(named("ntsp_http_param_builder")) {
                 NtspHttpParamBuilder(get(), getProperty("ntsp_host_url"), getProperty("app_brand"), getProperty("ntsp_app_secret"))

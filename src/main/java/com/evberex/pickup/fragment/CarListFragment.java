@@ -57,7 +57,9 @@ public class CarListFragment extends BaseBindingFragment<CarListBinding> impleme
         context = getContext();
         // Registered here and unregistered in onDestroy, not onDestroyView. Being sticky, the last
         // HasCarControlEvent arrives right on registration.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         new CarListPresenter(this).loadVehicles();
     }
 
@@ -86,7 +88,7 @@ public class CarListFragment extends BaseBindingFragment<CarListBinding> impleme
             binding.loginTip.setVisibility(View.VISIBLE);
         }
 
-        if (TBoxManager.getInstance().hasDefaultVin()) {
+        if (SessionManager.getInstance().isLoggedIn() && TBoxManager.getInstance().hasDefaultVin()) {
             binding.switchButton.setVisibility(View.VISIBLE);
         } else {
             binding.switchButton.setVisibility(View.GONE);
@@ -126,7 +128,7 @@ public class CarListFragment extends BaseBindingFragment<CarListBinding> impleme
             binding.loginTip.setVisibility(View.VISIBLE);
         }
 
-        if (TBoxManager.getInstance().hasDefaultVin()) {
+        if (SessionManager.getInstance().isLoggedIn() && TBoxManager.getInstance().hasDefaultVin()) {
             binding.switchButton.setVisibility(View.VISIBLE);
         } else {
             binding.switchButton.setVisibility(View.GONE);
@@ -170,7 +172,14 @@ public class CarListFragment extends BaseBindingFragment<CarListBinding> impleme
         }
 
         binding.switchButton.setOnClickListener(e -> {
-            listener.switchTab();
+            if (listener == null && getParentFragment() instanceof TabSwitchListener) {
+                listener = (TabSwitchListener) getParentFragment();
+            } else if (listener == null && getActivity() instanceof TabSwitchListener) {
+                listener = (TabSwitchListener) getActivity();
+            }
+            if (listener != null) {
+                listener.switchTab();
+            }
         });
 
         binding.loginButton.setOnClickListener(e -> {
