@@ -305,7 +305,7 @@ public class BackendServer {
         route("GET app/popup", call -> data.has("popup") ? data.get("popup") : JsonNull.INSTANCE);
     }
 
-    // issue 12: the web bridge's route (app version check); the TSP token is issue 11's route
+    // the web bridge's route (app version check); the TSP token is among the tabs' routes
 
     /** The web bridge's route: the version check against the data's "appVersion". */
     private void webBridgeRoutes() {
@@ -370,7 +370,7 @@ public class BackendServer {
         return found.isEmpty() ? JsonNull.INSTANCE : found.get(0);
     }
 
-    /** Issue 11: the service, my-car and mine tabs' routes (shops, repair order, cars, vehicles for sale, user). */
+    /** The service, my-car and mine tabs' routes (shops, repair order, cars, vehicles for sale, user). */
     private void serviceAndMineRoutes() {
         route("GET app/shop/nearby", call -> page(shops(call, null), call));
         route("GET app/shop/byCar", call -> page(shops(call, call.param("vehicleInfoId")), call));
@@ -384,7 +384,7 @@ public class BackendServer {
         route("GET app/user/points", call -> user(call).get("points"));
     }
 
-    // issue 8: car control (api.VehicleApi)
+    // car control (api.VehicleApi)
     /** The last SMS code sent to the phone (the stand-in's SMS: a test reads it here), or null. */
     public String smsCode(String phone) {
         return smsCodes.get(phone);
@@ -423,7 +423,7 @@ public class BackendServer {
         });
     }
 
-    // issue 13: push
+    // push
     /** The push registration id of each user: stored by the upload, read back by a GET on the same path. */
     private void pushRoutes() {
         route("POST app/push/register", call -> {

@@ -98,7 +98,7 @@ public interface ApiService {
     /** The signed-in user's TSP (vehicle platform) user id and token. */
     @GET("app/tsp/token")
     Single<BaseEntity<TspTokenBean>> getTspToken();
-    // issue 11: service, my-car and mine tabs
+    // service, my-car and mine tabs
 
     /** Shops by distance from lon/lat, or (cityCode given) those of that city. */
     @GET("app/shop/nearby")
@@ -132,7 +132,7 @@ public interface ApiService {
     @GET("app/user/points")
     Single<BaseEntity<UserPointBean>> getUserPoints();
 
-    // issue 8: car control (api.VehicleApi)
+    // car control (api.VehicleApi)
     /** The user's cars in the CMS, each with its real-name and vehicle-control flags. */
     @GET("app/vehicle/cms/list")
     Single<ControlBaseEntity<List<CmsCarInfoBean>>> getCarInfoList();
@@ -149,7 +149,7 @@ public interface ApiService {
     @POST("app/vehicle/control/password/update")
     Single<ControlBaseEntity<Object>> updatePwd(@Body UpdatePwdRequest request);
 
-    // issue 13: push
+    // push
     /** Registers the push registration id of the signed-in user. */
     @POST("app/push/register")
     Single<BaseEntity<Object>> registerPush(@Body RegisterPushReq request);

@@ -110,7 +110,7 @@ public class ArticleApi {
         return onMain(service.checkAppVersion(versionName, "android"));
     }
 
-    // issue 11: service, my-car and mine tabs
+    // service, my-car and mine tabs
 
     public Single<PickupShopEntity> getNearbyShops(double lon, double lat, String cityCode) {
         return onMain(service.getNearbyShops(lon, lat, cityCode));

@@ -50,7 +50,7 @@ import file.FileDecoder;
 import datamatrix.DataMatrixReader;
 import datamatrix.DataMatrixWriter;
 
-/** The library-like leftovers that need no Android (issue 14). */
+/** The library-like leftovers that need no Android. */
 public class LeftoversTest {
 
     @Test
