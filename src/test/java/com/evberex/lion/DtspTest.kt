@@ -171,7 +171,7 @@ class DtspTest {
             }
         })
         // The looper's clock stands still, so the poll (5 s on) never runs: the result comes by MQTT.
-        manager.publish2(1, CmdTask.LockControl(1))
+        manager.publish(1, CmdTask.LockControl(1))
         assertEquals(listOf(1, 3), await({ heard.toList() }, stepMillis = 0) { 3 in it })
         assertEquals("1", state(server, "doorLockState"))
 
@@ -180,7 +180,7 @@ class DtspTest {
         val client = GlobalContext.get().get<TSPControlClient>(named("dtsp_control_client"))
         await({ client.mqttConnectState.value }) { !it }
         heard.clear()
-        manager.publish2(1, CmdTask.LockControl(0))
+        manager.publish(1, CmdTask.LockControl(0))
         assertEquals(listOf(1, 3), await({ heard.toList() }, stepMillis = 100) { 3 in it })
         assertEquals("0", state(server, "doorLockState"))
     }

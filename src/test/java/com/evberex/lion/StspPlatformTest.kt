@@ -152,7 +152,7 @@ class StspPlatformTest {
         val heard = Heard().also { manager.addListener(it) }
         await(read = { bean<StspMqttMessageHandler>().mqttConnectState.value }) { it }
 
-        manager.publish2(1, CmdTask.LockControl(1), null)
+        manager.publish(1, CmdTask.LockControl(1), null)
         // sent (1), then the pushed result: success (3) and its message
         assertEquals(listOf("1", "3", "message"), await(read = { heard.codes.toList() }) { it.size >= 3 })
         assertEquals("1", vehicleState().get("lockState").asString)
@@ -162,7 +162,7 @@ class StspPlatformTest {
         shadowOf(cm).networkCallbacks.forEach { it.onLost(cm.activeNetwork!!) }
         await(read = { bean<StspMqttMessageHandler>().mqttConnectState.value }) { !it }
         heard.codes.clear()
-        manager.publish2(1, CmdTask.LockControl(0), null)
+        manager.publish(1, CmdTask.LockControl(0), null)
         assertEquals(listOf("1", "3", "message"), await(1_000, read = { heard.codes.toList() }) { it.size >= 3 })
         assertEquals("0", vehicleState().get("lockState").asString)
     }
@@ -172,7 +172,7 @@ class StspPlatformTest {
         // u2 has not passed the real-name check: the command is refused (CV20), not reported as sent nor polled.
         val refused = signedInOnStsp("u2")
         val heard = Heard().also { refused.addListener(it) }
-        refused.publish2(1, CmdTask.LockControl(1), null)
+        refused.publish(1, CmdTask.LockControl(1), null)
         assertEquals(listOf("4CV20", "response CV20"), await(read = { heard.codes.toList() }) { it.size >= 2 })
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
         assertEquals(listOf("4CV20", "response CV20"), heard.codes.toList())
@@ -186,7 +186,7 @@ class StspPlatformTest {
         val vehicle = tsp.data.getAsJsonObject("stsp").getAsJsonObject("vehicles").getAsJsonObject(vin)
         synchronized(tsp) { vehicle.addProperty("online", false) }
         try {
-            manager.publish2(1, CmdTask.LockControl(1), null)
+            manager.publish(1, CmdTask.LockControl(1), null)
             assertEquals(listOf("1", "4CV14", "response CV14"), await(2_000, read = { heard.codes.toList() }) { it.size >= 3 })
         } finally {
             synchronized(tsp) { vehicle.addProperty("online", true) }
@@ -221,7 +221,7 @@ class StspPlatformTest {
         val soc = await(read = { (manager.getLiveState().value as String?)?.let { JsonParser.parseString(it).asJsonObject.get("soc")?.asString } }) { it == "42" }
         assertEquals("42", soc)
         // a command's result still comes back on the remote-control topic (the vehicle stays unlocked)
-        manager.publish2(1, CmdTask.LockControl(0), null)
+        manager.publish(1, CmdTask.LockControl(0), null)
         assertEquals(listOf("1", "3", "message"), await(read = { heard.codes.toList() }) { it.size >= 3 })
     }
 

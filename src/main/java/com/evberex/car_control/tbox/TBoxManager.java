@@ -591,7 +591,7 @@ public class TBoxManager {
             ToastUtils.getInstance().showToastText("您没远控权限");
             return;
         }
-        remoteControlManager.publish2(1, cmdTask, null);
+        remoteControlManager.publish(1, cmdTask, null);
     }
 
     public void release() {

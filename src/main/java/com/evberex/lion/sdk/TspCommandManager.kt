@@ -18,7 +18,7 @@ interface TspCommandManager {
     /**
      * 发送指令
      */
-    fun publish2(action: Int, cmdTask: CmdTask, cmdTaskListener: CmdTaskListener? = null)
+    fun publish(action: Int, cmdTask: CmdTask, cmdTaskListener: CmdTaskListener? = null)
 
     /**
      * The vehicle's realtime signals as one JSON object (signal name to value).

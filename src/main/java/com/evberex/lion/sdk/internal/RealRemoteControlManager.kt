@@ -403,7 +403,7 @@ internal class RealRemoteControlManager(
         }
     }
 
-    override fun publish2(type: Int, cmdTask: CmdTask, listener: CmdTaskListener?) {
+    override fun publish(type: Int, cmdTask: CmdTask, listener: CmdTaskListener?) {
         // A null listener queues nothing. Non-null listeners are queued in call order, and the
         // task is published either way.
         listener?.let { pendingCallbacks.addLast(it) }
