@@ -71,7 +71,7 @@ class DigitalCoreManager(
         }
     }
 
-    fun login2(userInfo: UserInfo) {
+    fun login(userInfo: UserInfo) {
         Timber.tag(tag).i("login() : userId=${userInfo.userId}")
         val kv = SdkCoreConfig.mmkv
         kv.encode("tsp_user_id", userInfo.userId)
@@ -93,10 +93,10 @@ class DigitalCoreManager(
 
     fun loginByToken(tspUserId: String, tspToken: String) {
         // No phone number is available here, so an empty string is passed.
-        this.login2(userInfo = UserInfo(userId = tspUserId, tspToken = tspToken, tspPhone = ""))
+        this.login(userInfo = UserInfo(userId = tspUserId, tspToken = tspToken, tspPhone = ""))
     }
 
-    fun logout2() {
+    fun logout() {
         Timber.tag(tag).i("logout()")
         sdkLogout.invoke(Unit)
         // After the logout event, a login pair with empty userId and token is emitted; its first

@@ -160,5 +160,5 @@ class LionDigitalManager private constructor() {
     fun getVehicleDataManager(): SdkTspClient = core.exposeCommandQueue()
 
     /** Ends the session: settings, DataStore and the Room tables of the user are cleared. */
-    fun release() = core.logout2()
+    fun release() = core.logout()
 }
