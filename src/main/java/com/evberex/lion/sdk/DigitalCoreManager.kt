@@ -37,9 +37,9 @@ class DigitalCoreManager(
     private val updateVehicleInfo: UpdateVehicleInfo by inject()
 
     private val commandManager: TspCommandManager by inject()
-    private val commandQueue: SdkTspClient by inject()
+    private val dataManager: SdkTspClient by inject()
     fun exposeCommandManager() = commandManager
-    fun exposeCommandQueue() = commandQueue
+    fun exposeDataManager() = dataManager
 
     private val logManager: LionLogManager by inject()
 

@@ -157,7 +157,7 @@ class LionDigitalManager private constructor() {
 
     fun getTspCommandManager(): TspCommandManager = core.exposeCommandManager()
 
-    fun getVehicleDataManager(): SdkTspClient = core.exposeCommandQueue()
+    fun getVehicleDataManager(): SdkTspClient = core.exposeDataManager()
 
     /** Ends the session: settings, DataStore and the Room tables of the user are cleared. */
     fun release() = core.logout()
