@@ -35,7 +35,7 @@ import java.util.LinkedList
 internal class RealRemoteControlManager(
     private val scope: CoroutineScope,
     private val appBrand: String,
-    private val cmdTaskMapIntType: CmdTaskMapper,
+    private val cmdTaskMapper: CmdTaskMapper,
 ) : TspCommandManager, KoinComponent {
 
     private val tag by lazy { "RealRemoteControlManager" }
@@ -156,7 +156,7 @@ internal class RealRemoteControlManager(
                         TaskExecuteProgress(
                             errorCode = w.first,
                             errorMessage = message,
-                            cmdTaskDesc = cmdTaskMapIntType.run { w.third.toCommand() }
+                            cmdTaskDesc = cmdTaskMapper.run { w.third.toCommand() }
                         )
                     )
                     // Codes map to errorType this way: "CV00" gives 1, "CV01" to "CV04" give 2
@@ -166,7 +166,7 @@ internal class RealRemoteControlManager(
 
                         "CV00" -> snapshotCallbacks().forEach {
                             it.onCommandError(
-                                cmdTaskDesc = cmdTaskMapIntType.run { w.third.toCommand() },
+                                cmdTaskDesc = cmdTaskMapper.run { w.third.toCommand() },
                                 code = 1,
                                 errorCode = "",
                                 message = "",
@@ -181,7 +181,7 @@ internal class RealRemoteControlManager(
                             -> {
                             snapshotCallbacks().forEach {
                                 it.onCommandError(
-                                    cmdTaskDesc = cmdTaskMapIntType.run { w.third.toCommand() },
+                                    cmdTaskDesc = cmdTaskMapper.run { w.third.toCommand() },
                                     code = 2,
                                     errorCode = w.first,
                                     message = message,
@@ -193,7 +193,7 @@ internal class RealRemoteControlManager(
                         "CV10" -> {
                             snapshotCallbacks().forEach {
                                 it.onCommandError(
-                                    cmdTaskDesc = cmdTaskMapIntType.run { w.third.toCommand() },
+                                    cmdTaskDesc = cmdTaskMapper.run { w.third.toCommand() },
                                     code = 3,
                                     errorCode = "",
                                     message = "",
@@ -201,7 +201,7 @@ internal class RealRemoteControlManager(
                                 )
                                 // For each listener, onCommandError runs before onMessage.
                                 it.onMessage(
-                                    cmdTaskDesc = cmdTaskMapIntType.run { w.third.toCommand() },
+                                    cmdTaskDesc = cmdTaskMapper.run { w.third.toCommand() },
                                     message = message
                                 )
                             }
@@ -210,7 +210,7 @@ internal class RealRemoteControlManager(
                         "CV11" -> {
                             snapshotCallbacks().forEach {
                                 it.onCommandError(
-                                    cmdTaskDesc = cmdTaskMapIntType.run { w.third.toCommand() },
+                                    cmdTaskDesc = cmdTaskMapper.run { w.third.toCommand() },
                                     code = 0,
                                     errorCode = "",
                                     message = "",
@@ -222,7 +222,7 @@ internal class RealRemoteControlManager(
                         else -> {
                             snapshotCallbacks().forEach {
                                 it.onCommandError(
-                                    cmdTaskDesc = cmdTaskMapIntType.run { w.third.toCommand() },
+                                    cmdTaskDesc = cmdTaskMapper.run { w.third.toCommand() },
                                     code = 4,
                                     errorCode = w.first,
                                     message = message,
@@ -231,7 +231,7 @@ internal class RealRemoteControlManager(
                                 // The mapped message is passed in the response parameter, and
                                 // the raw code in assemblyId.
                                 it.onResponse(
-                                    cmdTaskDesc = cmdTaskMapIntType.run { w.third.toCommand() },
+                                    cmdTaskDesc = cmdTaskMapper.run { w.third.toCommand() },
                                     assemblyId = w.first,
                                     response = message
                                 )
@@ -251,7 +251,7 @@ internal class RealRemoteControlManager(
                         TaskExecuteProgress(
                             errorCode = w.first,
                             errorMessage = message,
-                            cmdTaskDesc = cmdTaskMapIntType.run { w.third.toCommand() },
+                            cmdTaskDesc = cmdTaskMapper.run { w.third.toCommand() },
                         )
                     )
                     // Unlike the ntsp collector, "CV11" is dropped here: it reaches taskResults
@@ -260,7 +260,7 @@ internal class RealRemoteControlManager(
                         "CV00" -> {
                             snapshotCallbacks().forEach {
                                 it.onCommandError(
-                                    cmdTaskDesc = cmdTaskMapIntType.run { w.third.toCommand() },
+                                    cmdTaskDesc = cmdTaskMapper.run { w.third.toCommand() },
                                     code = 1,
                                     errorCode = "",
                                     message = "",
@@ -276,7 +276,7 @@ internal class RealRemoteControlManager(
                             -> {
                             snapshotCallbacks().forEach {
                                 it.onCommandError(
-                                    cmdTaskDesc = cmdTaskMapIntType.run { w.third.toCommand() },
+                                    cmdTaskDesc = cmdTaskMapper.run { w.third.toCommand() },
                                     code = 2,
                                     errorCode = w.first,
                                     message = message,
@@ -287,14 +287,14 @@ internal class RealRemoteControlManager(
                         "CV10" -> {
                             snapshotCallbacks().forEach {
                                 it.onCommandError(
-                                    cmdTaskDesc = cmdTaskMapIntType.run { w.third.toCommand() },
+                                    cmdTaskDesc = cmdTaskMapper.run { w.third.toCommand() },
                                     code = 3,
                                     errorCode = "",
                                     message = "",
                                     codeList = listOf(),
                                 )
                                 it.onMessage(
-                                    cmdTaskDesc = cmdTaskMapIntType.run { w.third.toCommand() },
+                                    cmdTaskDesc = cmdTaskMapper.run { w.third.toCommand() },
                                     message = message
                                 )
                             }
@@ -304,14 +304,14 @@ internal class RealRemoteControlManager(
                         else -> {
                             snapshotCallbacks().forEach {
                                 it.onCommandError(
-                                    cmdTaskDesc = cmdTaskMapIntType.run { w.third.toCommand() },
+                                    cmdTaskDesc = cmdTaskMapper.run { w.third.toCommand() },
                                     code = 4,
                                     errorCode = w.first,
                                     message = message,
                                     codeList = listOf(),
                                 )
                                 it.onResponse(
-                                    cmdTaskDesc = cmdTaskMapIntType.run { w.third.toCommand() },
+                                    cmdTaskDesc = cmdTaskMapper.run { w.third.toCommand() },
                                     assemblyId = w.first,
                                     response = message
                                 )
