@@ -59,17 +59,11 @@ internal class RealRemoteControlManager(
      * Resolved from Koin on first access. init reads all three clients, so resolution happens
      * during construction.
      */
-    private val sTspClient by inject<TSPControlClient>(named("ntsp_control_client"))
-    private val ntspClient: TSPControlClient
-        get() = sTspClient
+    private val ntspClient: TSPControlClient by inject(named("ntsp_control_client"))
 
-    private val jTspClient by inject<TSPControlClient>(named("dtsp_control_client"))
-    private val dtspClient: TSPControlClient
-        get() = jTspClient
+    private val dtspClient: TSPControlClient by inject(named("dtsp_control_client"))
 
-    private val lTspClient by inject<TSPControlClient>(named("stsp_control_client"))
-    private val stspClient: TSPControlClient
-        get() = lTspClient
+    private val stspClient: TSPControlClient by inject(named("stsp_control_client"))
 
     private val valueChangedCallbacks = ArrayList<OnValueChangedCallback<String>>()
 
