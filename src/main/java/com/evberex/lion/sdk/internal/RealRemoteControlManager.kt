@@ -141,26 +141,26 @@ internal class RealRemoteControlManager(
             scope.launch {
                 // collectLatest cancels the block for the previous value when a new one arrives,
                 // but only at a point where that block suspends.
-                taskExecuteProgressFlow.collectLatest { w ->
-                    val message = mapper.toMessage(Pair(w.first, w.second))
+                taskExecuteProgressFlow.collectLatest { progress ->
+                    val message = mapper.toMessage(Pair(progress.first, progress.second))
                     // Emitted before any listener runs. With DROP_OLDEST this emit never suspends,
                     // and with replay 0 a collector that subscribes later never sees this
                     // progress.
                     taskResults.emit(
                         TaskExecuteProgress(
-                            errorCode = w.first,
+                            errorCode = progress.first,
                             errorMessage = message,
-                            cmdTaskDesc = cmdTaskMapper.run { w.third.toCommand() }
+                            cmdTaskDesc = cmdTaskMapper.run { progress.third.toCommand() }
                         )
                     )
                     // Codes map to errorType this way: "CV00" gives 1, "CV01" to "CV04" give 2
                     // with code and message, "CV10" gives 3 plus onMessage, "CV11" gives 0, and
                     // any other code gives 4 plus onResponse.
-                    when (w.first) {
+                    when (progress.first) {
 
                         "CV00" -> snapshotCallbacks().forEach {
                             it.onCommandError(
-                                cmdTaskDesc = cmdTaskMapper.run { w.third.toCommand() },
+                                cmdTaskDesc = cmdTaskMapper.run { progress.third.toCommand() },
                                 code = 1,
                                 errorCode = "",
                                 message = "",
@@ -175,9 +175,9 @@ internal class RealRemoteControlManager(
                             -> {
                             snapshotCallbacks().forEach {
                                 it.onCommandError(
-                                    cmdTaskDesc = cmdTaskMapper.run { w.third.toCommand() },
+                                    cmdTaskDesc = cmdTaskMapper.run { progress.third.toCommand() },
                                     code = 2,
-                                    errorCode = w.first,
+                                    errorCode = progress.first,
                                     message = message,
                                     codeList = listOf(),
                                 )
@@ -187,7 +187,7 @@ internal class RealRemoteControlManager(
                         "CV10" -> {
                             snapshotCallbacks().forEach {
                                 it.onCommandError(
-                                    cmdTaskDesc = cmdTaskMapper.run { w.third.toCommand() },
+                                    cmdTaskDesc = cmdTaskMapper.run { progress.third.toCommand() },
                                     code = 3,
                                     errorCode = "",
                                     message = "",
@@ -195,7 +195,7 @@ internal class RealRemoteControlManager(
                                 )
                                 // For each listener, onCommandError runs before onMessage.
                                 it.onMessage(
-                                    cmdTaskDesc = cmdTaskMapper.run { w.third.toCommand() },
+                                    cmdTaskDesc = cmdTaskMapper.run { progress.third.toCommand() },
                                     message = message
                                 )
                             }
@@ -204,7 +204,7 @@ internal class RealRemoteControlManager(
                         "CV11" -> {
                             snapshotCallbacks().forEach {
                                 it.onCommandError(
-                                    cmdTaskDesc = cmdTaskMapper.run { w.third.toCommand() },
+                                    cmdTaskDesc = cmdTaskMapper.run { progress.third.toCommand() },
                                     code = 0,
                                     errorCode = "",
                                     message = "",
@@ -216,17 +216,17 @@ internal class RealRemoteControlManager(
                         else -> {
                             snapshotCallbacks().forEach {
                                 it.onCommandError(
-                                    cmdTaskDesc = cmdTaskMapper.run { w.third.toCommand() },
+                                    cmdTaskDesc = cmdTaskMapper.run { progress.third.toCommand() },
                                     code = 4,
-                                    errorCode = w.first,
+                                    errorCode = progress.first,
                                     message = message,
                                     codeList = listOf(),
                                 )
                                 // The mapped message is passed in the response parameter, and
                                 // the raw code in assemblyId.
                                 it.onResponse(
-                                    cmdTaskDesc = cmdTaskMapper.run { w.third.toCommand() },
-                                    assemblyId = w.first,
+                                    cmdTaskDesc = cmdTaskMapper.run { progress.third.toCommand() },
+                                    assemblyId = progress.first,
                                     response = message
                                 )
                             }
@@ -238,23 +238,23 @@ internal class RealRemoteControlManager(
 
         dtspClient.run {
             scope.launch {
-                taskExecuteProgressFlow.collectLatest { w ->
-                    val message = mapper.toMessage(Pair(w.first, w.second))
-                    Timber.tag(tag).d("errorCode : ${w.first},errorMessage : $message")
+                taskExecuteProgressFlow.collectLatest { progress ->
+                    val message = mapper.toMessage(Pair(progress.first, progress.second))
+                    Timber.tag(tag).d("errorCode : ${progress.first},errorMessage : $message")
                     taskResults.emit(
                         TaskExecuteProgress(
-                            errorCode = w.first,
+                            errorCode = progress.first,
                             errorMessage = message,
-                            cmdTaskDesc = cmdTaskMapper.run { w.third.toCommand() },
+                            cmdTaskDesc = cmdTaskMapper.run { progress.third.toCommand() },
                         )
                     )
                     // Unlike the ntsp collector, "CV11" is dropped here: it reaches taskResults
                     // but no listener is called.
-                    when (w.first) {
+                    when (progress.first) {
                         "CV00" -> {
                             snapshotCallbacks().forEach {
                                 it.onCommandError(
-                                    cmdTaskDesc = cmdTaskMapper.run { w.third.toCommand() },
+                                    cmdTaskDesc = cmdTaskMapper.run { progress.third.toCommand() },
                                     code = 1,
                                     errorCode = "",
                                     message = "",
@@ -270,9 +270,9 @@ internal class RealRemoteControlManager(
                             -> {
                             snapshotCallbacks().forEach {
                                 it.onCommandError(
-                                    cmdTaskDesc = cmdTaskMapper.run { w.third.toCommand() },
+                                    cmdTaskDesc = cmdTaskMapper.run { progress.third.toCommand() },
                                     code = 2,
-                                    errorCode = w.first,
+                                    errorCode = progress.first,
                                     message = message,
                                     codeList = listOf(),
                                 )
@@ -281,14 +281,14 @@ internal class RealRemoteControlManager(
                         "CV10" -> {
                             snapshotCallbacks().forEach {
                                 it.onCommandError(
-                                    cmdTaskDesc = cmdTaskMapper.run { w.third.toCommand() },
+                                    cmdTaskDesc = cmdTaskMapper.run { progress.third.toCommand() },
                                     code = 3,
                                     errorCode = "",
                                     message = "",
                                     codeList = listOf(),
                                 )
                                 it.onMessage(
-                                    cmdTaskDesc = cmdTaskMapper.run { w.third.toCommand() },
+                                    cmdTaskDesc = cmdTaskMapper.run { progress.third.toCommand() },
                                     message = message
                                 )
                             }
@@ -298,15 +298,15 @@ internal class RealRemoteControlManager(
                         else -> {
                             snapshotCallbacks().forEach {
                                 it.onCommandError(
-                                    cmdTaskDesc = cmdTaskMapper.run { w.third.toCommand() },
+                                    cmdTaskDesc = cmdTaskMapper.run { progress.third.toCommand() },
                                     code = 4,
-                                    errorCode = w.first,
+                                    errorCode = progress.first,
                                     message = message,
                                     codeList = listOf(),
                                 )
                                 it.onResponse(
-                                    cmdTaskDesc = cmdTaskMapper.run { w.third.toCommand() },
-                                    assemblyId = w.first,
+                                    cmdTaskDesc = cmdTaskMapper.run { progress.third.toCommand() },
+                                    assemblyId = progress.first,
                                     response = message
                                 )
                             }
