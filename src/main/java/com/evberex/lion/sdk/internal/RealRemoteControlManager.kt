@@ -42,7 +42,7 @@ internal class RealRemoteControlManager(
 
     private val pendingCallbacks = LinkedList<CmdTaskListener>()
     private val callbacks = ArrayList<CmdTaskListener>()
-    private val observeVehicleSignalV2 by inject<ObserveVehicleSignal>()
+    private val observeVehicleSignal by inject<ObserveVehicleSignal>()
 
     // 线程安全的同步方法
     internal fun snapshotCallbacks(): List<CmdTaskListener> =
@@ -82,7 +82,7 @@ internal class RealRemoteControlManager(
      * Each emitted list maps one-to-one to VehicleRealtime, with modDate carried over as
      * modeDate.
      */
-    val vehicleStateFlow2 = observeVehicleSignalV2.flow
+    val vehicleStateFlow = observeVehicleSignal.flow
         .map { list ->
             list.map {
                 VehicleRealtime(
@@ -326,7 +326,7 @@ internal class RealRemoteControlManager(
         }.launchIn(scope)
 
         scope.launch {
-            vehicleStateFlow2.map { data ->
+            vehicleStateFlow.map { data ->
                 if (data.isEmpty()) return@map ""
                 val json = buildJsonObject {
                     // If two signals share a keyName, the later put replaces the earlier. For
@@ -353,7 +353,7 @@ internal class RealRemoteControlManager(
         }
 
         // Called after every collector above has been launched.
-        observeVehicleSignalV2.invoke(Unit)
+        observeVehicleSignal.invoke(Unit)
     }
 
     override fun startVehicleStateLoop(interval: Int) {
