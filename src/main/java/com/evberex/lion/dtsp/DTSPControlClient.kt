@@ -419,15 +419,15 @@ class DTSPControlClient(
     override fun setControlConfig(config: CmdTaskConfig) {
     }
 
-    override fun startVehicleStateLoop(delay: Int) {
-        Timber.tag(logTag).d("startVehicleStateLoop(delay=$delay)")
+    override fun startVehicleStateLoop(delaySeconds: Int) {
+        Timber.tag(logTag).d("startVehicleStateLoop(delay=$delaySeconds)")
         scope.launch {
             loopEnabled.emit(true)
         }
         callbackHandler.removeMessages(CMD_READ_VEHICLE_STATE)
-        // delay is in seconds: 2 gives 2000 ms. The tick still only fetches once loopEnabled
+        // A delaySeconds of 2 gives 2000 ms. The tick still only fetches once loopEnabled
         // reaches true in the combine above.
-        callbackHandler.sendEmptyMessageDelayed(CMD_READ_VEHICLE_STATE, delay * 1000L)
+        callbackHandler.sendEmptyMessageDelayed(CMD_READ_VEHICLE_STATE, delaySeconds * 1000L)
     }
 
     override fun stopVehicleStateLoop() {

@@ -25,6 +25,6 @@ interface TspCommandManager {
      */
     fun getLiveState(): LiveData<String>
 
-    fun startVehicleStateLoop(action: Int)
+    fun startVehicleStateLoop(delaySeconds: Int)
 
 }

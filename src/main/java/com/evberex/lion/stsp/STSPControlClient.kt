@@ -441,8 +441,8 @@ class STSPControlClient(
         observeTspInfo(2)
     }
 
-    override fun startVehicleStateLoop(delay: Int) {
-        Timber.tag(logTag).d("startVehicleStateLoop(delay=$delay)")
+    override fun startVehicleStateLoop(delaySeconds: Int) {
+        Timber.tag(logTag).d("startVehicleStateLoop(delay=$delaySeconds)")
 
         scope.launch {
             loopSwitchState.emit(true)

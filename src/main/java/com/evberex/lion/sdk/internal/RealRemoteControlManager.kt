@@ -356,13 +356,13 @@ internal class RealRemoteControlManager(
         observeVehicleSignal.invoke(Unit)
     }
 
-    override fun startVehicleStateLoop(interval: Int) {
-        Timber.tag(tag).i("startVehicleStateLoop(${SdkCoreConfig.tspPlatform}) : $interval")
+    override fun startVehicleStateLoop(delaySeconds: Int) {
+        Timber.tag(tag).i("startVehicleStateLoop(${SdkCoreConfig.tspPlatform}) : $delaySeconds")
         // Only "0", "1" and "2" select a client. Any other value logs an error and starts no loop.
         when (SdkCoreConfig.tspPlatform) {
-            "0" -> ntspClient.startVehicleStateLoop(interval)
-            "1" -> dtspClient.startVehicleStateLoop(interval)
-            "2" -> stspClient.startVehicleStateLoop(interval)
+            "0" -> ntspClient.startVehicleStateLoop(delaySeconds)
+            "1" -> dtspClient.startVehicleStateLoop(delaySeconds)
+            "2" -> stspClient.startVehicleStateLoop(delaySeconds)
             else -> Timber.tag(tag).e("SDK未设置车辆信息")
         }
     }

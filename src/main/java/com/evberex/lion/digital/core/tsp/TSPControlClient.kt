@@ -16,7 +16,7 @@ interface TSPControlClient {
     fun refreshVehicleStateImmediately(callback: OnResultCallback<Boolean>) { }
 
     /** 开始车态轮询 */
-    fun startVehicleStateLoop(intervalSeconds: Int)
+    fun startVehicleStateLoop(delaySeconds: Int)
 
     /** 停止车态轮询 */
     fun stopVehicleStateLoop()
