@@ -47,9 +47,9 @@ class MqttConnectionTest {
                 isCleanSession = true
                 isAutomaticReconnect = false
             }, "app-client", listOf("app/brand/VIN1/msg" to 1))
-            connection.connect2()
+            connection.connect()
             assertEquals(true, handler.connects.poll(30, TimeUnit.SECONDS))
-            assertTrue(runBlocking { connection.reconnect2() }.getOrThrow())
+            assertTrue(runBlocking { connection.reconnect() }.getOrThrow())
 
             MqttClient(url, "tsp-server", MemoryPersistence()).run {
                 connect()
@@ -67,8 +67,8 @@ class MqttConnectionTest {
 
             assertTrue(runBlocking { connection.release() }.isSuccess)
             assertEquals(false, handler.mqttConnectState.value)
-            // Released, and not reconnecting by itself: reconnect2 answers instead of waiting forever.
-            assertEquals(false, runBlocking { withTimeout(5_000) { connection.reconnect2() } }.getOrThrow())
+            // Released, and not reconnecting by itself: reconnect answers instead of waiting forever.
+            assertEquals(false, runBlocking { withTimeout(5_000) { connection.reconnect() } }.getOrThrow())
         } finally {
             broker.stopServer()
         }

@@ -86,7 +86,7 @@ class DtspMqttManager(
             foregroundState && networkState
         }.distinctUntilChanged().onEach { connectAvailable ->
             if (connectAvailable) {
-                mqttClient?.reconnect2()
+                mqttClient?.reconnect()
             } else {
                 mqttClient?.release(force = false)
             }
@@ -146,7 +146,7 @@ class DtspMqttManager(
             clientId = localMqttInfo.clientId,
             topicList = localMqttInfo.topics.map { it to 0 },
         ).also {
-            it.connect2()
+            it.connect()
         }
     }
 

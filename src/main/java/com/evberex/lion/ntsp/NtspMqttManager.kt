@@ -94,7 +94,7 @@ class NtspMqttManager(
         }.distinctUntilChanged()
             .onEach {
                 if (it) {
-                    mqttClient?.reconnect2()
+                    mqttClient?.reconnect()
                 } else {
                     mqttClient?.release(unsubscribe = false)
                 }
@@ -181,7 +181,7 @@ class NtspMqttManager(
             clientId,
             topics
         )
-        connection.connect2()
+        connection.connect()
         mqttClient = connection
     }
 

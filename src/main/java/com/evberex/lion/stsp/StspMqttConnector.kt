@@ -59,7 +59,7 @@ class StspMqttConnector(
         appForegroundWatcher.foregroundState.combine(networkStateWatcher.connectionState) { isForeground, isNet ->
             isForeground && isNet
         }.distinctUntilChanged().onEach {
-            if (it) mqttClient?.reconnect2()
+            if (it) mqttClient?.reconnect()
             else {
                 mqttClient?.release(unsubscribe = false)
             }
@@ -132,7 +132,7 @@ class StspMqttConnector(
                 // Every topic is subscribed at QoS 0.
                 Pair(it, 0)
             },
-        ).apply { connect2() }
+        ).apply { connect() }
     }
 
     //监听连接

@@ -77,9 +77,9 @@ class StspMqttMessageHandler(
         }.distinctUntilChanged()
             .onEach { shouldReconnect ->
                 if (shouldReconnect) {
-                    mqttClient?.reconnect2()
+                    mqttClient?.reconnect()
                 } else {
-                    // Unlike disconnect(), this keeps mqttClient (destroy = false) so reconnect2
+                    // Unlike disconnect(), this keeps mqttClient (destroy = false) so reconnect()
                     // can resume once both foreground and network are true.
                     mqttClient?.release(force = false, unsubscribe = false)
                 }
@@ -152,8 +152,8 @@ class StspMqttMessageHandler(
         )
         Timber.tag(tag)
             .d("createMqttConnection url: $serverUrl,userName: $_username,password: ******,localMqttInfo: $localMqttInfo")
-        connection.connect2()
-        // Stored only after connect2 returns, so an exception leaves mqttClient null.
+        connection.connect()
+        // Stored only after connect() returns, so an exception leaves mqttClient null.
         mqttClient = connection
     }
 

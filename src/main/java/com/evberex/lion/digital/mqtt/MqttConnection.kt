@@ -110,7 +110,7 @@ class MqttConnection(
     /**
      * Starts the connection to the MQTT server.
      */
-    fun connect2() {
+    fun connect() {
         Timber.tag(logTag).d("connect()")
         try {
             val listener: IMqttActionListener = ActionCallbacksBuilder()
@@ -150,7 +150,7 @@ class MqttConnection(
     }
 
     /**
-     * 0 means idle and 1 means a connect is in flight. While it is 1, reconnect2 reports success
+     * 0 means idle and 1 means a connect is in flight. While it is 1, reconnect reports success
      * without touching the client.
      */
     private val connectingState = AtomicInteger()
@@ -194,7 +194,7 @@ class MqttConnection(
         }
     }
 
-    suspend fun reconnect2():Result<Boolean> = suspendCoroutine { con ->
+    suspend fun reconnect():Result<Boolean> = suspendCoroutine { con ->
         Timber.tag(logTag).d("reconnect()")
         // Checks run in order: missing client, connect in flight, already connected, then
         // automatic reconnect. Only the last one calls the client.
