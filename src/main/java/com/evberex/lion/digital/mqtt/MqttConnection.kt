@@ -37,11 +37,8 @@ class MqttConnection(
 
     private val logTag by lazy { "MqttConnection" }
 
-    private var clientRecord: MqttAsyncClient? = null
+    private var mqttClient: MqttAsyncClient? = null
     private var pingSender: MqttPingSender? = null
-
-    private val mqttClient
-        get() = clientRecord
 
     /**
      * Throws if read before connect2 has assigned pingSender. In connectionLost that exception is
@@ -142,7 +139,7 @@ class MqttConnection(
             client.connect(options, null, listener)
             // Assigned only after connect() returns. If construction or connect() throws, the
             // previous client record stays in place.
-            clientRecord = client
+            mqttClient = client
         } catch (error: Exception) {
             connectingState.compareAndSet(1, 0)
             Timber.tag(logTag).e(error)
