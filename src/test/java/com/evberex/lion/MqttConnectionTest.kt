@@ -27,9 +27,9 @@ class MqttConnectionTest {
         val arrived = LinkedBlockingQueue<Pair<String, String>>()
         override val mqttConnectState = MutableStateFlow(false)
         override val messageFlow = MutableSharedFlow<Pair<String, MqttMessage>>()
-        override fun connect(isReconnect: Boolean, isInit: Boolean) {
-            mqttConnectState.value = isInit
-            connects += isInit
+        override fun connect(expect: Boolean, update: Boolean) {
+            mqttConnectState.value = update
+            connects += update
         }
         override fun messageArrived(topic: String, message: MqttMessage) {
             arrived += topic to String(message.payload)

@@ -185,9 +185,9 @@ class NtspMqttManager(
         mqttClient = connection
     }
 
-    override fun connect(expected: Boolean, update: Boolean) {
-        // This is a no-op unless the current state equals expected.
-        connectionState.compareAndSet(expected, update)
+    override fun connect(expect: Boolean, update: Boolean) {
+        // This is a no-op unless the current state equals expect.
+        connectionState.compareAndSet(expect, update)
     }
 
     override fun messageArrived(

@@ -136,9 +136,9 @@ class StspMqttConnector(
     }
 
     //监听连接
-    override fun connect(expect: Boolean, newVal: Boolean) {
+    override fun connect(expect: Boolean, update: Boolean) {
         // Changes the state only if it currently equals expect.
-        connectState.compareAndSet(expect = expect, update = newVal)
+        connectState.compareAndSet(expect = expect, update = update)
     }
 
     override fun messageArrived(topic: String, message: MqttMessage) {

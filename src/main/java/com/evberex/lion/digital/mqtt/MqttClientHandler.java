@@ -9,7 +9,7 @@ import org.eclipse.paho.client.mqttv3.MqttMessage;
  * Both flows are raw types, so collectors must cast the values they receive.
  */
 public interface MqttClientHandler {
-    void connect(boolean isReconnect, boolean isInit);
+    void connect(boolean expect, boolean update);
 
     void messageArrived(String topic, MqttMessage message);
 

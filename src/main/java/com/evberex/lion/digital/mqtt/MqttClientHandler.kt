@@ -8,7 +8,7 @@ import org.eclipse.paho.client.mqttv3.MqttMessage
  * Receives what a MqttConnection reports: (re)connects, arrived messages and the connect state.
  */
 interface MqttClientHandler {
-    fun connect(isReconnect: Boolean, isInit: Boolean)
+    fun connect(expect: Boolean, update: Boolean)
 
     fun messageArrived(topic: String, message: MqttMessage)
 
