@@ -71,7 +71,7 @@ class NtspHttpParamBuilder(
 		}.doFinal(input.toByteArray())).uppercase()
 	}
 
-	override suspend fun buildBody(requestId: String, body: JsonObject, type: Int): JsonElement {
+	override suspend fun buildBody(path: String, body: JsonObject, encryptType: Int): JsonElement {
 
 		return buildJsonObject { }
 	}

@@ -70,7 +70,7 @@ open class AppHttpParamBuilder(
         return Base64Util.encode(hashBytes ?: ByteArray(0))
     }
 
-    override suspend fun buildBody(apiCode: String, body: JsonObject, index: Int): JsonElement {
+    override suspend fun buildBody(apiCode: String, body: JsonObject, encryptType: Int): JsonElement {
         // One timestamp feeds both transationid and timestamp, so the two always agree.
         val currentTime = LocalDateTime.now()
         Timber.tag(tag).d("body : $body")

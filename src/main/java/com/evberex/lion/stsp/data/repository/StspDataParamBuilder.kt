@@ -17,15 +17,15 @@ class StspDataParamBuilder(
 ) : HttpParamBuilder {
 
     /**
-     * index defaults to 0, the value registerApp passes too; path is also the apiCode.
+     * encryptType defaults to 0, the value registerApp passes too; path is also the apiCode.
      */
     suspend fun dataRequest(
-        path: String, body: JsonObject, index: Int = 0
+        path: String, body: JsonObject, encryptType: Int = 0
     ): Result<STSPHwDataApiResult<String>> {
         return stspServiceApi.post(
             hostPrefix(path),
             buildHeaders(body),
-            buildBody(path, body, index)
+            buildBody(path, body, encryptType)
         )
     }
 
@@ -46,8 +46,8 @@ class StspDataParamBuilder(
         )
     }
 
-    override suspend fun buildBody(apiCode: String, body: JsonObject, index: Int): JsonElement {
-        return hwHttpParamBuilder.buildBody(apiCode, body, index)
+    override suspend fun buildBody(apiCode: String, body: JsonObject, encryptType: Int): JsonElement {
+        return hwHttpParamBuilder.buildBody(apiCode, body, encryptType)
     }
 
     override suspend fun buildHeaders(body: JsonObject?, headers: Map<String, String>?): Map<String, String> {

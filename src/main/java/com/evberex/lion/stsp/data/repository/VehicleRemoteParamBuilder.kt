@@ -28,7 +28,7 @@ class VehicleRemoteParamBuilder(
     }
 
     /**
-     * Fixed result path under modelVehicle, used for both URL and apiCode; index 2 matches
+     * Fixed result path under modelVehicle, used for both URL and apiCode; encryptType 2 matches
      * sendRemoteRequest.
      */
     suspend fun queryRemoteResult(body: JsonObject): Result<STSPAesApiResult<String>> {
@@ -39,8 +39,8 @@ class VehicleRemoteParamBuilder(
         )
     }
 
-    override suspend fun buildBody(apiCode: String, body: JsonObject, index: Int): JsonElement {
-        return stspHttpParamBuilder.buildBody(apiCode, body, index)
+    override suspend fun buildBody(apiCode: String, body: JsonObject, encryptType: Int): JsonElement {
+        return stspHttpParamBuilder.buildBody(apiCode, body, encryptType)
     }
 
     override suspend fun buildHeaders(body: JsonObject?, headers: Map<String, String>?): Map<String, String> {
