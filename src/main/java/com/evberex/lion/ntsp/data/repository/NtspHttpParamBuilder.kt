@@ -79,7 +79,7 @@ class NtspHttpParamBuilder(
 	override suspend fun buildHeaders(body: JsonObject?, additionalHeader: Map<String, String>?): Map<String, String> {
 		val (userId, userToken) = Pair(SdkCoreConfig.tspUserId, SdkCoreConfig.tspToken)
 		val timestamp = System.currentTimeMillis()
-		val generateRandomString = HttpRequestUtil.generateRandomString()
+		val nonce = HttpRequestUtil.generateRandomString()
 
 		return buildMap {
 			// A blank user id or token leaves that header out.
@@ -94,14 +94,14 @@ class NtspHttpParamBuilder(
 			put("x-App-Sys-Version", Build.VERSION.SDK_INT.toString())
 			put("x-Mobile-Model", Build.MODEL)
 			put("timestamp", timestamp.toString())
-			put("nonce", generateRandomString)
+			put("nonce", nonce)
 			// Only a non-null body is signed: query string, then secretKey, nonce, timestamp and
 			// x-App-Id, reusing the header values. If signing fails, sign is an empty string.
 			body?.let {
 				val sign = signHmacSha256(
 					buildQueryString(it) +
 						"secretKey=$appSecret&" +
-						"nonce=$generateRandomString&" +
+						"nonce=$nonce&" +
 						"timestamp=$timestamp&" +
 						"x-App-Id=$appBrand"
 				).onSuccess { Timber.tag(logTag).d("sign success : $it") }
