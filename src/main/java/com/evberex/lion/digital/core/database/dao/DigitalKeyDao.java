@@ -22,7 +22,7 @@ public interface DigitalKeyDao {
   /**
    * Unlike observeKeysByVin, this filters on both vin and userId.
    */
-  Flow<List<DigitalKeyEntity>> observeLocalKeysByVin(String vin, String userId);
+  Flow<List<DigitalKeyEntity>> observeLocalKeysByVin(String userId, String vin);
 
   Object upsertEntities(List<DigitalKeyEntity> data,
       Continuation<? super Unit> $completion);

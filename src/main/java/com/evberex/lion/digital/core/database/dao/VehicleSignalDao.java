@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 /**
- * Only observeByVin is a Flow. deleteAllByChannel limits deletion by an int category, and the
+ * Only observeByVin is a Flow. deleteAllByChannel limits deletion by an int channel, and the
  * other writes are suspend calls.
  */
 public interface VehicleSignalDao {
@@ -21,5 +21,5 @@ public interface VehicleSignalDao {
 
     Flow<List<VehicleSignalEntity>> observeByVin(String vin);
 
-    Object deleteAllByChannel(int category, Continuation<? super Unit> continuation);
+    Object deleteAllByChannel(int channel, Continuation<? super Unit> continuation);
 }
