@@ -12,7 +12,7 @@ import retrofit2.http.Url
 
 /**
  * STSP services: every call carries its full address (host prefix plus path) and a signed body.
- * The answer's body is plain (post, hwRequest, commonRequest), AES-encrypted (aseRequest,
+ * The answer's body is plain (post, hwRequest, commonRequest), AES-encrypted (aesRequest,
  * sendRemote) or RSA-encrypted (sdkAuthRequest, rsaRequest); the result serializers decrypt it.
  */
 interface StspServiceApi {
@@ -33,7 +33,7 @@ interface StspServiceApi {
     suspend fun rsaRequest(@Url url: String, @HeaderMap headers: Map<String, String>, @Body body: JsonElement): Result<STSPRsaApiResult<String>>
 
     @POST
-    suspend fun aseRequest(@Url url: String, @HeaderMap headers: Map<String, String>, @Body body: JsonElement): Result<STSPAesApiResult<String>>
+    suspend fun aesRequest(@Url url: String, @HeaderMap headers: Map<String, String>, @Body body: JsonElement): Result<STSPAesApiResult<String>>
 
     @POST
     suspend fun sendRemote(@Url url: String, @HeaderMap headers: Map<String, String>, @Body body: JsonElement): Result<STSPAesApiResult<String>>

@@ -23,16 +23,16 @@ public final class TSPEncrypt {
      */
     public static final int RSA = 1;
     /**
-     * ase
+     * aes
      */
-    public static final int ASE = 2;
+    public static final int AES = 2;
 
 
     /**
      * Only 0 to 2 pass the EncryptType check; a new type must be added to this IntDef.
      */
     @Retention(RetentionPolicy.RUNTIME)
-    @IntDef({NONE, RSA, ASE})
+    @IntDef({NONE, RSA, AES})
     public @interface EncryptType {
     }
 }

@@ -52,7 +52,7 @@ class DataRequestUseCase(
                         }
                     }
                 }
-                2 -> vehicleDataRepository.aseDataRequest(
+                2 -> vehicleDataRepository.aesDataRequest(
                     requsetData.url,
                     requsetData.data,
                     requsetData.headers

@@ -45,7 +45,7 @@ class StspDataRepository(
     }
 
     /**
-     * mode defaults to 0 here and in hwDataRequest. The rsa and ase requests fix it to 1 and 2.
+     * mode defaults to 0 here and in hwDataRequest. The rsa and aes requests fix it to 1 and 2.
      */
     suspend fun commonDataRequest(
         path: String,
@@ -70,7 +70,7 @@ class StspDataRepository(
         return stspServiceApi.rsaRequest(host, headerMap, param)
     }
 
-    suspend fun aseDataRequest(
+    suspend fun aesDataRequest(
         path: String,
         body: JsonObject,
         headers: Map<String, String>? = null
@@ -78,7 +78,7 @@ class StspDataRepository(
         val host = hostPrefix(path)
         val headerMap = buildHeaders(body, headers)
         val param = buildBody(path, body, 2)
-        return stspServiceApi.aseRequest(host, headerMap, param)
+        return stspServiceApi.aesRequest(host, headerMap, param)
     }
 
     suspend fun hwDataRequest(
