@@ -24,7 +24,7 @@ interface HttpParamBuilder {
      * @param params 参数对象
      * @param path 请求地址
      * */
-    suspend fun buildBody(path: String, params: JsonObject): JsonElement = buildBody(path, params, 0)
+    suspend fun buildBody(path: String, params: JsonObject): JsonElement = buildBody(path, params, TSPEncrypt.NONE)
 
     /**
      * 构造body参数
@@ -35,7 +35,7 @@ interface HttpParamBuilder {
     suspend fun buildBody(
         path: String,
         params: JsonObject,
-        @TSPEncrypt.EncryptType encryptMethod: Int = 0
+        @TSPEncrypt.EncryptType encryptMethod: Int = TSPEncrypt.NONE
     ): JsonElement
 
     /***

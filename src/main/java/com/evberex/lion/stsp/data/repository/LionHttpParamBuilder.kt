@@ -2,6 +2,7 @@ package com.evberex.lion.stsp.data.repository
 
 import android.content.Context
 import com.evberex.lion.digital.core.HttpParamBuilder
+import com.evberex.lion.digital.core.TSPEncrypt
 import com.evberex.lion.digital.core.mmkv.SdkCoreConfig
 import com.evberex.lion.digital.core.util.Base64Util
 import com.evberex.lion.digital.core.util.HttpRequestUtil
@@ -39,7 +40,7 @@ open class LionHttpParamBuilder(
   private fun encrypt(type: Int, content: String): Result<String> {
     return runCatching {
       return@runCatching when (type) {
-        1 -> {
+        TSPEncrypt.RSA -> {
           val keyFactory = KeyFactory.getInstance("RSA")
           val rsaPublicKey = keyFactory.generatePublic(
             X509EncodedKeySpec(Base64Util.decode(StspConfigStore.publicKey))
@@ -49,7 +50,7 @@ open class LionHttpParamBuilder(
           val encryptedBytes = rsaCipher.doFinal(content.encodeToByteArray())
           Base64Util.encode(encryptedBytes)
         }
-        2 -> {
+        TSPEncrypt.AES -> {
           Timber.tag("lion_http_encrypt").d("aesKey: *** ")
           val aesCipher = Cipher.getInstance("AES")
           val aesKey = StspConfigStore.aesKey

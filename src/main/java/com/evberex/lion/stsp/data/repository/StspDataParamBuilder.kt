@@ -2,6 +2,7 @@ package com.evberex.lion.stsp.data.repository
 
 import api.StspServiceApi
 import com.evberex.lion.digital.core.HttpParamBuilder
+import com.evberex.lion.digital.core.TSPEncrypt
 import com.evberex.lion.stsp.data.model.STSPHwDataApiResult
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
@@ -20,7 +21,7 @@ class StspDataParamBuilder(
      * encryptType defaults to 0, the value registerApp passes too; path is also the apiCode.
      */
     suspend fun dataRequest(
-        path: String, body: JsonObject, encryptType: Int = 0
+        path: String, body: JsonObject, encryptType: Int = TSPEncrypt.NONE
     ): Result<STSPHwDataApiResult<String>> {
         return stspServiceApi.post(
             hostPrefix(path),
@@ -42,7 +43,7 @@ class StspDataParamBuilder(
         return stspServiceApi.post(
             url,
             headers,
-            buildBody("/config/app/regist", body, 0)
+            buildBody("/config/app/regist", body, TSPEncrypt.NONE)
         )
     }
 

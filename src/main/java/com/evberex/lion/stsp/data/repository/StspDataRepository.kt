@@ -3,6 +3,7 @@ package com.evberex.lion.stsp.data.repository
 import android.os.Build
 import api.StspServiceApi
 import com.evberex.lion.digital.core.HttpParamBuilder
+import com.evberex.lion.digital.core.TSPEncrypt
 import com.evberex.lion.stsp.data.model.STSPAesApiResult
 import com.evberex.lion.stsp.data.model.STSPDataApiResult
 import com.evberex.lion.stsp.data.model.STSPHwDataApiResult
@@ -40,7 +41,7 @@ class StspDataRepository(
         }
         // Uses mode 1, the same fixed mode as rsaDataRequest. This path leaves out the
         // /app-vehicle prefix that hostPrefix gets.
-        val param = buildBody("v1/appKey/sdkAuth", body, 1)
+        val param = buildBody("v1/appKey/sdkAuth", body, TSPEncrypt.RSA)
         return stspServiceApi.sdkAuthRequest(host, headers, param)
     }
 
@@ -50,7 +51,7 @@ class StspDataRepository(
     suspend fun commonDataRequest(
         path: String,
         body: JsonObject,
-        mode: Int = 0,
+        mode: Int = TSPEncrypt.NONE,
         headers: Map<String, String>? = null
     ): Result<STSPDataApiResult<String>> {
         val host = hostPrefix(path)
@@ -66,7 +67,7 @@ class StspDataRepository(
     ): Result<STSPRsaApiResult<String>> {
         val host = hostPrefix(path)
         val headerMap = buildHeaders(body, headers)
-        val param = buildBody(path, body, 1)
+        val param = buildBody(path, body, TSPEncrypt.RSA)
         return stspServiceApi.rsaRequest(host, headerMap, param)
     }
 
@@ -77,14 +78,14 @@ class StspDataRepository(
     ): Result<STSPAesApiResult<String>> {
         val host = hostPrefix(path)
         val headerMap = buildHeaders(body, headers)
-        val param = buildBody(path, body, 2)
+        val param = buildBody(path, body, TSPEncrypt.AES)
         return stspServiceApi.aesRequest(host, headerMap, param)
     }
 
     suspend fun hwDataRequest(
         path: String,
         body: JsonObject,
-        mode: Int = 0,
+        mode: Int = TSPEncrypt.NONE,
         headers: Map<String, String>? = null
     ): Result<STSPHwDataApiResult<String>> {
         val host = hostPrefix(path)

@@ -2,6 +2,7 @@ package com.evberex.lion.stsp.data.repository
 
 import api.StspServiceApi
 import com.evberex.lion.digital.core.HttpParamBuilder
+import com.evberex.lion.digital.core.TSPEncrypt
 import com.evberex.lion.stsp.data.model.STSPAesApiResult
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
@@ -23,7 +24,7 @@ class VehicleRemoteParamBuilder(
         return serviceApi.sendRemote(
             hostPrefix(path),
             buildHeaders(body),
-            buildBody(path, body, 2)
+            buildBody(path, body, TSPEncrypt.AES)
         )
     }
 
@@ -35,7 +36,7 @@ class VehicleRemoteParamBuilder(
         return serviceApi.sendRemote(
             hostPrefix("$modelVehicle/v1/appVehicle/remote/result"),
             buildHeaders(),
-            buildBody("$modelVehicle/v1/appVehicle/remote/result", body, 2)
+            buildBody("$modelVehicle/v1/appVehicle/remote/result", body, TSPEncrypt.AES)
         )
     }
 
