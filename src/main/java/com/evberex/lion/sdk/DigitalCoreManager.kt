@@ -77,7 +77,7 @@ class DigitalCoreManager(
         kv.encode("tsp_user_id", userInfo.userId)
         kv.encode("tsp_token", userInfo.tspToken)
         kv.encode("tsp_user_phone", userInfo.tspPhone)
-        // A null or blank id makes no q call for that key.
+        // A null or blank id makes no encode call for that key.
         userInfo
             .dtspUserId
             ?.takeIf(String::isNotBlank)
@@ -87,7 +87,7 @@ class DigitalCoreManager(
             ?.takeIf(String::isNotBlank)
             ?.let { kv.encode("stsp_user_id", userInfo.stspUserId) }
 
-        // Invoked only after every q call above has run.
+        // Invoked only after every encode call above has run.
         sdkLogin.invoke(true to userInfo)
     }
 
@@ -116,7 +116,7 @@ class DigitalCoreManager(
             encode("dk_platform", info.dkPlatform)
             encode("mac_address", info.macAddress)
             encode("user_role", info.ownerFlag)
-            // Only "0", "1" or "2" are accepted; any other value makes no q call.
+            // Only "0", "1" or "2" are accepted; any other value makes no encode call.
             if (arrayOf("0", "1", "2").contains(info.tspPlatform))
                 encode("tsp_platform", info.tspPlatform)
             if (arrayOf("0", "1", "2").contains(info.userIdPlatform))
