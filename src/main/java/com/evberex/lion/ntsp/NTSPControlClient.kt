@@ -263,8 +263,8 @@ class NTSPControlClient (
                     handler.sendEmptyMessageDelayed(300, 3000)
                 }
                 handler.sendEmptyMessageDelayed(200, taskTimeoutSeconds * 1000L)
-                // The pending state refresh is cancelled while a task is in flight. Code 189
-                // schedules it again once a result arrives.
+                // The pending state refresh is cancelled while a task is in flight. Message 100
+                // is sent again once a result arrives.
                 handler.removeMessages(100)
             } else {
                 // Any publish failure reports the head task with a code and drops it. No seq was

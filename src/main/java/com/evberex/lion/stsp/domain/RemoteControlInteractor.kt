@@ -35,8 +35,7 @@ class RemoteControlInteractor(
     private val context: Context = androidContext
 
     /**
-     * The cast happens when doWork is called, so a non-CmdTask argument throws before any flow
-     * exists.
+     * Hands the task to sendCommand; nothing is sent until the returned flow is collected.
      */
     override fun doWork(params: CmdTask) = sendCommand(params)
 

@@ -22,7 +22,6 @@ class VehicleControlInteractor(
 
     // 处理远程命令返回结果
     override fun doWork(params: String): Flow<Result<String>> {
-        // params must be a String. Null or any other type throws before a flow is returned.
         return observeControlResult(params)
     }
 
