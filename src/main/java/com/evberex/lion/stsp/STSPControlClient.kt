@@ -46,7 +46,7 @@ import kotlinx.coroutines.TimeoutCancellationException
 class STSPControlClient(
     private val androidContext: Context,
     private val scope: CoroutineScope,
-    private val heartbeatSeconds: Int,
+    private val taskTimeoutSeconds: Int,
     private val maxRetries: Int,
     private val mqttMessageHandler: MqttClientHandler,
     private val mqttHwMessageHandler: MqttClientHandler,
@@ -54,7 +54,7 @@ class STSPControlClient(
 ) : TSPControlClient, KoinComponent {
 
     internal val logTag: String by lazy { "STSPControlClient" }
-    private var connectedTimeoutMs = 10_000L
+    private var loopIntervalMs = 10_000L
     private var fallbackDelayMs = 3_000L
 
     // 100: realtime loop tick, 200: command response timeout, 300: re-query the pending command
@@ -77,7 +77,7 @@ class STSPControlClient(
 
             300 -> {
                 // Only the oldest pending sequence is re-queried; an empty queue does nothing.
-                seqQueue.peek()?.let { seq -> stateObserver(seq) }
+                seqQueue.peek()?.let { seq -> vehicleControlInteractor(seq) }
             }
         }
     }
@@ -123,11 +123,11 @@ class STSPControlClient(
      */
     private val realtimeChannel = Channel<Long>(3, BufferOverflow.DROP_OLDEST)
     private val observeTspInfo: ObserveTspInfo by inject()
-    private val userInfoObserver: FetchMqttLoginInteractor by inject()
+    private val fetchMqttLogin: FetchMqttLoginInteractor by inject()
 
     private val cmdTaskSender: RemoteControlInteractor by inject()
-    private val stateObserver: VehicleControlInteractor by inject()
-    private val cmdSender: StatusProvider by inject()
+    private val vehicleControlInteractor: VehicleControlInteractor by inject()
+    private val statusProvider: StatusProvider by inject()
     private val loopSwitchState = MutableStateFlow(false)
     internal val vehicleStateEvents = MutableSharedFlow<Any>(
         extraBufferCapacity = 10,
@@ -136,13 +136,13 @@ class STSPControlClient(
 
     private val vehicleStateWatcher: UniversalVehicleStatusInteractor by inject()
 
-    private val u4Collector: FlowCollector<Any?> by lazy {
+    private val mqttLoginCollector: FlowCollector<Any?> by lazy {
         FlowCollector<Any?> {
             Timber.tag(logTag).d("-tsp-> fetchUserInfoAndMqttInfo")
         }
     }
 
-    private val d2Collector: FlowCollector<Any?> by lazy {
+    private val statusProviderCollector: FlowCollector<Any?> by lazy {
         FlowCollector<Any?> {
             Timber.tag(logTag).d("-tsp-> 启动上传状态")
         }
@@ -165,7 +165,7 @@ class STSPControlClient(
             mqttMessageHandler.mqttConnectState,
             mqttHwMessageHandler.mqttConnectState
         ) { mqttTspState, mqttHwState ->
-            connectedTimeoutMs = if (mqttTspState) {
+            loopIntervalMs = if (mqttTspState) {
                 20_000L
             } else {
                 10_000L
@@ -183,11 +183,11 @@ class STSPControlClient(
         // Results pushed on the vehicle's remote-control topic, and polled ones, for the head sendId
         val mqttMessage = mqttMessageHandler.messageFlow.filter { it.first == DownlinkTopics.INSTANCE.remoteControlTopic }
         val cvCommandResultFlow = MqttPayloadFlowWrapper(mqttMessage)
-        val upgradeMessageFlow = SendIdFilterCollector(cvCommandResultFlow, this)
+        val mqttResultFlow = SendIdFilterCollector(cvCommandResultFlow, this)
         val messageMergedFlow =
-            merge(upgradeMessageFlow, ResponseSendIdCollector(vehicleStateEvents, this))
-        val mergedCardataFuture = SendCommandFlow(messageMergedFlow.filterIsInstance<StspDataModel>(), this)
-        val sendIdCollectFuture = mergedCardataFuture.onEach {
+            merge(mqttResultFlow, ResponseSendIdCollector(vehicleStateEvents, this))
+        val sendStatusFlow = SendCommandFlow(messageMergedFlow.filterIsInstance<StspDataModel>(), this)
+        val handledSendStatusFlow = sendStatusFlow.onEach {
             // Any decoded result cancels the command timeout, even one whose sendId does not match
             // the queue head.
             androidCallbackHandler.removeMessages(200)
@@ -214,7 +214,7 @@ class STSPControlClient(
                             )
 
                             seqQueue.poll()
-                            androidCallbackHandler.sendEmptyMessageDelayed(100, connectedTimeoutMs)
+                            androidCallbackHandler.sendEmptyMessageDelayed(100, loopIntervalMs)
                         }
                     }
                     is SendStatus.Failure -> {
@@ -229,7 +229,7 @@ class STSPControlClient(
                             )
 
                             seqQueue.poll()
-                            androidCallbackHandler.sendEmptyMessageDelayed(100, connectedTimeoutMs)
+                            androidCallbackHandler.sendEmptyMessageDelayed(100, loopIntervalMs)
                         }
                     }
                     else -> {}
@@ -248,14 +248,14 @@ class STSPControlClient(
                 // A decode failure cannot be matched to a sendId, so the oldest pending sequence
                 // is dropped unconditionally.
                 seqQueue.poll()
-                androidCallbackHandler.sendEmptyMessageDelayed(100, connectedTimeoutMs)
+                androidCallbackHandler.sendEmptyMessageDelayed(100, loopIntervalMs)
             }
 
         }
 
-        sendIdCollectFuture.launchIn(scope)
-        val mqttMessageFuture3 = mqttMessageHandler.messageFlow.filter { it.first == DownlinkTopics.INSTANCE.vehicleInfoTopic }
-        mqttMessageFuture3.onEach {
+        handledSendStatusFlow.launchIn(scope)
+        val vehicleInfoMessages = mqttMessageHandler.messageFlow.filter { it.first == DownlinkTopics.INSTANCE.vehicleInfoTopic }
+        vehicleInfoMessages.onEach {
             val bytes = it.second.payload
             val json = String(bytes, Charsets.UTF_8)
             // optString returns "" when "body" is absent. Malformed JSON is logged and the message
@@ -282,11 +282,11 @@ class STSPControlClient(
                 } else {
                     androidCallbackHandler.sendEmptyMessageDelayed(300, 3000)
                 }
-                // The timeout is heartbeatSeconds in milliseconds, e.g. 30 becomes 30000. The
+                // The timeout is taskTimeoutSeconds in milliseconds, e.g. 30 becomes 30000. The
                 // multiplication is done in Long, so large values cannot overflow Int.
                 androidCallbackHandler.sendEmptyMessageDelayed(
                     200,
-                    heartbeatSeconds * 1000L
+                    taskTimeoutSeconds * 1000L
                 )
                 // While a command is pending, the realtime tick is cancelled; it is re-armed once
                 // the matching result arrives.
@@ -344,9 +344,9 @@ class STSPControlClient(
                 cmdTaskState.emit(CmdTask.Nothing)
             }
         }.launchIn(scope)
-        FetchResultFlow(stateObserver.flow, this).launchIn(scope)
+        FetchResultFlow(vehicleControlInteractor.flow, this).launchIn(scope)
 
-        val loginStateFlow = VinFlow(androidContext.digitalSdkDataStore.data.catch {
+        val vinFlow = VinFlow(androidContext.digitalSdkDataStore.data.catch {
             if (it is IOException) {
                 emit(emptyPreferences())
             } else {
@@ -354,14 +354,14 @@ class STSPControlClient(
             }
         })
 
-        combine(loginStateFlow, observeTspInfo.flow) { loginState, isTsp -> loginState to isTsp }.onEach {
+        combine(vinFlow, observeTspInfo.flow) { vin, isTsp -> vin to isTsp }.onEach {
             // Login info is fetched only when the value is non-empty and the TSP flag is true.
             if (it.first.isNotEmpty() && it.second) {
-                userInfoObserver(System.currentTimeMillis())
+                fetchMqttLogin(System.currentTimeMillis())
             }
         }.launchIn(scope)
 
-        val masterToken2 = UserCredentialsFlow(androidContext.digitalSdkDataStore.data.catch {
+        val credentialsFlow = UserCredentialsFlow(androidContext.digitalSdkDataStore.data.catch {
             if (it is IOException) {
                 emit(emptyPreferences())
             } else {
@@ -372,23 +372,23 @@ class STSPControlClient(
         // distinctUntilChanged keeps an unchanged credential pair from being sent again when
         // either source re-emits.
         combine(
-            masterToken2, observeTspInfo.flow
+            credentialsFlow, observeTspInfo.flow
         ) { credentials, isTsp -> credentials to isTsp }.distinctUntilChanged().onEach {
             Timber.tag(logTag)
                 .d("-tsp-> isStsp:${it.second}, userId:${it.first.first},token:${if (it.first.second.isEmpty()) "" else "***"}")
             // Both user id and token must be non-empty, and the TSP flag true, before status
             // upload starts.
             if (it.first.first.isNotEmpty() && it.first.second.isNotEmpty() && it.second) {
-                cmdSender(it.first)
+                statusProvider(it.first)
             }
         }.launchIn(scope)
 
         scope.launch {
-            userInfoObserver.flow.collect(u4Collector)
+            fetchMqttLogin.flow.collect(mqttLoginCollector)
         }
 
         scope.launch {
-            cmdSender.flow.collect(d2Collector)
+            statusProvider.flow.collect(statusProviderCollector)
         }
 
         // Success and failure both schedule the next tick, so one failed fetch does not stop the
@@ -396,13 +396,13 @@ class STSPControlClient(
         vehicleStateWatcher.flow.onEach { result ->
             result.onSuccess {
                 androidCallbackHandler.removeMessages(100)
-                androidCallbackHandler.sendEmptyMessageDelayed(100, connectedTimeoutMs)
+                androidCallbackHandler.sendEmptyMessageDelayed(100, loopIntervalMs)
                 updateSTSPRealtime(it)
             }
             result.onFailure {
                 Timber.tag(logTag).e("fetchNTSPVehicleState : $it")
                 androidCallbackHandler.removeMessages(100)
-                androidCallbackHandler.sendEmptyMessageDelayed(100, connectedTimeoutMs)
+                androidCallbackHandler.sendEmptyMessageDelayed(100, loopIntervalMs)
             }
         }.launchIn(scope)
 
@@ -415,13 +415,13 @@ class STSPControlClient(
             observeTspInfo.flow,
             loopSwitchState,
             realtimeChannel.receiveAsFlow()
-        ) { foregroundState, connectionState, tsp, realtimeLoopSwitch, l ->
+        ) { foregroundState, connectionState, tsp, realtimeLoopSwitch, elapsedRealtime ->
             Timber.tag(logTag).d("""
                 foregroundState : $foregroundState,
                 connectionState : $connectionState,
                 tsp : $tsp,
                 realtimeLoopSwitch : $realtimeLoopSwitch
-                elapsedRealtime : $l
+                elapsedRealtime : $elapsedRealtime
             """.trimIndent())
             foregroundState && connectionState && tsp && realtimeLoopSwitch
         }.onEach {
@@ -448,10 +448,10 @@ class STSPControlClient(
             loopSwitchState.emit(true)
         }
 
-        // The first tick fires connectedTimeoutMs after this call, e.g. 20 s while TSP MQTT is
+        // The first tick fires loopIntervalMs after this call, e.g. 20 s while TSP MQTT is
         // connected.
         androidCallbackHandler.removeMessages(100)
-        androidCallbackHandler.sendEmptyMessageDelayed(100, connectedTimeoutMs)
+        androidCallbackHandler.sendEmptyMessageDelayed(100, loopIntervalMs)
     }
 
     override fun stopVehicleStateLoop() {
@@ -471,7 +471,7 @@ class STSPControlClient(
             val state = interactor(System.currentTimeMillis())
             state.onSuccess {
                 androidCallbackHandler.removeMessages(100)
-                androidCallbackHandler.sendEmptyMessageDelayed(100, connectedTimeoutMs)
+                androidCallbackHandler.sendEmptyMessageDelayed(100, loopIntervalMs)
                 updateSTSPRealtime(it)
                 callback.onSuccess(true)
             }

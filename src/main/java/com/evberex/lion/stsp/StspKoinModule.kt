@@ -78,7 +78,7 @@ object StspKoinModule {
         single<TSPControlClient>(named("stsp_control_client")) {
             STSPControlClient(
                 get(), get(),
-                heartbeatSeconds = getProperty<String>("stsp_task_timeout_seconds").toInt(),
+                taskTimeoutSeconds = getProperty<String>("stsp_task_timeout_seconds").toInt(),
                 maxRetries = getProperty("sdk_retry_times"),
                 mqttMessageHandler = get<StspMqttMessageHandler>(),
                 mqttHwMessageHandler = get<StspMqttConnector>(),
