@@ -100,10 +100,10 @@ class NTSPControlClient (
 
 
     private val observeTspInfo by inject<ObserveTspInfo>()
-    private val loopSwitchSetter by inject<SessionFlowInteractor>()
+    private val sessionFlowInteractor by inject<SessionFlowInteractor>()
     private val taskExecutor by inject<PublishCmdTaskInteractor>()
     private val responseSource by inject<VehicleControlInteractor>()
-    private val controlInteractor by inject<VehicleSignalUpsertInteractor>()
+    private val vehicleSignalUpsert by inject<VehicleSignalUpsertInteractor>()
     private val controlResultFlow = MutableSharedFlow<String>(
         extraBufferCapacity = 10,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
@@ -205,7 +205,7 @@ class NTSPControlClient (
                 }
                 seqQueue.poll()
             }else if (ntspMessage is NtspEvent.Event){
-                controlInteractor(Pair(ntspMessage.vin, ntspMessage.msg))
+                vehicleSignalUpsert(Pair(ntspMessage.vin, ntspMessage.msg))
                 return@onEach
             }else{
                 return@onEach
@@ -348,14 +348,14 @@ class NTSPControlClient (
         }.launchIn(scope)
 
 
-        loopSwitchSetter.flow.onEach { data ->
+        sessionFlowInteractor.flow.onEach { data ->
             data.onFailure { throwable ->
                 Timber.tag(logTag).e(throwable, "fetchMqttInfo")
             }
         }.launchIn(scope)
 
         observeTspInfo.flow.onEach { tspInfo ->
-            loopSwitchSetter(tspInfo)
+            sessionFlowInteractor(tspInfo)
         }.launchIn(scope)
 
 
@@ -367,9 +367,9 @@ class NTSPControlClient (
             networkStateWatcherValue.connectionState,
             observeTspInfo.flow,
             realtimeLoopSwitch,
-            refreshChannel.receiveAsFlow()){ foregroundState, connectionState, interval,rtlp, elapsedRealtime ->
-            Timber.tag(logTag).d("NTSP网络车况刷新条件:{foregroundState : $foregroundState,connectionState : $connectionState,tsp : $interval,realtimeLoopSwitch : $rtlp,elapsedRealtime : $elapsedRealtime}")
-            foregroundState && connectionState && interval && rtlp
+            refreshChannel.receiveAsFlow()){ foregroundState, connectionState, tsp,realtimeLoopSwitch, elapsedRealtime ->
+            Timber.tag(logTag).d("NTSP网络车况刷新条件:{foregroundState : $foregroundState,connectionState : $connectionState,tsp : $tsp,realtimeLoopSwitch : $realtimeLoopSwitch,elapsedRealtime : $elapsedRealtime}")
+            foregroundState && connectionState && tsp && realtimeLoopSwitch
         }.onEach {
             if(it){
                 vehicleStateSource(SystemClock.elapsedRealtime())
