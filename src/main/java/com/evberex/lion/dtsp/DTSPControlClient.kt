@@ -104,7 +104,7 @@ class DTSPControlClient(
     //tsp参数的获取
     private val observeTspInfo by inject<ObserveTspInfo>()
     
-    private val realtimeUseCase by inject<MqttLoginInteractor>()
+    private val mqttLogin by inject<MqttLoginInteractor>()
     private val cmdTaskSender by inject<RemoteControlInteractor>()
     private val controlUseCase by inject<VehicleControlInteractor>()
     private val vehicleStateUseCase by inject<VehicleDataFlowInteractor>()
@@ -309,15 +309,15 @@ class DTSPControlClient(
             .catch { emit(emptyPreferences()) }
             .transform { emit(it[DIGITAL_SDK_TSP_USER_ID] ?: "") }
 
-        combine(userIdFlow, observeTspInfo.flow) { user, hasPublicKey -> Pair(user, hasPublicKey) }
+        combine(userIdFlow, observeTspInfo.flow) { user, isTsp -> Pair(user, isTsp) }
             .onEach {
                 // Login runs again on every change of either value while both hold, not only once.
                 if (it.first.isNotEmpty() && it.second) {
-                    realtimeUseCase.invoke(System.currentTimeMillis())
+                    mqttLogin.invoke(System.currentTimeMillis())
                 }
             }.launchIn(scope)
 
-        realtimeUseCase.flow.onEach {
+        mqttLogin.flow.onEach {
             it.onFailure {
                 Timber.tag(logTag).e(it, "fetchMqttInfo")
             }
@@ -438,13 +438,13 @@ class DTSPControlClient(
         callbackHandler.removeMessages(CMD_READ_VEHICLE_STATE)
     }
 
-    private fun buildErrorPair(it: Throwable): Pair<String, String> {
-        val errorMsg = it.message ?: ""
-        return when (it) {
+    private fun buildErrorPair(throwable: Throwable): Pair<String, String> {
+        val errorMsg = throwable.message ?: ""
+        return when (throwable) {
             is ServiceApiException -> {
                 // This prefixes the service code with "CV_", unlike the publish failure path,
                 // which passes the code unchanged.
-                val errorCode = "CV_${it.code}"
+                val errorCode = "CV_${throwable.code}"
                 errorCode to errorMsg
             }
 
@@ -459,12 +459,12 @@ class DTSPControlClient(
             is HttpException -> {
                 // The HTTP status becomes the code, e.g. 404 gives "404". Unknown error types give
                 // an empty code.
-                val errorCode = it.code().toString()
+                val errorCode = throwable.code().toString()
                 errorCode to errorMsg
             }
 
             else -> {
-                "" to (it.message ?: "")
+                "" to (throwable.message ?: "")
             }
         }
     }
