@@ -15,7 +15,7 @@ import kotlin.time.Duration.Companion.seconds
 class RemoteControlInteractor(
     private val timeoutSeconds: Int,
     private val verifyUserId: DTSPVerifyUserId,
-    val cmdTaskMapRequest: CommandJsonMapper,
+    val commandJsonMapper: CommandJsonMapper,
     val repository: GatewayHttpParamBuilder
 ) : UniversalInteractor<CmdTask, Result<Pair<String, CmdTask>>>() {
     override fun doWork(params: CmdTask) = sendCommand(params)
@@ -33,7 +33,7 @@ class RemoteControlInteractor(
             // and the outer runCatching turns that into a failed Result.
             withTimeout(timeoutSeconds.seconds) {
                 // A build failure is passed on without sending any request.
-                cmdTaskMapRequest.map(params).fold(
+                commandJsonMapper.map(params).fold(
                     onSuccess = { result ->
                         val json = buildJsonObject {
                             put("userId", userIdAndVin.first)

@@ -40,9 +40,9 @@ internal class VehicleControlInteractor(
             put("vin", vin)
             put("seq", controlSeq)
         }
-        val builder = vehicleControlRepository.findRemoteResult(requestBody)
+        val response = vehicleControlRepository.findRemoteResult(requestBody)
 
         // 发射最终结果
-        emit(builder.mapGatewayResult())
+        emit(response.mapGatewayResult())
     }
 }

@@ -15,7 +15,7 @@ import kotlinx.serialization.json.putJsonArray
  * 将 [CmdTask] 转换为指令请求：seq 与（路径, JSON body）。
  */
 class CmdTaskPayloadMapper(
-    private val cmdTaskMapPath: CmdTaskPathMapper
+    private val cmdTaskPathMapper: CmdTaskPathMapper
 ) : SuspendMapper<CmdTask, Result<Pair<String, Pair<String, JsonObject>>>> {
 
     /**
@@ -296,7 +296,7 @@ class CmdTaskPayloadMapper(
             }
             // Returns seq paired with the mapped path and the body; the path is resolved only
             // after the body has been built.
-            body.getValue("seq").jsonPrimitive.content to (cmdTaskMapPath.map(item) to body)
+            body.getValue("seq").jsonPrimitive.content to (cmdTaskPathMapper.map(item) to body)
         }
     }
 }

@@ -16,7 +16,7 @@ import timber.log.Timber
  */
 class PublishCmdTaskInteractor(
     private val timeoutSeconds: Int,
-    private val cmdTaskMapRequest: CmdTaskPayloadMapper,
+    private val cmdTaskPayloadMapper: CmdTaskPayloadMapper,
     val repository: ServiceHttpParamBuilder
 ) : UniversalInteractor<CmdTask, Result<Pair<String?, CmdTask>>>() {
 
@@ -35,7 +35,7 @@ class PublishCmdTaskInteractor(
         val result = runCatching {
             // On success the payload holds a msgId in first and, in second, the two arguments for
             // requestJson.
-            val request = cmdTaskMapRequest.map(params)
+            val request = cmdTaskPayloadMapper.map(params)
             // Only the request branch is bounded by timeoutSeconds, and the timer starts after
             // buildRequest has run.
             val response = withTimeout(timeoutSeconds.toDuration(DurationUnit.SECONDS)) {

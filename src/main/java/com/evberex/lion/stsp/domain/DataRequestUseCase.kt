@@ -24,7 +24,7 @@ class DataRequestUseCase(
 ) {
     suspend fun fetchData(task: TSPDataRequest): Result<String> {
         val requestInfoResult = dataRequestMapper.map(task)
-        val requsetData = requestInfoResult.getOrNull()
+        val requestInfo = requestInfoResult.getOrNull()
         return when {
             // A mapper failure is passed on as is. The generic exception is used only if that
             // failure carries none.
@@ -32,12 +32,12 @@ class DataRequestUseCase(
                 requestInfoResult.exceptionOrNull() ?: Exception("inner exception error")
             )
             // A successful mapping with a null value still counts as a failure.
-            requsetData == null -> Result.failure(Exception("inner value error"))
-            else -> when (requsetData.token) {
+            requestInfo == null -> Result.failure(Exception("inner value error"))
+            else -> when (requestInfo.token) {
                 1 -> runCatching { vehicleDataRepository.rsaDataRequest(
-                    requsetData.url,
-                    requsetData.data,
-                    requsetData.headers
+                    requestInfo.url,
+                    requestInfo.data,
+                    requestInfo.headers
                 ).getOrThrow() }.let { response ->
                     runCatching {
                         response.getOrThrow().let { result ->
@@ -53,9 +53,9 @@ class DataRequestUseCase(
                     }
                 }
                 2 -> vehicleDataRepository.aesDataRequest(
-                    requsetData.url,
-                    requsetData.data,
-                    requsetData.headers
+                    requestInfo.url,
+                    requestInfo.data,
+                    requestInfo.headers
                 ).let { response ->
                     runCatching {
                         response.getOrThrow().let { result ->
@@ -94,8 +94,8 @@ class DataRequestUseCase(
                 }
                 // This branch sends no head.
                 3 -> vehicleDataHwRepository.dataRequest(
-                    requsetData.url,
-                    requsetData.data
+                    requestInfo.url,
+                    requestInfo.data
                 ).let { response ->
                     runCatching {
                         response.getOrThrow().let { result ->
@@ -111,9 +111,9 @@ class DataRequestUseCase(
                     }
                 }
                 else -> vehicleDataRepository.commonDataRequest(
-                    requsetData.url,
-                    requsetData.data,
-                    headers = requsetData.headers
+                    requestInfo.url,
+                    requestInfo.data,
+                    headers = requestInfo.headers
                 ).let { response ->
                     runCatching {
                         response.getOrThrow().let { result ->

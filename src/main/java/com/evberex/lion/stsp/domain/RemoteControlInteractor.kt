@@ -95,7 +95,7 @@ class RemoteControlInteractor(
             }
         Timber.d("lion_okhttp :vehicleControl controlResult:${result}")
         // A response that cannot be decoded is logged and emitted as a failure.
-        val serialization = runCatching {
+        val sendResult = runCatching {
             basicJson().decodeFromString<RemoteControlSendResult>(result)
         }.getOrElse {
             Timber.e("发送远控控指令 $it")
@@ -104,11 +104,11 @@ class RemoteControlInteractor(
         }
         run {
             // A missing sendId is treated the same as "0".
-            val sendId = (serialization.sendId ?: "0")
+            val sendId = (sendResult.sendId ?: "0")
             // 失败情况处理
             if (sendId == "0") {
                 // Only isAuth "0" maps to CV20. Any other value, including null, maps to CV04.
-                serialization.isAuth.let { isAuth ->
+                sendResult.isAuth.let { isAuth ->
                     if (isAuth == "0") {
                         // 未实名认证
                         emit(
@@ -156,10 +156,10 @@ class RemoteControlInteractor(
 
             override suspend fun emit(value: Preferences) {
                 // 用户ID
-                val key = value[DIGITAL_SDK_TSP_USER_ID] ?: ""
+                val userId = value[DIGITAL_SDK_TSP_USER_ID] ?: ""
                 // VIN车架号
                 val vin = value[DIGITAL_SDK_VIN] ?: ""
-                collector.emit(key to vin)
+                collector.emit(userId to vin)
             }
         }
     }

@@ -39,9 +39,9 @@ class UniversalVehicleStatusInteractor(
             .map { preferences -> preferences[DIGITAL_SDK_VIN] }
             .firstOrNull()
 
-        val vihicleStatus = vehicleStatusData(vin.orEmpty())
+        val vehicleStatus = vehicleStatusData(vin.orEmpty())
 
         // A failed request is emitted as a failed Result, so collectors see no exception from it.
-        emit(vihicleStatus)
+        emit(vehicleStatus)
     }
 }

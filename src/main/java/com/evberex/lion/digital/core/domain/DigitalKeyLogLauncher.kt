@@ -43,7 +43,7 @@ class DigitalKeyLogLauncher(
     /**
      * 计算文件SHA256
      */
-    private fun fileHash(file: File, serailNo: String): Result<Pair<String, String>> {
+    private fun fileHash(file: File, serialNo: String): Result<Pair<String, String>> {
         // Returns the Base64 of the raw 32-byte SHA-256 digest, which is always 44 characters,
         // paired with the unchanged serial number. Any I/O or digest error becomes a failed
         // Result.
@@ -66,7 +66,7 @@ class DigitalKeyLogLauncher(
             }
 
             // Convert digest to Base64 string
-            return Result.success(Base64.getEncoder().encodeToString(hashBytes) to serailNo)
+            return Result.success(Base64.getEncoder().encodeToString(hashBytes) to serialNo)
         } catch (error: Throwable) {
             return Result.failure(error)
         }
@@ -76,12 +76,12 @@ class DigitalKeyLogLauncher(
 
         // Only the first data-store snapshot is used. Missing keys become empty strings, and both
         // the user id and the VIN must be non-empty to continue.
-        val userId = androidContext.digitalSdkDataStore.data.map {
+        val userIdAndVin = androidContext.digitalSdkDataStore.data.map {
             (it[DIGITAL_SDK_TSP_USER_ID] ?: "") to (it[DIGITAL_SDK_VIN] ?: "")
         }.firstOrNull() ?: ("" to "")
 
         // 判断用户数据是否收集
-        if (userId.first.isNotEmpty() && userId.second.isNotEmpty()) {
+        if (userIdAndVin.first.isNotEmpty() && userIdAndVin.second.isNotEmpty()) {
 
             // Flush buffered xlog output synchronously so the files zipped below hold the latest
             // entries.
@@ -89,7 +89,7 @@ class DigitalKeyLogLauncher(
 
             val outDir = androidContext.externalCacheDir ?: androidContext.filesDir
             // An empty requested name falls back to "<brand>_<vin>.zip".
-            val outputZipFileName = params.first.ifEmpty { appBrand + "_" + userId.second + ".zip" }
+            val outputZipFileName = params.first.ifEmpty { appBrand + "_" + userIdAndVin.second + ".zip" }
             val outputZipFile = File(outDir, outputZipFileName)
             // Remove any zip left from an earlier run so the archive holds only this pass.
             outputZipFile.delete()
@@ -166,7 +166,7 @@ class DigitalKeyLogLauncher(
                 // upload, and other types send no serialNo field.
                 SdkLogUploadType.AFTER_SALE_LOG -> {
                     // 获取logAuth
-                    val authResult = logRepository.logAuth(appBrand, userId.first)
+                    val authResult = logRepository.logAuth(appBrand, userIdAndVin.first)
                     val hashResult = if (authResult.isSuccess) {
                         authResult.getOrNull()?.let { data ->
                             fileHash(outputZipFile, data.body?.serialNo ?: "")
@@ -179,10 +179,10 @@ class DigitalKeyLogLauncher(
                             logRepository.logUpload(
                                 mapOf(
                                     "authLogType" to params.second.value.toRequestBody(),
-                                    "userId" to userId.first.toRequestBody(),
+                                    "userId" to userIdAndVin.first.toRequestBody(),
                                     "appCode" to appBrand.toRequestBody(),
                                     "serialNo" to it.second.toRequestBody(),
-                                    "vin" to userId.second.toRequestBody(),
+                                    "vin" to userIdAndVin.second.toRequestBody(),
                                     "opSystem" to "ANDROID".toRequestBody(),
                                     "sdkVersion" to "0.10.240".toRequestBody(),
                                     "phoneModel" to "${Build.MANUFACTURER}(${Build.MODEL})".toRequestBody(),
@@ -203,9 +203,9 @@ class DigitalKeyLogLauncher(
                             logRepository.logUpload(
                                 mapOf(
                                     "authLogType" to params.second.value.toRequestBody(),
-                                    "userId" to userId.first.toRequestBody(),
+                                    "userId" to userIdAndVin.first.toRequestBody(),
                                     "appCode" to appBrand.toRequestBody(),
-                                    "vin" to userId.second.toRequestBody(),
+                                    "vin" to userIdAndVin.second.toRequestBody(),
                                     "opSystem" to "ANDROID".toRequestBody(),
                                     "sdkVersion" to "0.10.240".toRequestBody(),
                                     "phoneModel" to "${Build.MANUFACTURER}(${Build.MODEL})".toRequestBody(),

@@ -36,7 +36,7 @@ class ObserveVehicleAndCCCKey(
                 userId to vin
             }
             .transformLatest {
-                val second = it.second
+                val vin = it.second
                 val vehicleDao = database.vehicleDao()
                 val digitalKeyDao = database.digitalKeyDao()
                 // Each change in stored values cancels the previous database observation, so pairs
@@ -44,10 +44,10 @@ class ObserveVehicleAndCCCKey(
                 // emitted once, and again on either change.
                 emitAll(
                     combine(
-                        vehicleDao.observeByVin(second),
+                        vehicleDao.observeByVin(vin),
                         digitalKeyDao.observeLocalKeysByVin(
                             UserInfoData.getUserIdByPlatform(),
-                            second
+                            vin
                         )
                     ) { vehicle, key -> vehicle to key }
                 )

@@ -51,8 +51,8 @@ class ObserveVehicleAndKeyForScan(
             .map { (vehicles, keys) ->
                 // ICCE 与 LION 同时存在时不展示钥匙，否则只保留 LION 协议的钥匙
                 val protocolSet = mutableSetOf<String>()
-                for (er in keys) {
-                    protocolSet.add(er.protocolCode)
+                for (key in keys) {
+                    protocolSet.add(key.protocolCode)
                 }
                 if (protocolSet.contains(CarKeyProtocol.ICCE.value) && protocolSet.contains(
                         CarKeyProtocol.LION.value)
