@@ -29,10 +29,8 @@ import java.net.UnknownHostException
 /**
  * KoinComponent lets DataRequestUseCase be injected lazily on first use.
  */
-class StspDataClient(androidContext: android.content.Context, private val scope: CoroutineScope) :
+class StspDataClient(private val androidContext: android.content.Context, private val scope: CoroutineScope) :
     KoinComponent, TSPDataClient {
-
-    private val context = androidContext
 
     private val domainClient by inject<DataRequestUseCase>()
 
@@ -85,7 +83,7 @@ class StspDataClient(androidContext: android.content.Context, private val scope:
                     runCatching {
                         val loginInfo = basicJson().decodeFromString<STSPLoginInfo>(data)
 
-                        context.digitalSdkDataStore.edit {
+                        androidContext.digitalSdkDataStore.edit {
                             it[DIGITAL_SDK_TSP_USER_ID] = loginInfo.userId
                             it[DIGITAL_SDK_TSP_TOKEN] = loginInfo.token
                         }

@@ -15,11 +15,9 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
 class VehicleControlInteractor(
-    androidContext: Context,
-    vehicleControlRepository: ServiceHttpParamBuilder
+    private val androidContext: Context,
+    private val vehicleControlRepository: ServiceHttpParamBuilder
 ) : UniversalInteractor<Any, Result<String>>() {
-    private val context = androidContext
-    private val vehicleRepository = vehicleControlRepository
     /**
      * Throws ClassCastException unless params is a String, the command id sent as "seq".
      */
@@ -32,7 +30,7 @@ class VehicleControlInteractor(
      */
     protected fun fetchControlResult(params: String): Flow<Result<String>> = flow {
         // 从DigitalSdk的DataStore中读取VIN
-        val vin = context.digitalSdkDataStore.data
+        val vin = androidContext.digitalSdkDataStore.data
             .catch { emit(emptyPreferences()) }
             .map { it[DIGITAL_SDK_VIN] }
             .firstOrNull() ?: ""
@@ -43,7 +41,7 @@ class VehicleControlInteractor(
             put("seq", params)
         }
 
-        val result = vehicleRepository.requestBody("/asd/v1/vehicle/control/result", jsonParam)
+        val result = vehicleControlRepository.requestBody("/asd/v1/vehicle/control/result", jsonParam)
 
         // Only one handler runs, so one item is emitted; a null body becomes "".
         result.onSuccess { data ->

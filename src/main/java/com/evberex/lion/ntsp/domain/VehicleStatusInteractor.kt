@@ -14,11 +14,9 @@ import kotlinx.coroutines.flow.map
 import utils.ResultWrapper
 
 class VehicleStatusInteractor(
-    androidContext: Context,
-    repository: VehicleDataRepository
+    private val androidContext: Context,
+    private val repository: VehicleDataRepository
 ) : UniversalInteractor<Any, Result<Any?>>() {
-    private val context = androidContext
-    private val statusRepository = repository
     /**
      * Throws ClassCastException unless params is a Number; toLong drops any fraction. This
      * resolves to the Long overload, not back to itself.
@@ -27,13 +25,13 @@ class VehicleStatusInteractor(
 
     protected fun doWork(params: Long): Flow<Result<Any?>> = flow {
         // 从DigitalSdk的DataStore中读取VIN
-        val vin = context.digitalSdkDataStore.data
+        val vin = androidContext.digitalSdkDataStore.data
             .catch { emit(emptyPreferences()) }
             .map { it[DIGITAL_SDK_VIN] }
             .firstOrNull() ?: ""
 
         // vin is empty when the DataStore read fails or holds no VIN; the query still runs.
-        val result = statusRepository.queryByVin(vin)
+        val result = repository.queryByVin(vin)
 
         emit(ResultWrapper.toResult(result))
     }

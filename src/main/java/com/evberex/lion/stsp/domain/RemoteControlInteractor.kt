@@ -26,13 +26,12 @@ import timber.log.Timber
 import kotlin.time.Duration.Companion.seconds
 
 class RemoteControlInteractor(
-    androidContext: Context,
+    private val androidContext: Context,
     private val timeoutSeconds: Int,
     private val cmdTaskMapper: RemoteCommandMapper,
     private val repository: VehicleRemoteParamBuilder
 ) : UniversalInteractor<CmdTask, Result<Pair<String, CmdTask>>>() {
 
-    private val context: Context = androidContext
 
     /**
      * Hands the task to sendCommand; nothing is sent until the returned flow is collected.
@@ -46,7 +45,7 @@ class RemoteControlInteractor(
         // Only the first stored snapshot is read. A read error becomes empty preferences, so a
         // missing user ID or VIN is sent as an empty string rather than failing.
         val (userId, vin) = UserVinFlow(
-            context.digitalSdkDataStore
+            androidContext.digitalSdkDataStore
                 .data
                 .catch { emit(emptyPreferences()) }
         ).firstOrNull() ?: ("" to "")

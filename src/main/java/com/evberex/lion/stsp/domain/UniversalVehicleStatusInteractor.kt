@@ -15,11 +15,9 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 
 class UniversalVehicleStatusInteractor(
-    androidContext: Context,
+    private val androidContext: Context,
     private val repository: StspDataClient
 ) : UniversalInteractor<Long, Result<String>>() {
-
-    private val context = androidContext
 
     /** Requests the vehicle status; a failed request comes back as a failed [Result] instead of being thrown. */
     private suspend fun vehicleStatusData(vin: String): Result<String> =
@@ -33,7 +31,7 @@ class UniversalVehicleStatusInteractor(
     override fun doWork(params: Long): Flow<Result<String>> = flow {
        // Only the first stored snapshot is read. If reading the store fails, empty preferences
        // stand in, so the VIN is null and the request still goes out with an empty string.
-       val vin = context.digitalSdkDataStore.data.catch { exception ->
+       val vin = androidContext.digitalSdkDataStore.data.catch { exception ->
             emit(emptyPreferences())
         }
             .map { preferences -> preferences[DIGITAL_SDK_VIN] }

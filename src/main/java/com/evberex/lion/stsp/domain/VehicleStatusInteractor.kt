@@ -14,11 +14,9 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 
 class VehicleStatusInteractor(
-    androidContext: Context,
+    private val androidContext: Context,
     private val repository: StspDataClient,
 ) : Interactor<Long, String>() {
-
-    private val context = androidContext
 
     /** Requests the vehicle status; a failed request comes back as a failed [Result] instead of being thrown. */
     private suspend fun vehicleStatusData(vin: String): Result<String> =
@@ -32,7 +30,7 @@ class VehicleStatusInteractor(
     override suspend fun doWork(params: Long): String {
         // Reads one VIN snapshot. A store read error yields empty preferences, so the request goes
         // out with an empty VIN instead of failing here.
-        val vin = context.digitalSdkDataStore.data.catch { it: Throwable ->
+        val vin = androidContext.digitalSdkDataStore.data.catch { it: Throwable ->
             emit(emptyPreferences())
         }
             .map { it: Preferences -> it.get(DIGITAL_SDK_VIN) }
