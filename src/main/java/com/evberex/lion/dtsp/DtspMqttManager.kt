@@ -133,7 +133,7 @@ class DtspMqttManager(
         connectOption.isAutomaticReconnect = true
         connectOption.keepAliveInterval = 20
 
-        val socketFactory = getSocketFactory().createSocketFactory()
+        val socketFactory = sslContextFactory.createSocketFactory()
         socketFactory.onSuccess { Timber.tag(tag).d("socketFactory success") }
         socketFactory.onFailure { Timber.tag(tag).e(it,"socketFactory failure") }
         // This is null when creating the factory failed; the failure is only logged.
@@ -148,10 +148,6 @@ class DtspMqttManager(
         ).also {
             it.connect()
         }
-    }
-
-    private fun getSocketFactory(): MqttSslContextFactory {
-        return sslContextFactory
     }
 
     class MqttInfoFlow(private val dataStore: Flow<Preferences>) : Flow<DTSPLocalMqttInfo> {

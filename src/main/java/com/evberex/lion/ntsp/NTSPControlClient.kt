@@ -118,10 +118,6 @@ class NTSPControlClient (
     private val vehicleStateSource by inject<VehicleStatusInteractor>()
     private val mapper by lazy { MqttMessageMapper() }
 
-    private val networkStateWatcherValue: NetworkStateWatcher
-        get() {
-            return networkStateWatcher
-        }
     private val handler = AndroidCallbackHandler { msg ->
         Timber.tag(logTag).d("androidCallbackHandler : ${msg.what}")
         when (msg.what) {
@@ -364,7 +360,7 @@ class NTSPControlClient (
         // switch re-emits with the last tick and can trigger an immediate fetch.
         combine(
             foregroundWatcher.foregroundState,
-            networkStateWatcherValue.connectionState,
+            networkStateWatcher.connectionState,
             observeTspInfo.flow,
             realtimeLoopSwitch,
             refreshChannel.receiveAsFlow()){ foregroundState, connectionState, tsp,realtimeLoopSwitch, elapsedRealtime ->
