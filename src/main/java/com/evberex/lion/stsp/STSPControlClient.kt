@@ -149,18 +149,6 @@ class STSPControlClient(
     }
 
     init {
-        scope.launch {
-            // A DataStore IOException is replaced by empty preferences so the flow keeps running;
-            // any other error is rethrown and ends this collection.
-            val masterTokenFlow = TokenFlowWrapper(androidContext.digitalSdkDataStore.data.catch {
-                if (it is IOException) {
-                    emit(emptyPreferences())
-                } else {
-                    throw it
-                }
-            })
-        }
-
         combine(
             mqttMessageHandler.mqttConnectState,
             mqttHwMessageHandler.mqttConnectState

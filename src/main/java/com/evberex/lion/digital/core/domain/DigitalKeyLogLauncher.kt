@@ -13,7 +13,6 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.nio.ByteBuffer
-import java.security.DigestInputStream
 import java.security.MessageDigest
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -51,8 +50,6 @@ class DigitalKeyLogLauncher(
             val digest: MessageDigest = MessageDigest.getInstance("SHA-256")
 
             val hashBytes = FileInputStream(file).use { inputStream ->
-                DigestInputStream(inputStream, digest)
-
                 val buffer = ByteBuffer.allocate(8192)
                 while (inputStream.channel.read(buffer) != -1) {
                     // Flip before update so the digest reads only the bytes just filled. Clear
