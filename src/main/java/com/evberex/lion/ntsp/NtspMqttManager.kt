@@ -148,7 +148,6 @@ class NtspMqttManager(
         val localPersistence = MqttDefaultFilePersistence(
             androidContext.filesDir.absolutePath + "/mqtt"
         )
-        val tcpUrl = serverUrl
         val options = MqttConnectOptions().apply {
             userName = local.username
             password = local.password.toCharArray()
@@ -176,7 +175,7 @@ class NtspMqttManager(
         val connection = MqttConnection(
             this,
             localPersistence,
-            tcpUrl,
+            serverUrl,
             options,
             clientId,
             topics

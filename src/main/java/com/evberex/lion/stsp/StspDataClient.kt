@@ -73,9 +73,7 @@ class StspDataClient(private val androidContext: android.content.Context, privat
                     }
                 }
                 return@launch
-            }.onSuccess {
-                val data = it
-
+            }.onSuccess { data ->
                 // A login response stores userId and token in both DataStore and MMKV. edit
                 // suspends until it is written, so this happens before onSuccess. A decode or
                 // storage failure is logged and reported through onFailure instead.
@@ -113,7 +111,7 @@ class StspDataClient(private val androidContext: android.content.Context, privat
                     }
                 }
                 // Always receives the raw response string, even if the parsing above failed.
-                callback.onSuccess(it)
+                callback.onSuccess(data)
             }
         }
     }

@@ -46,12 +46,11 @@ internal class MqttLoginInteractor(
         }
         // 存储到 DataStore
         val deviceId = observeSdkDeviceInfo(System.currentTimeMillis()).getOrDefault("")
-        val location = mqttInfo
         context.dtspDataStore.edit {
-            it[MQTT_USER_NAME_KEY] = location.userName
-            it[MQTT_PASSWORD_KEY] = location.password
+            it[MQTT_USER_NAME_KEY] = mqttInfo.userName
+            it[MQTT_PASSWORD_KEY] = mqttInfo.password
             // The single topic name is stored as a one-element set.
-            it[MQTT_TOPICS_KEY] = setOf(location.topicName)
+            it[MQTT_TOPICS_KEY] = setOf(mqttInfo.topicName)
             // The client ID joins user ID, tag and device ID with underscores, e.g. "u1", "app",
             // "d9" gives "u1_app_d9". Blank parts still keep their separators, so an unverified
             // user gives "_app_d9".

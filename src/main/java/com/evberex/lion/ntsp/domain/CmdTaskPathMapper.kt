@@ -13,7 +13,7 @@ class CmdTaskPathMapper : Mapper<CmdTask, String> {
         // (`is`), but VehicleLocation, FrontTrunkControl and VehicleStartControl use `==`, so only
         // a value equal to that reference matches them. Paths mix /asc/v1 and /asc/v3 prefixes per
         // command. OTAUpgrade goes to immediate upgrade, and OTAUpgradePlan to scheduled upgrade.
-        val path = if (params is CmdTask.FindCar) {
+        return if (params is CmdTask.FindCar) {
             "/asc/v1/vc/findCar"
         } else if (params is CmdTask.Engine) {
             "/asc/v1/vc/engineControl"
@@ -98,7 +98,6 @@ class CmdTaskPathMapper : Mapper<CmdTask, String> {
         } else {
             ""
         }
-        return path
     }
 
     /**

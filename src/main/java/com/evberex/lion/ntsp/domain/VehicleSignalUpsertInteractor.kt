@@ -56,8 +56,7 @@ class VehicleSignalUpsertInteractor(
         if (signals.isEmpty()) {
             return
         }
-        val dao = database.vehicleSignalDao()
-        dao.upsertEntities(signals)
+        database.vehicleSignalDao().upsertEntities(signals)
     }
 
     override suspend fun doWork(params: Pair<String, JsonObject>) {

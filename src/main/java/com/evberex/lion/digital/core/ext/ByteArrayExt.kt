@@ -44,8 +44,8 @@ fun ByteArray.crc16Verify(): Result<Boolean> = runCatching {
  */
 fun ByteArray.formatBigEndian(): Int {
     var number = 0
-    for (i in this.copyOf()) {
-        number = (number shl 8) or (i.toInt() and 0xFF)
+    for (byte in this) {
+        number = (number shl 8) or (byte.toInt() and 0xFF)
     }
     return number
 }

@@ -103,10 +103,9 @@ class DtspHttpParamBuilder(private val hostUrl: String, private val appId: Strin
         }
 
         // A SHA-256 digest is 32 bytes, which Base64 turns into 44 characters before uppercasing.
-        val sign = Base64.getEncoder().encodeToString(
+        return Base64.getEncoder().encodeToString(
             runCatching { MessageDigest.getInstance("SHA-256").digest(strAllData.toString().toByteArray()) }.getOrNull()
                 ?: byteArrayOf()
         ).uppercase()
-        return sign
     }
 }

@@ -30,12 +30,7 @@ class VehicleDataRepository(
         val body = buildJsonObject {
             put("vin", vin)
         }
-        // Headers come from `body`, while `nBody` is sent; both hold only the "vin" field, so they
-        // match.
         val headers = httpParamBuilder.buildHeaders(body)
-        val nBody = buildJsonObject {
-            put("vin", vin)
-        }
-        return runCatching { vehicleDataServiceApi.query(hostPrefix, headers, nBody) }
+        return runCatching { vehicleDataServiceApi.query(hostPrefix, headers, body) }
     }
 }

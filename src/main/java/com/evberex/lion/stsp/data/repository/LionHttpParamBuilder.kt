@@ -59,8 +59,7 @@ open class LionHttpParamBuilder(
             .let { mdBytes ->
               val sb = StringBuffer(32)
               for (element in mdBytes) {
-                val bt: Byte = element
-                val i: Int = bt.toInt() and 0xff // 解决负数问题
+                val i: Int = element.toInt() and 0xff // 解决负数问题
                 var str = Integer.toHexString(i)
                 if (str.length < 2) {
                   sb.append("0").append(str)
@@ -73,8 +72,7 @@ open class LionHttpParamBuilder(
           val encodedKey = digest.encodeToByteArray()
           aesCipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(encodedKey, "AES"))
           val encryptedBytes = aesCipher.doFinal(content.encodeToByteArray())
-          val base64Content = Base64Util.encode(encryptedBytes) // 把加密后的字符串进行base64编码
-          base64Content
+          Base64Util.encode(encryptedBytes) // 把加密后的字符串进行base64编码
         }
         else -> content
       }

@@ -71,7 +71,7 @@ class DigitalHttpParamBuilder(
     }
 
     override suspend fun buildHeaders(body: JsonObject?, headers: Map<String, String>?): Map<String, String> {
-        val newHeaders = buildMap<String, String> {
+        return buildMap<String, String> {
             //应用类型
             put("x-dk-app-type", appBrand)
             //客户端系统
@@ -121,7 +121,6 @@ class DigitalHttpParamBuilder(
                 put(key, value.jsonPrimitive.content)
             }
         }
-        return newHeaders
     }
 
     override fun hostPrefix(path: String): String {
