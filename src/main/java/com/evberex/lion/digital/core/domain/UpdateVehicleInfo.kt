@@ -39,9 +39,9 @@ class UpdateVehicleInfo(
         androidContext.digitalSdkDataStore.edit {
             // The literal string "null" is stored as an empty string; the user id key also treats
             // "-1" as empty.
-            it[DIGITAL_SDK_VIN] = if ("null" == (params.vin)) "" else params.vin!!
-            it[DIGITAL_TSP_PLATFORM] = if ("null" == (params.tspPlatform)) "" else params.tspPlatform!!
-            it[DIGITAL_DK_PLATFORM] = if ("null" == (params.dkPlatform)) "" else params.dkPlatform!!
+            it[DIGITAL_SDK_VIN] = if ("null" == params.vin) "" else params.vin
+            it[DIGITAL_TSP_PLATFORM] = if ("null" == params.tspPlatform) "" else params.tspPlatform
+            it[DIGITAL_DK_PLATFORM] = if ("null" == params.dkPlatform) "" else params.dkPlatform
             it[DIGITAL_TSP_USERID_PLATFORM] = if ("null" == (params.userIdPlatform)||"-1" == (params.userIdPlatform))
                 "" else params.userIdPlatform
         }

@@ -84,7 +84,7 @@ open class AppHttpParamBuilder(
         )
         return buildJsonObject {
             for ((k, v) in baseParamMap) {
-                put(k, v.toString())
+                put(k, v)
             }
             // Signed over the same map just written, so the sign covers exactly these six fields.
             put(
@@ -98,7 +98,7 @@ open class AppHttpParamBuilder(
         return buildMap {
             // Access_token is left out, not sent empty, when no token is stored.
             if (token.isNotEmpty()) {
-                put("Access_token", token.toString())
+                put("Access_token", token)
             }
 
             // The same brand goes out under three header names.
