@@ -31,7 +31,7 @@ class CommandJsonMapper: SuspendMapper<CmdTask, Result<Pair<String, JsonObject>>
                     put("engineState", task.state.toString())
                     // engineTime is included only when time is set, so a plain on or off command
                     // carries engineState alone.
-                    task.time?.let { put("engineTime", it.toInt()) }
+                    task.time?.let { put("engineTime", it) }
                 }
                 Result.success("/vehicleRemoteControl/vehicleCommand/engineState" to json)
             }
@@ -59,8 +59,8 @@ class CommandJsonMapper: SuspendMapper<CmdTask, Result<Pair<String, JsonObject>>
             }
             is CmdTask.AirControl -> {
                 val json = buildJsonObject {
-                    task.airType?.let { put("airType", it.toInt()) }
-                    task.state?.let { put("airState", it.toInt()) }
+                    task.airType?.let { put("airType", it) }
+                    task.state?.let { put("airState", it) }
                     // temperature is passed through with whatever type it already has, without the
                     // conversion used for the other fields.
                     task.temperature?.let { put("airTemperature", it) }
@@ -68,21 +68,21 @@ class CommandJsonMapper: SuspendMapper<CmdTask, Result<Pair<String, JsonObject>>
                     // numbers, while the timer and the heating or ventilation levels go out as
                     // numeric strings. Changing one of them changes the JSON type the receiver
                     // sees.
-                    task.time?.let { put("airTime", it.toInt().toString()) }
-                    task.airPurification?.let { put("airPurification", it.toInt().toString()) }
-                    task.fWinHeatingState?.let { put("fWinHeatingState", it.toInt().toString()) }
-                    task.rWinHeatingState?.let { put("rWinHeatingState", it.toInt().toString()) }
-                    task.dSeatHeatingState?.let { put("dSeatHeatingState", it.toInt().toString()) }
-                    task.dSeatVentilateState?.let { put("dSeatVentilateState", it.toInt().toString()) }
-                    task.pSeatHeatingState?.let { put("pSeatHeatingState", it.toInt().toString()) }
-                    task.pSeatVentilateState?.let { put("pSeatVentilateState", it.toInt().toString()) }
-                    task.lSeatVentilateState2?.let { put("lSeatVentilateState2", it.toInt().toString()) }
-                    task.mSeatVentilateState2?.let { put("mSeatVentilateState2", it.toInt().toString()) }
-                    task.rSeatVentilateState2?.let { put("rSeatVentilateState2", it.toInt().toString()) }
-                    task.lSeatHeatingState2?.let { put("lSeatHeatingState2", it.toInt().toString()) }
-                    task.mSeatHeatingState2?.let { put("mSeatHeatingState2", it.toInt().toString()) }
-                    task.rSeatHeatingState2?.let { put("rSeatHeatingState2", it.toInt().toString()) }
-                    task.uvDisinfection?.let { put("uvDisinfection", it.toInt().toString()) }
+                    task.time?.let { put("airTime", it.toString()) }
+                    task.airPurification?.let { put("airPurification", it.toString()) }
+                    task.fWinHeatingState?.let { put("fWinHeatingState", it.toString()) }
+                    task.rWinHeatingState?.let { put("rWinHeatingState", it.toString()) }
+                    task.dSeatHeatingState?.let { put("dSeatHeatingState", it.toString()) }
+                    task.dSeatVentilateState?.let { put("dSeatVentilateState", it.toString()) }
+                    task.pSeatHeatingState?.let { put("pSeatHeatingState", it.toString()) }
+                    task.pSeatVentilateState?.let { put("pSeatVentilateState", it.toString()) }
+                    task.lSeatVentilateState2?.let { put("lSeatVentilateState2", it.toString()) }
+                    task.mSeatVentilateState2?.let { put("mSeatVentilateState2", it.toString()) }
+                    task.rSeatVentilateState2?.let { put("rSeatVentilateState2", it.toString()) }
+                    task.lSeatHeatingState2?.let { put("lSeatHeatingState2", it.toString()) }
+                    task.mSeatHeatingState2?.let { put("mSeatHeatingState2", it.toString()) }
+                    task.rSeatHeatingState2?.let { put("rSeatHeatingState2", it.toString()) }
+                    task.uvDisinfection?.let { put("uvDisinfection", it.toString()) }
                 }
                 Result.success("/vehicleRemoteControl/vehicleCommand/airState" to json)
             }
@@ -92,26 +92,26 @@ class CommandJsonMapper: SuspendMapper<CmdTask, Result<Pair<String, JsonObject>>
                     // fields that follow are added only when they are non-null.
                     put("standbySwitch", task.state)
                     task.keyId?.let { put("keyId", it) }
-                    task.airType?.let { put("airType", it.toInt()) }
-                    task.airState?.let { put("airState", it.toInt()) }
+                    task.airType?.let { put("airType", it) }
+                    task.airState?.let { put("airState", it) }
                     task.temperature?.let { put("airTemperature", it) }
-                    task.time?.let { put("standbyTime", it.toInt().toString()) }
+                    task.time?.let { put("standbyTime", it.toString()) }
 
-                    task.fWinHeatingState?.let { put("fWinHeatingState", it.toInt().toString()) }
-                    task.rWinHeatingState?.let { put("rWinHeatingState", it.toInt().toString()) }
-                    task.dSeatHeatingState?.let { put("dSeatHeatingState", it.toInt().toString()) }
-                    task.dSeatVentilateState?.let { put("dSeatVentilateState", it.toInt().toString()) }
-                    task.pSeatHeatingState?.let { put("pSeatHeatingState", it.toInt().toString()) }
-                    task.pSeatVentilateState?.let { put("pSeatVentilateState", it.toInt().toString()) }
-                    task.lSeatVentilateState2?.let { put("lSeatVentilateState2", it.toInt().toString()) }
-                    task.mSeatVentilateState2?.let { put("mSeatVentilateState2", it.toInt().toString()) }
-                    task.rSeatVentilateState2?.let { put("rSeatVentilateState2", it.toInt().toString()) }
-                    task.lSeatHeatingState2?.let { put("lSeatHeatingState2", it.toInt().toString()) }
-                    task.mSeatHeatingState2?.let { put("mSeatHeatingState2", it.toInt().toString()) }
-                    task.rSeatHeatingState2?.let { put("rSeatHeatingState2", it.toInt().toString()) }
+                    task.fWinHeatingState?.let { put("fWinHeatingState", it.toString()) }
+                    task.rWinHeatingState?.let { put("rWinHeatingState", it.toString()) }
+                    task.dSeatHeatingState?.let { put("dSeatHeatingState", it.toString()) }
+                    task.dSeatVentilateState?.let { put("dSeatVentilateState", it.toString()) }
+                    task.pSeatHeatingState?.let { put("pSeatHeatingState", it.toString()) }
+                    task.pSeatVentilateState?.let { put("pSeatVentilateState", it.toString()) }
+                    task.lSeatVentilateState2?.let { put("lSeatVentilateState2", it.toString()) }
+                    task.mSeatVentilateState2?.let { put("mSeatVentilateState2", it.toString()) }
+                    task.rSeatVentilateState2?.let { put("rSeatVentilateState2", it.toString()) }
+                    task.lSeatHeatingState2?.let { put("lSeatHeatingState2", it.toString()) }
+                    task.mSeatHeatingState2?.let { put("mSeatHeatingState2", it.toString()) }
+                    task.rSeatHeatingState2?.let { put("rSeatHeatingState2", it.toString()) }
 
-                    task.steerWheelHeatSwitch?.let { put("steerWheelHeatSwitch", it.toInt().toString()) }
-                    task.steerWheelHeatLevel?.let { put("steerWheelHeatLevel", it.toInt().toString()) }
+                    task.steerWheelHeatSwitch?.let { put("steerWheelHeatSwitch", it.toString()) }
+                    task.steerWheelHeatLevel?.let { put("steerWheelHeatLevel", it.toString()) }
 
                 }
                 Result.success("/vehicleRemoteControl/vehicleCommand/standbyVehicle" to json)
@@ -120,33 +120,33 @@ class CommandJsonMapper: SuspendMapper<CmdTask, Result<Pair<String, JsonObject>>
                 val json = buildJsonObject {
                     put("standbySwitch", task.state)
                     task.keyId?.let { put("keyId", it) }
-                    task.airType?.let { put("airType", it.toInt()) }
-                    task.airState?.let { put("airState", it.toInt()) }
+                    task.airType?.let { put("airType", it) }
+                    task.airState?.let { put("airState", it) }
                     task.temperature?.let { put("airTemperature", it) }
                     task.startTime?.let { put("startTime", it) }
-                    task.time?.let { put("standbyTime", it.toInt().toString()) }
+                    task.time?.let { put("standbyTime", it.toString()) }
 
-                    task.fWinHeatingState?.let { put("fWinHeatingState", it.toInt().toString()) }
-                    task.rWinHeatingState?.let { put("rWinHeatingState", it.toInt().toString()) }
-                    task.dSeatHeatingState?.let { put("dSeatHeatingState", it.toInt().toString()) }
-                    task.dSeatVentilateState?.let { put("dSeatVentilateState", it.toInt().toString()) }
-                    task.pSeatHeatingState?.let { put("pSeatHeatingState", it.toInt().toString()) }
-                    task.pSeatVentilateState?.let { put("pSeatVentilateState", it.toInt().toString()) }
-                    task.lSeatVentilateState2?.let { put("lSeatVentilateState2", it.toInt().toString()) }
-                    task.mSeatVentilateState2?.let { put("mSeatVentilateState2", it.toInt().toString()) }
-                    task.rSeatVentilateState2?.let { put("rSeatVentilateState2", it.toInt().toString()) }
-                    task.lSeatHeatingState2?.let { put("lSeatHeatingState2", it.toInt().toString()) }
-                    task.mSeatHeatingState2?.let { put("mSeatHeatingState2", it.toInt().toString()) }
-                    task.rSeatHeatingState2?.let { put("rSeatHeatingState2", it.toInt().toString()) }
+                    task.fWinHeatingState?.let { put("fWinHeatingState", it.toString()) }
+                    task.rWinHeatingState?.let { put("rWinHeatingState", it.toString()) }
+                    task.dSeatHeatingState?.let { put("dSeatHeatingState", it.toString()) }
+                    task.dSeatVentilateState?.let { put("dSeatVentilateState", it.toString()) }
+                    task.pSeatHeatingState?.let { put("pSeatHeatingState", it.toString()) }
+                    task.pSeatVentilateState?.let { put("pSeatVentilateState", it.toString()) }
+                    task.lSeatVentilateState2?.let { put("lSeatVentilateState2", it.toString()) }
+                    task.mSeatVentilateState2?.let { put("mSeatVentilateState2", it.toString()) }
+                    task.rSeatVentilateState2?.let { put("rSeatVentilateState2", it.toString()) }
+                    task.lSeatHeatingState2?.let { put("lSeatHeatingState2", it.toString()) }
+                    task.mSeatHeatingState2?.let { put("mSeatHeatingState2", it.toString()) }
+                    task.rSeatHeatingState2?.let { put("rSeatHeatingState2", it.toString()) }
 
-                    task.steerWheelHeatSwitch?.let { put("steerWheelHeatSwitch", it.toInt().toString()) }
-                    task.steerWheelHeatLevel?.let { put("steerWheelHeatLevel", it.toInt().toString()) }
+                    task.steerWheelHeatSwitch?.let { put("steerWheelHeatSwitch", it.toString()) }
+                    task.steerWheelHeatLevel?.let { put("steerWheelHeatLevel", it.toString()) }
 
                     // The days are joined with commas and no padding, so [1, 2, 3] becomes
                     // "1,2,3".
                     val cycleDay = StringBuilder()
                     task.cycleDay?.forEach {
-                        cycleDay.append(it.toInt()).append(",")
+                        cycleDay.append(it).append(",")
                     }
                     // cycleDay is always sent. A null or empty list gives "" rather than leaving
                     // the key out, unlike the plan cycles above.
@@ -200,15 +200,15 @@ class CommandJsonMapper: SuspendMapper<CmdTask, Result<Pair<String, JsonObject>>
                                     // timeLength and timeMinute are added only when they are set.
                                     put("status", item.state.toString())
                                     put("time", item.time.toString())
-                                    item.timeConsuming?.let { put("timeLength", it.toInt().toString()) }
-                                    item.timeMinute?.let { put("timeMinute", it.toInt().toString()) }
+                                    item.timeConsuming?.let { put("timeLength", it.toString()) }
+                                    item.timeMinute?.let { put("timeMinute", it.toString()) }
                                     val cycle = StringBuilder()
                                     // Positive days get a "0" prefix and zero or negative days are
                                     // written as they are, joined by commas. For example, [1, 3,
                                     // 0] becomes "01,03,0". This is different from cycleDay in the
                                     // standby reservation, which has no padding.
                                     item.cycle?.forEach {
-                                        val day = it.toInt()
+                                        val day = it
                                         if (day > 0) {
                                             cycle.append("0$day").append(",")
                                         }else {
@@ -241,13 +241,13 @@ class CommandJsonMapper: SuspendMapper<CmdTask, Result<Pair<String, JsonObject>>
                                 addJsonObject {
                                     // Unlike the charge plan, status and time are optional here
                                     // and are sent as JSON numbers, not strings.
-                                    item.state?.let { put("status", it.toInt()) }
-                                    item.time?.let { put("time", it.toInt()) }
+                                    item.state?.let { put("status", it) }
+                                    item.time?.let { put("time", it) }
                                     val cycle = StringBuilder()
                                     // Uses the same padding as the charge plan cycles: [2, 5]
                                     // becomes "02,05".
                                     item.cycle?.forEach {
-                                        val day = it.toInt()
+                                        val day = it
                                         if (day > 0) {
                                             cycle.append("0$day").append(",")
                                         }else {
@@ -270,7 +270,7 @@ class CommandJsonMapper: SuspendMapper<CmdTask, Result<Pair<String, JsonObject>>
                     put("switchState", task.state)
                     // startTime is sent under the key preOutTime as a number, and only when it is
                     // set.
-                    task.startTime?.let { put("preOutTime", it.toInt()) }
+                    task.startTime?.let { put("preOutTime", it) }
                 }
                 Result.success("/vehicleRemoteControl/vehicleCommand/batteryPackHeat" to json)
             }
@@ -317,7 +317,7 @@ class CommandJsonMapper: SuspendMapper<CmdTask, Result<Pair<String, JsonObject>>
                         15 -> 4
                         else -> 1
                     })
-                    task.gearState?.let { put("gearState", it.toInt()) }
+                    task.gearState?.let { put("gearState", it) }
                 }
                 Result.success("/vehicleRemoteControl/vehicleCommand/oneClickHeating" to json)
             }

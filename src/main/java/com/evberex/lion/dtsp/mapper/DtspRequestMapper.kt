@@ -31,7 +31,7 @@ class DtspRequestMapper(
      */
     suspend fun mapRequest(request: NTSPDataRequest): Result<Pair<String, JsonObject>> {
         // Every failure comes back as Result.failure instead of being thrown. This covers a
-        // missing current VIN, a bad toInt conversion and the unsupported-request branch below.
+        // missing current VIN and the unsupported-request branch below.
         return runCatching {
             // Read once per call, even for request types that send no VIN. It is used only where
             // request.vin is null.
@@ -110,7 +110,7 @@ class DtspRequestMapper(
                         putJsonArray("appRoleTypeList") {
                             // A null authTypeList still sends appRoleTypeList, as an empty array.
                             request.authTypeList?.forEach {
-                                add(it.toInt())
+                                add(it)
                             }
                         }
                     }
@@ -219,13 +219,13 @@ class DtspRequestMapper(
                             put("planName", it)
                         }
                         request.state?.let {
-                            put("standbySwitch", it.toInt())
+                            put("standbySwitch", it)
                         }
                         request.airType?.let {
-                            put("airType", it.toInt())
+                            put("airType", it)
                         }
                         request.airState?.let {
-                            put("airState", it.toInt())
+                            put("airState", it)
                         }
                         request.temperature?.let {
                             put("airTemperature", it)
@@ -234,46 +234,46 @@ class DtspRequestMapper(
                             // These heating and ventilation flags are sent as strings of their
                             // integer value. standbySwitch, airType and airState above are sent as
                             // JSON numbers instead.
-                            put("fWinHeatingState", it.toInt().toString())
+                            put("fWinHeatingState", it.toString())
                         }
                         request.rWinHeatingState?.let {
-                            put("rWinHeatingState", it.toInt().toString())
+                            put("rWinHeatingState", it.toString())
                         }
                         request.dSeatHeatingState?.let {
-                            put("dSeatHeatingState", it.toInt().toString())
+                            put("dSeatHeatingState", it.toString())
                         }
                         request.dSeatVentilateState?.let {
-                            put("dSeatVentilateState", it.toInt().toString())
+                            put("dSeatVentilateState", it.toString())
                         }
                         request.pSeatHeatingState?.let {
-                            put("pSeatHeatingState", it.toInt().toString())
+                            put("pSeatHeatingState", it.toString())
                         }
                         request.pSeatVentilateState?.let {
-                            put("pSeatVentilateState", it.toInt().toString())
+                            put("pSeatVentilateState", it.toString())
                         }
                         request.lSeatVentilateState2?.let {
-                            put("lSeatVentilateState2", it.toInt().toString())
+                            put("lSeatVentilateState2", it.toString())
                         }
                         request.mSeatVentilateState2?.let {
-                            put("mSeatVentilateState2", it.toInt().toString())
+                            put("mSeatVentilateState2", it.toString())
                         }
                         request.rSeatVentilateState2?.let {
-                            put("rSeatVentilateState2", it.toInt().toString())
+                            put("rSeatVentilateState2", it.toString())
                         }
                         request.lSeatHeatingState2?.let {
-                            put("lSeatHeatingState2", it.toInt().toString())
+                            put("lSeatHeatingState2", it.toString())
                         }
                         request.mSeatHeatingState2?.let {
-                            put("mSeatHeatingState2", it.toInt().toString())
+                            put("mSeatHeatingState2", it.toString())
                         }
                         request.rSeatHeatingState2?.let {
-                            put("rSeatHeatingState2", it.toInt().toString())
+                            put("rSeatHeatingState2", it.toString())
                         }
                         request.steerWheelHeatSwitch?.let {
-                            put("steerWheelHeatSwitch", it.toInt().toString())
+                            put("steerWheelHeatSwitch", it.toString())
                         }
                         request.steerWheelHeatLevel?.let {
-                            put("steerWheelHeatLevel", it.toInt().toString())
+                            put("steerWheelHeatLevel", it.toString())
                         }
                         request.carReadyTime?.let {
                             put("carReadyTime", it)
@@ -282,7 +282,7 @@ class DtspRequestMapper(
                         // a null or empty list becomes "".
                         StringBuilder().apply {
                             request.cycleDay?.forEach {
-                                append("${it.toInt()},")
+                                append("$it,")
                             }
                         }.run {
                             if (length == 0) {

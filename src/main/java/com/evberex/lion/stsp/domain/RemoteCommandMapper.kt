@@ -242,31 +242,31 @@ class RemoteCommandMapper : SuspendMapper<Any?, Result<Pair<String, JsonObject>>
                                                 // A seat level of 0 is sent as 8 and every other
                                                 // level passes through unchanged. Only seats that
                                                 // are non-null get an entry.
-                                                put("value", if (it.toInt() == 0) 8 else it.toInt())
+                                                put("value", if (it == 0) 8 else it)
                                             })
                                         }
                                         task.pSeatHeatingState?.let {
                                             add(buildJsonObject {
                                                 put("code", "RIGHTHEAT")
-                                                put("value", if (it.toInt() == 0) 8 else it.toInt())
+                                                put("value", if (it == 0) 8 else it)
                                             })
                                         }
                                         task.lSeatHeatingState2?.let {
                                             add(buildJsonObject {
                                                 put("code", "BACKLEFTHEAT")
-                                                put("value", if (it.toInt() == 0) 8 else it.toInt())
+                                                put("value", if (it == 0) 8 else it)
                                             })
                                         }
                                         task.mSeatHeatingState2?.let {
                                             add(buildJsonObject {
                                                 put("code", "BACKMIDDLEHEAT")
-                                                put("value", if (it.toInt() == 0) 8 else it.toInt())
+                                                put("value", if (it == 0) 8 else it)
                                             })
                                         }
                                         task.rSeatHeatingState2?.let {
                                             add(buildJsonObject {
                                                 put("code", "BACKRIGHTHEAT")
-                                                put("value", if (it.toInt() == 0) 8 else it.toInt())
+                                                put("value", if (it == 0) 8 else it)
                                             })
                                         }
                                     })
@@ -290,13 +290,13 @@ class RemoteCommandMapper : SuspendMapper<Any?, Result<Pair<String, JsonObject>>
                                         task.dSeatVentilateState?.let {
                                             add(buildJsonObject {
                                                 put("code", "LEFTBLOW")
-                                                put("value", if (it.toInt() == 0) 8 else it.toInt())
+                                                put("value", if (it == 0) 8 else it)
                                             })
                                         }
                                         task.pSeatVentilateState?.let {
                                             add(buildJsonObject {
                                                 put("code", "RIGHTBLOW")
-                                                put("value", if (it.toInt() == 0) 8 else it.toInt())
+                                                put("value", if (it == 0) 8 else it)
                                             })
                                         }
                                     })
@@ -311,7 +311,7 @@ class RemoteCommandMapper : SuspendMapper<Any?, Result<Pair<String, JsonObject>>
                                     // branches below follow the same rule.
                                     val value = when (task.state) {
                                         0 -> 2
-                                        else -> it.toInt()
+                                        else -> it
                                     }
                                     put("value", value)
                                 }
@@ -322,7 +322,7 @@ class RemoteCommandMapper : SuspendMapper<Any?, Result<Pair<String, JsonObject>>
                                     put("code", "quickCoolDown")
                                     val value = when (task.state) {
                                         0 -> 2
-                                        else -> it.toInt()
+                                        else -> it
                                     }
                                     put("value", value)
                                 }
@@ -332,7 +332,7 @@ class RemoteCommandMapper : SuspendMapper<Any?, Result<Pair<String, JsonObject>>
                                     put("code", "highTempKillGerms")
                                     val value = when (task.state) {
                                         0 -> 2
-                                        else -> it.toInt()
+                                        else -> it
                                     }
                                     put("value", value)
                                 }
@@ -342,7 +342,7 @@ class RemoteCommandMapper : SuspendMapper<Any?, Result<Pair<String, JsonObject>>
                                     put("code", "airConditionerClean")
                                     val value = when (task.state) {
                                         0 -> 2
-                                        else -> it.toInt()
+                                        else -> it
                                     }
                                     put("value", value)
                                 }
@@ -353,13 +353,13 @@ class RemoteCommandMapper : SuspendMapper<Any?, Result<Pair<String, JsonObject>>
                                     put("code", "GREENCABIN_AUTO")
                                     // In the health cabin branch, extCmd is added only for state 1
                                     // and repeats the config value under AC_ONOFF_TYPE.
-                                    put("value", if (task.state == 0) 2 else config.toInt())
+                                    put("value", if (task.state == 0) 2 else config)
 
                                     if (task.state == 1) {
                                         put("extCmd", buildJsonArray {
                                             add(buildJsonObject {
                                                 put("code", "AC_ONOFF_TYPE")
-                                                put("value", if (task.state == 0) 2 else config.toInt())
+                                                put("value", if (task.state == 0) 2 else config)
                                             })
                                         })
                                     }
@@ -428,31 +428,31 @@ class RemoteCommandMapper : SuspendMapper<Any?, Result<Pair<String, JsonObject>>
                                         task.mSeatHeating?.let {
                                             add(buildJsonObject {
                                                 put("code", "LEFTHEAT")
-                                                put("value", if (it.toInt() == 0) 8 else it.toInt())
+                                                put("value", if (it == 0) 8 else it)
                                             })
                                         }
                                         task.pSeatHeating?.let {
                                             add(buildJsonObject {
                                                 put("code", "RIGHTHEAT")
-                                                put("value", if (it.toInt() == 0) 8 else it.toInt())
+                                                put("value", if (it == 0) 8 else it)
                                             })
                                         }
                                         task.blSeatHeating?.let {
                                             add(buildJsonObject {
                                                 put("code", "BACKLEFTHEAT")
-                                                put("value", if (it.toInt() == 0) 8 else it.toInt())
+                                                put("value", if (it == 0) 8 else it)
                                             })
                                         }
                                         task.bmSeatHeating?.let {
                                             add(buildJsonObject {
                                                 put("code", "BACKMIDDLEHEAT")
-                                                put("value", if (it.toInt() == 0) 8 else it.toInt())
+                                                put("value", if (it == 0) 8 else it)
                                             })
                                         }
                                         task.brSeatHeating?.let {
                                             add(buildJsonObject {
                                                 put("code", "BACKRIGHTHEAT")
-                                                put("value", if (it.toInt() == 0) 8 else it.toInt())
+                                                put("value", if (it == 0) 8 else it)
                                             })
                                         }
                                     })
@@ -476,13 +476,13 @@ class RemoteCommandMapper : SuspendMapper<Any?, Result<Pair<String, JsonObject>>
                                         task.mSeatAiry?.let {
                                             add(buildJsonObject {
                                                 put("code", "LEFTBLOW")
-                                                put("value", if (it.toInt() == 0) 8 else it.toInt())
+                                                put("value", if (it == 0) 8 else it)
                                             })
                                         }
                                         task.pSeatAiry?.let {
                                             add(buildJsonObject {
                                                 put("code", "RIGHTBLOW")
-                                                put("value", if (it.toInt() == 0) 8 else it.toInt())
+                                                put("value", if (it == 0) 8 else it)
                                             })
                                         }
                                     })
@@ -783,7 +783,7 @@ class RemoteCommandMapper : SuspendMapper<Any?, Result<Pair<String, JsonObject>>
                                 item.taskId?.let {
                                     add(buildJsonObject {
                                         put("code", "TASK_ID_AIR")
-                                        put("value", it.toInt())
+                                        put("value", it)
                                     })
                                 }
                                 item.time?.let {
@@ -791,11 +791,11 @@ class RemoteCommandMapper : SuspendMapper<Any?, Result<Pair<String, JsonObject>>
                                         put("code", "HOUR_TIME")
                                         // item.time in minutes is split for the two entries.
                                         // Example: 450 gives HOUR_TIME 7 and MINUTE_TIME 30.
-                                        put("value", it.toInt() / 60)
+                                        put("value", it / 60)
                                     })
                                     add(buildJsonObject {
                                         put("code", "MINUTE_TIME")
-                                        put("value", it.toInt() % 60)
+                                        put("value", it % 60)
                                     })
                                 }
                                 item.cycle?.let {

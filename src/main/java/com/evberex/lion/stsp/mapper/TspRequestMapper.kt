@@ -313,10 +313,8 @@ class TspRequestMapper(
                         data = buildJsonObject {
                             put("userId", userId)
                             put("vin", input.vin ?: vin)
-                            // regionId is converted with toInt() before it is sent, so it goes out
-                            // as a JSON integer. If the conversion throws, the call returns a
-                            // failed Result.
-                            input.regionId?.let { put("regionId", it.toInt()) }
+                            // regionId goes out as a JSON integer and is left out when null.
+                            input.regionId?.let { put("regionId", it) }
                             // fenceSwitch is sent only when set, so a null switch leaves that key
                             // out and does not send JSON null.
                             input.fenceSwitch?.let { put("fenceSwitch", it) }
@@ -959,7 +957,7 @@ class TspRequestMapper(
                             input.uniqueCode?.let { put("uniqueCode", it) }
                             input.operateType?.let { put("operateType", it) }
                             // operateSrc is always sent as given here. CalcOperate, by contrast,
-                            // converts it with toInt() and leaves it out when null.
+                            // leaves it out when null.
                             put("operateSrc", input.operateSrc)
                             // The operateInfo array is always present. It is empty when
                             // operateInfo is null or has no items, and entries keep their input
@@ -1046,9 +1044,9 @@ class TspRequestMapper(
                             input.alarmTime?.let { put("alarmTime", it) }
                             input.uniqueCode?.let { put("uniqueCode", it) }
                             input.operateType?.let { put("operateType", it) }
-                            // operateSrc is converted with toInt() and sent as a JSON integer. It
-                            // is left out entirely when null.
-                            input.operateSrc?.let { put("operateSrc", it.toInt()) }
+                            // operateSrc is sent as a JSON integer. It is left out entirely when
+                            // null.
+                            input.operateSrc?.let { put("operateSrc", it) }
                         },
                     )
                 }
