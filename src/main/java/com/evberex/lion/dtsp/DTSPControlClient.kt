@@ -196,11 +196,11 @@ class DTSPControlClient(
                                 taskProgressMutable.emit(Triple("CV10", "", cmdTask))
                                 cleanupTask(true)
                             } else {
-                                // 200 is CMD_CALC_CONTROL_STATE. Restarting it gives the second
-                                // result a full ack timeout counted from the first reply.
-                                callbackHandler.removeMessages(200)
+                                // Restarting CMD_CALC_CONTROL_STATE gives the second result a
+                                // full ack timeout counted from the first reply.
+                                callbackHandler.removeMessages(CMD_CALC_CONTROL_STATE)
                                 callbackHandler.sendEmptyMessageDelayed(
-                                    200,
+                                    CMD_CALC_CONTROL_STATE,
                                     ackTimeoutSeconds * 1000L
                                 )
                                 taskProgressMutable.emit(Triple("CV11", "", cmdTask))
@@ -253,9 +253,9 @@ class DTSPControlClient(
                         // 300 starts the result polling after 5 s (MQTT up) or 3 s (down), and 200
                         // is the ack timeout, e.g. ackTimeoutSeconds = 30 gives 30000 ms. Removing
                         // 100 pauses the periodic refresh while the task is pending.
-                        callbackHandler.sendEmptyMessageDelayed(300, delay)
-                        callbackHandler.sendEmptyMessageDelayed(200, ackTimeoutSeconds * 1000L)
-                        callbackHandler.removeMessages(100)
+                        callbackHandler.sendEmptyMessageDelayed(CMD_Read_VEHICLE_STATE_IMMEDIATELY, delay)
+                        callbackHandler.sendEmptyMessageDelayed(CMD_CALC_CONTROL_STATE, ackTimeoutSeconds * 1000L)
+                        callbackHandler.removeMessages(CMD_READ_VEHICLE_STATE)
                     }
                 }
             }.onFailure {
@@ -326,11 +326,11 @@ class DTSPControlClient(
         vehicleStateUseCase.flow.onEach {
             it.onSuccess {
                 //获取到最新车况接着循环;
-                callbackHandler.removeMessages(100)
+                callbackHandler.removeMessages(CMD_READ_VEHICLE_STATE)
                 // Each successful fetch schedules the next tick, e.g. loopIntervalSeconds = 10
                 // gives 10000 ms. A failed fetch schedules nothing, so the loop waits for another
                 // tick source.
-                callbackHandler.sendEmptyMessageDelayed(100, loopIntervalSeconds * 1000L)
+                callbackHandler.sendEmptyMessageDelayed(CMD_READ_VEHICLE_STATE, loopIntervalSeconds * 1000L)
                 updateDTSPRealtime.invoke(it)
             }
             it.exceptionOrNull()?.let {
@@ -362,7 +362,7 @@ class DTSPControlClient(
             } else {
                 // Dropping the pending 100 stops the loop until a condition turns true again or a
                 // tick arrives.
-                callbackHandler.removeMessages(100)
+                callbackHandler.removeMessages(CMD_READ_VEHICLE_STATE)
             }
         }.launchIn(scope)
 
