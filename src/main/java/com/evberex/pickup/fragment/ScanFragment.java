@@ -30,8 +30,8 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.king.zxing.ViewfinderView;
 import com.king.zxing.camera.FrontLightMode;
-import com.king.zxing.h_2;
-import com.king.zxing.m_2;
+import com.king.zxing.CaptureHelper;
+import com.king.zxing.OnCaptureCallback;
 import com.king.zxing.p_2;
 import com.dralania.lib.album.MediaMeta;
 import com.dralania.lib.album.PickerConfig;
@@ -46,9 +46,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ScanFragment extends Fragment implements m_2 {
+public class ScanFragment extends Fragment implements OnCaptureCallback {
 
-    private h_2 captureHelper;
+    private CaptureHelper captureHelper;
 
     private View rootView;
     private SurfaceView surfaceView;
@@ -90,9 +90,9 @@ public class ScanFragment extends Fragment implements m_2 {
     }
 
     public void initCaptureHelper() {
-        captureHelper = new h_2(this, surfaceView, viewfinderView, null);
-        captureHelper.t(this);
-        captureHelper.g(FrontLightMode.OFF);
+        captureHelper = new CaptureHelper(this, surfaceView, viewfinderView, null);
+        captureHelper.setOnCaptureCallback(this);
+        captureHelper.frontLightMode(FrontLightMode.OFF);
     }
 
     public boolean isValidLayout(int layoutId) {
@@ -117,8 +117,8 @@ public class ScanFragment extends Fragment implements m_2 {
         });
         torchButton.setOnClickListener((v) -> {
             v.setSelected(!v.isSelected());
-            captureHelper.h().s(v.isSelected());
-            captureHelper.h().r((torch) -> {
+            captureHelper.getTorch().setTorch(v.isSelected());
+            captureHelper.getTorch().setOnTorchListener((torch) -> {
                 torchButton.setSelected(torch);
             });
         });
@@ -142,8 +142,8 @@ public class ScanFragment extends Fragment implements m_2 {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        captureHelper.l();
-        captureHelper.q();
+        captureHelper.onCreate();
+        captureHelper.onResume();
     }
 
     @Override
@@ -159,23 +159,23 @@ public class ScanFragment extends Fragment implements m_2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        captureHelper.m();
+        captureHelper.onDestroy();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        captureHelper.n();
+        captureHelper.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        captureHelper.q();
+        captureHelper.onResume();
     }
 
     @Override
-    public boolean M(String scanResult) {
+    public boolean onResultCallback(String scanResult) {
         handleScanResult(scanResult);
         return false;
     }

@@ -13,47 +13,47 @@ import com.king.zxing.camera.Torch;
  * the host lacks): it holds the screen's callback, light mode and torch, and opens no camera, so no code is
  * read from a preview. Codes in images are decoded by the app itself with ZXing.
  */
-public class h_2 {
+public class CaptureHelper {
     private final Torch torch = new Torch();
-    private m_2 callback;
+    private OnCaptureCallback callback;
     private FrontLightMode lightMode = FrontLightMode.OFF;
     private boolean previewing;
 
-    public h_2(Fragment fragment, SurfaceView surfaceView, ViewfinderView viewfinderView, View ivTorch) {
+    public CaptureHelper(Fragment fragment, SurfaceView surfaceView, ViewfinderView viewfinderView, View ivTorch) {
     }
 
     /** Sets the callback told each code read. */
-    public void t(m_2 callback) {
+    public void setOnCaptureCallback(OnCaptureCallback callback) {
         this.callback = callback;
     }
 
     /** Sets when the torch lights by itself. */
-    public void g(FrontLightMode mode) {
+    public void frontLightMode(FrontLightMode mode) {
         this.lightMode = mode;
     }
 
     /** The camera's torch. */
-    public Torch h() {
+    public Torch getTorch() {
         return torch;
     }
 
     /** Created: nothing to prepare without a camera. */
-    public void l() {
+    public void onCreate() {
     }
 
     /** Resumed: the preview would start here. */
-    public void q() {
+    public void onResume() {
         previewing = true;
     }
 
     /** Paused: the preview stops. */
-    public void n() {
+    public void onPause() {
         previewing = false;
     }
 
     /** Destroyed: the torch goes off. */
-    public void m() {
+    public void onDestroy() {
         previewing = false;
-        torch.s(false);
+        torch.setTorch(false);
     }
 }
