@@ -32,7 +32,6 @@ import com.king.zxing.ViewfinderView;
 import com.king.zxing.camera.FrontLightMode;
 import com.king.zxing.CaptureHelper;
 import com.king.zxing.OnCaptureCallback;
-import com.king.zxing.p_2;
 import com.dralania.lib.album.MediaMeta;
 import com.dralania.lib.album.PickerConfig;
 import com.dralania.lib.album.PickerManager;
@@ -82,11 +81,11 @@ public class ScanFragment extends Fragment implements OnCaptureCallback {
     }
 
     public int getSurfaceViewId() {
-        return p_2.g;
+        return R.id.surfaceView;
     }
 
     public int getViewfinderId() {
-        return p_2.h;
+        return R.id.viewfinderView;
     }
 
     public void initCaptureHelper() {
