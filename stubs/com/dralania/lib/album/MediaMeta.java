@@ -2,7 +2,7 @@ package com.dralania.lib.album;
 
 import java.io.Serializable;
 
-/** Stand-in for the image picker: one picked image; {@code a()} its address for an image loader, {@code b()} its file path. */
+/** Stand-in for the image picker: one picked image; {@code getUri()} its address for an image loader, {@code getPath()} its file path. */
 public class MediaMeta implements Serializable {
     private final String path;
 
@@ -10,11 +10,11 @@ public class MediaMeta implements Serializable {
         this.path = path;
     }
 
-    public String a() {
+    public String getUri() {
         return path;
     }
 
-    public String b() {
+    public String getPath() {
         return path;
     }
 }

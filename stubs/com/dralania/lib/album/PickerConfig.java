@@ -2,7 +2,7 @@ package com.dralania.lib.album;
 
 /**
  * Stand-in for the image picker's settings: the colours of its screens and the selection options
- * ({@code m} most images, {@code l} grid columns). The stand-in picker (see {@link PickerManager}) is the
+ * ({@code maxCount} most images, {@code columns} grid columns). The stand-in picker (see {@link PickerManager}) is the
  * system's own, so only the number of images is used.
  */
 public class PickerConfig {
@@ -14,7 +14,7 @@ public class PickerConfig {
     }
 
     /** A builder starting from these settings. */
-    public Builder z() {
+    public Builder newBuilder() {
         PickerConfig copy = new PickerConfig();
         copy.maxCount = maxCount;
         copy.columns = columns;
@@ -29,33 +29,33 @@ public class PickerConfig {
         }
 
         /** Colour of the title bar. */
-        public Builder n(int color) {
+        public Builder titleBarColor(int color) {
             return this;
         }
 
         /** Colour of the status bar. */
-        public Builder i(int color) {
+        public Builder statusBarColor(int color) {
             return this;
         }
 
         /** Colour of the title text. */
-        public Builder k(int color) {
+        public Builder titleTextColor(int color) {
             return this;
         }
 
         /** Colours of the confirm button and its text. */
-        public Builder h(int color, int textColor) {
+        public Builder confirmColors(int color, int textColor) {
             return this;
         }
 
         /** Most images picked. */
-        public Builder m(int count) {
+        public Builder maxCount(int count) {
             config.maxCount = count;
             return this;
         }
 
         /** Grid columns. */
-        public Builder l(int columns) {
+        public Builder columns(int columns) {
             config.columns = columns;
             return this;
         }
@@ -85,7 +85,7 @@ public class PickerConfig {
             return this;
         }
 
-        public PickerConfig a() {
+        public PickerConfig build() {
             return config;
         }
     }

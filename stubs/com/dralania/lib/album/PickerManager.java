@@ -16,13 +16,13 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
- * Stand-in for the image picker (a vendored library that is not in the tree): {@code d(listener)} opens the
+ * Stand-in for the image picker (a vendored library that is not in the tree): {@code pick(listener)} opens the
  * system's image picker (ACTION_GET_CONTENT, image/*) through a headless fragment, copies the image picked to
- * the app's cache and hands it to the listener as a {@link MediaMeta}; nothing picked: {@code a()}.
+ * the app's cache and hands it to the listener as a {@link MediaMeta}; nothing picked: {@code onCancel()}.
  */
 public class PickerManager {
     private final FragmentActivity activity;
-    private PickerConfig config = PickerConfig.Builder().a();
+    private PickerConfig config = PickerConfig.Builder().build();
 
     private PickerManager(FragmentActivity activity) {
         this.activity = activity;
@@ -33,32 +33,32 @@ public class PickerManager {
     }
 
     /** The picker's settings. */
-    public PickerManager c(PickerConfig config) {
+    public PickerManager config(PickerConfig config) {
         this.config = config;
         return this;
     }
 
     /** The loader of thumbnails (the system's picker draws its own). */
-    public PickerManager b(n_2 loader) {
+    public PickerManager imageLoader(AlbumImageLoader loader) {
         return this;
     }
 
     /** Opens the picker; the listener is told what is picked. */
-    public void d(v_2 listener) {
+    public void pick(OnPickListener listener) {
         activity.getSupportFragmentManager().beginTransaction()
                 .add(new PickFragment(listener), "album_picker").commitNow();
     }
 
     /** Starts the system picker when added and removes itself when it answers. */
     public static class PickFragment extends Fragment {
-        private final v_2 listener;
+        private final OnPickListener listener;
         private final ActivityResultLauncher<String> launcher;
 
         public PickFragment() {
             this(null);
         }
 
-        PickFragment(v_2 listener) {
+        PickFragment(OnPickListener listener) {
             this.listener = listener;
             launcher = registerForActivityResult(new ActivityResultContracts.GetContent(), this::picked);
         }
@@ -78,11 +78,11 @@ public class PickerManager {
                 return;
             }
             if (file == null) {
-                listener.a();
+                listener.onCancel();
             } else {
                 ArrayList<MediaMeta> list = new ArrayList<>();
                 list.add(new MediaMeta(file.getPath()));
-                listener.b(list);
+                listener.onPicked(list);
             }
         }
 

@@ -35,8 +35,8 @@ import com.king.zxing.OnCaptureCallback;
 import com.dralania.lib.album.MediaMeta;
 import com.dralania.lib.album.PickerConfig;
 import com.dralania.lib.album.PickerManager;
-import com.dralania.lib.album.n_2;
-import com.dralania.lib.album.v_2;
+import com.dralania.lib.album.AlbumImageLoader;
+import com.dralania.lib.album.OnPickListener;
 
 import log.AppLogger;
 
@@ -59,20 +59,20 @@ public class ScanFragment extends Fragment implements OnCaptureCallback {
 
     private Context context;
 
-    private final n_2 albumImageLoader = new n_2() {
+    private final AlbumImageLoader albumImageLoader = new AlbumImageLoader() {
         @Override
         public void a(Context context, MediaMeta meta, ImageView view) {
-            Glide.with(context).asBitmap().load(meta.a()).into(view);
+            Glide.with(context).asBitmap().load(meta.getUri()).into(view);
         }
 
         @Override
         public void b(Context context, MediaMeta meta, ImageView view) {
-            Glide.with(context).asBitmap().load(meta.a()).into(view);
+            Glide.with(context).asBitmap().load(meta.getUri()).into(view);
         }
 
         @Override
         public void c(Context context, MediaMeta meta, ImageView view) {
-            Glide.with(context).asBitmap().load(meta.a()).into(view);
+            Glide.with(context).asBitmap().load(meta.getUri()).into(view);
         }
     };
 
@@ -269,15 +269,15 @@ public class ScanFragment extends Fragment implements OnCaptureCallback {
     private void openAlbum() {
         // 配置选择器
         PickerConfig config = PickerConfig.Builder()
-                .n(ContextCompat.getColor(requireActivity(), R.color.colorPrimary))
-                .i(ContextCompat.getColor(requireActivity(), R.color.colorPrimary))
-                .k(ContextCompat.getColor(requireActivity(), android.R.color.white))
-                .h(ContextCompat.getColor(requireActivity(), R.color.colorPrimary), ContextCompat.getColor(requireActivity(), android.R.color.white))
-                .a();
+                .titleBarColor(ContextCompat.getColor(requireActivity(), R.color.colorPrimary))
+                .statusBarColor(ContextCompat.getColor(requireActivity(), R.color.colorPrimary))
+                .titleTextColor(ContextCompat.getColor(requireActivity(), android.R.color.white))
+                .confirmColors(ContextCompat.getColor(requireActivity(), R.color.colorPrimary), ContextCompat.getColor(requireActivity(), android.R.color.white))
+                .build();
 
-        config = config.z()
-                .m(1)
-                .l(3)
+        config = config.newBuilder()
+                .maxCount(1)
+                .columns(3)
                 .f(true)
                 .b(true)
                 .d(true)
@@ -285,21 +285,21 @@ public class ScanFragment extends Fragment implements OnCaptureCallback {
                 .e(false)
                 .g(null)
                 .e(true)
-                .a();
+                .build();
 
         PickerManager.with(requireActivity())
-                .c(config)
-                .b(albumImageLoader)
-                .d(new v_2() {
+                .config(config)
+                .imageLoader(albumImageLoader)
+                .pick(new OnPickListener() {
                     @Override
-                    public void a() {
+                    public void onCancel() {
                     }
 
                     @Override
-                    public void b(ArrayList list) {
+                    public void onPicked(ArrayList list) {
                         if (!list.isEmpty()) {
                             MediaMeta item = (MediaMeta) list.get(0);
-                            String imagePath = item.b();
+                            String imagePath = item.getPath();
                             scanImageFile(imagePath);
                         }
                     }

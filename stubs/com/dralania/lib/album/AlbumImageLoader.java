@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 /** Stand-in for the image picker: the app's image loader for its thumbnails, previews and full images. */
-public interface n_2 {
+public interface AlbumImageLoader {
     void a(Context context, MediaMeta meta, ImageView view);
 
     void b(Context context, MediaMeta meta, ImageView view);
