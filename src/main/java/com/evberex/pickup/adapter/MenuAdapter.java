@@ -69,8 +69,8 @@ public class MenuAdapter extends RecyclerView.Adapter {
         MenuEntity item = (MenuEntity) menuItems.get(position);
         if (item != null) {
             holder.name.setText(item.getTitle());
-            // The value from getUrl() is used as a drawable resource id here.
-            holder.icon.setImageResource(item.getUrl());
+            // getIcon() is a drawable resource id.
+            holder.icon.setImageResource(item.getIcon());
             MenuViewHolder.getRoot(holder).setOnClickListener(v -> {
                 // Login is checked at click time, so a later login applies without rebinding.
                 boolean isLoggedIn = SessionManager.getInstance().isLoggedIn();
@@ -81,7 +81,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
                             .navigation();
                     return;
                 }
-                String updateUrl4Login = item.getShipUrl();
+                String updateUrl4Login = item.getUrl();
                 // The address page needs the mall token appended
                 if (updateUrl4Login != null && updateUrl4Login.equals("https://mall.app.example/#/pages/user/address_list/address_list?token=")) {
                     updateUrl4Login += PreferencesHelper.getString("mall_token", null);

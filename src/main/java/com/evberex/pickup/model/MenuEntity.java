@@ -1,54 +1,54 @@
 package com.evberex.pickup.model;
 
 /**
- * Menu row data. The title and the int url are required; shipUrl is optional.
+ * Menu row data. The title and the icon are required; url is optional.
  */
 public class MenuEntity {
 
     private String title;
 
     /**
-     * Stored as an int, not a link string; getUrl and setUrl keep that type.
+     * A drawable resource id.
      */
-    private int url;
+    private int icon;
 
-    private String shipUrl;
+    private String url;
 
     /**
-     * Leaves shipUrl null until setShipUrl or the three-argument constructor sets it.
+     * Leaves url null until setUrl or the three-argument constructor sets it.
      */
-    public MenuEntity(String title, int url) {
+    public MenuEntity(String title, int icon) {
         this.title = title;
-        this.url = url;
+        this.icon = icon;
     }
 
-    public String getShipUrl() {
-        return shipUrl;
+    public String getUrl() {
+        return url;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public int getUrl() {
-        return url;
+    public int getIcon() {
+        return icon;
     }
 
-    public void setShipUrl(String shipUrl) {
-        this.shipUrl = shipUrl;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public void setUrl(int url) {
-        this.url = url;
+    public void setIcon(int icon) {
+        this.icon = icon;
     }
 
-    public MenuEntity(String title, int url, String shipUrl) {
+    public MenuEntity(String title, int icon, String url) {
         this.title = title;
+        this.icon = icon;
         this.url = url;
-        this.shipUrl = shipUrl;
     }
 }
