@@ -81,17 +81,17 @@ public class MenuAdapter extends RecyclerView.Adapter {
                             .navigation();
                     return;
                 }
-                String updateUrl4Login = item.getUrl();
+                String url = item.getUrl();
                 // The address page needs the mall token appended
-                if (updateUrl4Login != null && updateUrl4Login.equals("https://mall.app.example/#/pages/user/address_list/address_list?token=")) {
-                    updateUrl4Login += PreferencesHelper.getString("mall_token", null);
+                if (url != null && url.equals("https://mall.app.example/#/pages/user/address_list/address_list?token=")) {
+                    url += PreferencesHelper.getString("mall_token", null);
                     // The result is the address URL, then the stored mall_token, then "&from=app".
-                    updateUrl4Login += "&from=app";
+                    url += "&from=app";
                 }
 
                 ARouter.getInstance()
                         .build("/pick/web_view")
-                        .withString("loadUrl", updateUrl4Login)
+                        .withString("loadUrl", url)
                         .navigation();
             });
         }
