@@ -55,7 +55,7 @@ public class CarDetailFragment extends BaseBindingFragment<BuyCarBinding> implem
     private Context context;
     private String carId;
     private boolean isOrderMode;
-    private List shopItems;
+    private List bannerItems;
 
     /**
      * Maps a view id to the web page it opens. Only the five-argument constructor fills it, so
@@ -68,11 +68,11 @@ public class CarDetailFragment extends BaseBindingFragment<BuyCarBinding> implem
     }
 
     public CarDetailFragment(PositionListener homeView,
-                             List shopItems,
+                             List bannerItems,
                              String carId, boolean isOrderMode,
                              String brandCode) {
         this.homeView = homeView;
-        this.shopItems = shopItems;
+        this.bannerItems = bannerItems;
         this.carId = carId;
         this.isOrderMode = isOrderMode;
         urlMap.put(R.id.btn_car_detail, "https://h5.portal.example/#/sub_pages/buy/carDetail?id=" + carId);
@@ -179,7 +179,7 @@ public class CarDetailFragment extends BaseBindingFragment<BuyCarBinding> implem
         super.onViewCreated(view, savedInstanceState);
         // Kept for the load callbacks and the scroll handler. It is null until this point.
         context = getContext();
-        binding.carControlBanner.setAdapter(new BannerVideoAdapter(shopItems));
+        binding.carControlBanner.setAdapter(new BannerVideoAdapter(bannerItems));
         Activity activity = getActivity();
         if (activity != null) {
             Rect rect = new Rect();
