@@ -418,12 +418,12 @@ public class HomeAdapter extends RecyclerView.Adapter {
         // The two leading spaces give the icon spans room. Type 0 shows the title, any other type
         // shows the content.
         String title = "  " +  (articleBean.type == 0 ? articleBean.title :  articleBean.content);
-        int releaseType = articleBean.postType;
+        int postType = articleBean.postType;
 
         // postType 1 or 2 adds a first icon, and releaseType 2 adds a question icon after it.
-        if (releaseType == 1 || releaseType == 2 || articleBean.releaseType == 2) {
+        if (postType == 1 || postType == 2 || articleBean.releaseType == 2) {
             // 0 means no icon, and buildTitleWithIcons skips it.
-            int originalResId1 = releaseType == 1 ? R.mipmap.icon_choiceness : releaseType == 2 ? R.mipmap.icon_preferred : 0;
+            int originalResId1 = postType == 1 ? R.mipmap.icon_choiceness : postType == 2 ? R.mipmap.icon_preferred : 0;
             int originalResId2 = articleBean.releaseType == 2 ? R.mipmap.icon_ask_question : 0;
             SpannableString spannableString = buildTitleWithIcons(title, originalResId1, originalResId2);
             holder.articleDesc.setText(spannableString);
