@@ -9,11 +9,11 @@ import com.evberex.pickup.fragment.ScanFragment;
 
 /**
  * The QR scan screen: hosts ScanFragment, which sends what it reads as a local broadcast with action
- * {@link #scanType} (extra "scan_code_json") and closes this screen.
+ * {@link #ACTION_SCAN_RESULT} (extra "scan_code_json") and closes this screen.
  */
 public class ScanActivity extends AppCompatActivity {
 
-    public static String scanType = "com.evberex.pickup.ACTION_SCAN_RESULT";
+    public static String ACTION_SCAN_RESULT = "com.evberex.pickup.ACTION_SCAN_RESULT";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

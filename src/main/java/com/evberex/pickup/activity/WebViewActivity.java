@@ -141,7 +141,7 @@ public class WebViewActivity extends AppCompatActivity {
                 invokeJsCallback(intent.getStringExtra("scan_code_json"), callBack);
             }
         };
-        broadcasts.registerReceiver(scanReceiver, new IntentFilter(ScanActivity.scanType));
+        broadcasts.registerReceiver(scanReceiver, new IntentFilter(ScanActivity.ACTION_SCAN_RESULT));
         try {
             startActivity(new Intent().setClassName(this, "com.evberex.pickup.activity.ScanActivity"));
         } catch (ActivityNotFoundException e) {

@@ -318,7 +318,7 @@ public class ScanFragment extends Fragment implements OnCaptureCallback {
 
 
             AppLogger.info("sendResult", scanResultJson);
-            Intent intent = new Intent(ScanActivity.scanType);
+            Intent intent = new Intent(ScanActivity.ACTION_SCAN_RESULT);
             intent.putExtra("scan_code_json", scanResultJson);
 
             if (isAdded() && context != null) {
