@@ -111,14 +111,14 @@ public class MyBottomNavigation extends LinearLayout implements View.OnClickList
     /**
      * Selected-state icon for a tab; the holiday variant is used when one exists.
      */
-    public int getHolidayTabResource(String holiday, int itemIndex, int defaultFallback) {
+    public int getSelectedTabResource(String holiday, int itemIndex, int defaultFallback) {
         return resolveTabResource(holiday, itemIndex, defaultFallback, true);
     }
 
     /**
      * Unselected-state icon for a tab; the holiday variant is used when one exists.
      */
-    public int getDefaultTabResource(String holiday, int itemIndex, int defaultFallback) {
+    public int getUnselectedTabResource(String holiday, int itemIndex, int defaultFallback) {
         return resolveTabResource(holiday, itemIndex, defaultFallback, false);
     }
 
@@ -196,11 +196,11 @@ public class MyBottomNavigation extends LinearLayout implements View.OnClickList
     public void setHoliday(String holiday) {
         this.holiday = holiday;
         
-        loadGifIcon(homeIcon, getHolidayTabResource(holiday, 0, R.mipmap.icon_home_select_gif));
-        serviceIcon.setImageResource(getDefaultTabResource(this.holiday, 1, R.mipmap.icon_service_unselect));
-        myCarIcon.setImageResource(getDefaultTabResource(this.holiday, 2, R.mipmap.icon_my_car));
-        storeIcon.setImageResource(getDefaultTabResource(this.holiday, 3, R.mipmap.icon_store));
-        mineIcon.setImageResource(getDefaultTabResource(this.holiday, 4, R.mipmap.icon_mine));
+        loadGifIcon(homeIcon, getSelectedTabResource(holiday, 0, R.mipmap.icon_home_select_gif));
+        serviceIcon.setImageResource(getUnselectedTabResource(this.holiday, 1, R.mipmap.icon_service_unselect));
+        myCarIcon.setImageResource(getUnselectedTabResource(this.holiday, 2, R.mipmap.icon_my_car));
+        storeIcon.setImageResource(getUnselectedTabResource(this.holiday, 3, R.mipmap.icon_store));
+        mineIcon.setImageResource(getUnselectedTabResource(this.holiday, 4, R.mipmap.icon_mine));
     }
 
     public void setOnNavigationPositionListener(OnNavigationPositionListener listener) {
@@ -225,41 +225,41 @@ public class MyBottomNavigation extends LinearLayout implements View.OnClickList
         currentItem = position;
 
         if(position == 0){
-            loadGifIcon(homeIcon, getHolidayTabResource(holiday, 0, R.mipmap.icon_home_select_gif));
+            loadGifIcon(homeIcon, getSelectedTabResource(holiday, 0, R.mipmap.icon_home_select_gif));
         }else{
             // Clears any pending animated load on home so it cannot later replace the static icon.
             // Loads go through the application context, so they are not tied to the host screen's
             // lifecycle.
             Glide.with(this.context.getApplicationContext()).clear(homeIcon);
-            homeIcon.setImageResource(getDefaultTabResource(holiday, 0, R.mipmap.icon_home));
+            homeIcon.setImageResource(getUnselectedTabResource(holiday, 0, R.mipmap.icon_home));
         }
 
         if(position == 1){
-            loadGifIcon(serviceIcon, getHolidayTabResource(holiday, 1, R.mipmap.icon_service_select_gif));
+            loadGifIcon(serviceIcon, getSelectedTabResource(holiday, 1, R.mipmap.icon_service_select_gif));
         }else{
             Glide.with(this.context.getApplicationContext()).clear(serviceIcon);
-            serviceIcon.setImageResource(getDefaultTabResource(holiday, 1, R.mipmap.icon_service_unselect));
+            serviceIcon.setImageResource(getUnselectedTabResource(holiday, 1, R.mipmap.icon_service_unselect));
         }
 
         if(position == 2){
-            loadGifIcon(myCarIcon, getHolidayTabResource(holiday, 2, R.mipmap.icon_my_car_select_gif));
+            loadGifIcon(myCarIcon, getSelectedTabResource(holiday, 2, R.mipmap.icon_my_car_select_gif));
         }else{
             Glide.with(this.context.getApplicationContext()).clear(myCarIcon);
-            myCarIcon.setImageResource(getDefaultTabResource(holiday, 2, R.mipmap.icon_my_car));
+            myCarIcon.setImageResource(getUnselectedTabResource(holiday, 2, R.mipmap.icon_my_car));
         }
 
         if(position == 3){
-            loadGifIcon(storeIcon, getHolidayTabResource(holiday, 3, R.mipmap.icon_store_select_gif));
+            loadGifIcon(storeIcon, getSelectedTabResource(holiday, 3, R.mipmap.icon_store_select_gif));
         }else{
             Glide.with(this.context.getApplicationContext()).clear(storeIcon);
-            storeIcon.setImageResource(getDefaultTabResource(holiday, 3, R.mipmap.icon_store));
+            storeIcon.setImageResource(getUnselectedTabResource(holiday, 3, R.mipmap.icon_store));
         }
 
         if(position == 4){
-            loadGifIcon(mineIcon, getHolidayTabResource(holiday, 4, R.mipmap.icon_mine_select_gif));
+            loadGifIcon(mineIcon, getSelectedTabResource(holiday, 4, R.mipmap.icon_mine_select_gif));
         }else{
             Glide.with(this.context.getApplicationContext()).clear(mineIcon);
-            mineIcon.setImageResource(getDefaultTabResource(holiday, 4, R.mipmap.icon_mine));
+            mineIcon.setImageResource(getUnselectedTabResource(holiday, 4, R.mipmap.icon_mine));
         }
 
         // 设置文字颜色
