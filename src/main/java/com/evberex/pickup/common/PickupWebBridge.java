@@ -442,9 +442,9 @@ public class PickupWebBridge {
     }
 
     @JavascriptInterface
-    public void pickupAddVehicleAuthorization(String packageName, String callBack) {
-        Timber.tag(TimberTag.NTSP.name()).i("pickupAddVehicleAuthorization json=%s callBack=%s", packageName, callBack);
-        TBoxManager.getInstance().addAuthorization(packageName, new ResultCallback<String>() {
+    public void pickupAddVehicleAuthorization(String json, String callBack) {
+        Timber.tag(TimberTag.NTSP.name()).i("pickupAddVehicleAuthorization json=%s callBack=%s", json, callBack);
+        TBoxManager.getInstance().addAuthorization(json, new ResultCallback<String>() {
             @Override
             public void callBack(String result) {
                 evaluateCallback(callBack, result);
