@@ -209,7 +209,7 @@ public class PickupWebBridge {
             String jsCode = "javascript:" + callBack + "('" + escapedResult + "')";
 
             // 6. 执行回调
-            runOnUiThread2(() -> webView.evaluateJavascript(jsCode, null));
+            runOnUiThread(() -> webView.evaluateJavascript(jsCode, null));
 
         } catch (JSONException e) {
             AppLogger.error("PickupWebCallback", "JSON构建失败");
@@ -764,7 +764,7 @@ public class PickupWebBridge {
             // 获取临时下载路径
             String tempFilePath = DownloadHelper.getInstance().getDownloadPath(name);
             // 开始下载
-            runOnUiThread2(() -> {
+            runOnUiThread(() -> {
                 ToastUtils.getInstance().showToastText("正在下载");
             });
 
@@ -774,7 +774,7 @@ public class PickupWebBridge {
                         // 复制到系统下载目录
                         Uri savedUri = DownloadStoreUtils.saveFileToDownloads(context, new File(tempFilePath), name);
                         Timber.tag(TimberTag.PICK_UP_H5.name()).i("pickupDownloadFile saved uri=%s name=%s", savedUri, name);
-                        runOnUiThread2(() -> {
+                        runOnUiThread(() -> {
                             if (savedUri != null) {
                                 ToastUtils.getInstance().showToastText("已保存到下载");
                                 callJsCallback(callBack, true, "已保存到下载");
@@ -785,7 +785,7 @@ public class PickupWebBridge {
                         });
                     }, error -> {
                         AppLogger.error("PickupWebCallback", "下载失败: " + error.getMessage());
-                        runOnUiThread2(() -> {
+                        runOnUiThread(() -> {
                             ToastUtils.getInstance().showToastText("下载失败: " + error.getMessage());
                             callJsCallback(callBack, false, "下载失败: " + error.getMessage());
                         });
@@ -815,7 +815,7 @@ public class PickupWebBridge {
     /**
      * 在UI线程执行
      */
-    private void runOnUiThread2(Runnable runnable) {
+    private void runOnUiThread(Runnable runnable) {
         if (context instanceof Activity) {
             ((Activity) context).runOnUiThread(runnable);
         } else {
@@ -839,7 +839,7 @@ public class PickupWebBridge {
                 result.put("success", success);
                 result.put("message", message);
                 String jsCode = "javascript:" + callBack + "(" + JSONObject.quote(result.toString()) + ")";
-                runOnUiThread2(() -> webView.evaluateJavascript(jsCode, null));
+                runOnUiThread(() -> webView.evaluateJavascript(jsCode, null));
             } catch (JSONException e) {
                 AppLogger.error("PickupWebCallback", "构建回调结果失败: " + e.getMessage());
             }
@@ -851,7 +851,7 @@ public class PickupWebBridge {
             AppLogger.error("PickupWebCallback", "非法回调函数名称: " + callBack);
             return;
         }
-        runOnUiThread2(() -> webView.evaluateJavascript("javascript:" + callBack + "(" + JSONObject.quote(String.valueOf(value)) + ")", null));
+        runOnUiThread(() -> webView.evaluateJavascript("javascript:" + callBack + "(" + JSONObject.quote(String.valueOf(value)) + ")", null));
     }
 
     private static void callJsWithResult(PickupWebBridge bridge, String callBack, boolean success, String message) {
