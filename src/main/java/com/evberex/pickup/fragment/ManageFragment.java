@@ -74,9 +74,9 @@ public class ManageFragment extends BaseBindingFragment<ManageBinding> implement
     }
 
     /**
-     * 取到 vin 时按 txpsFragment 选择车控页或车辆列表页，否则显示车辆列表页
+     * 取到 vin 时按 showControl 选择车控页或车辆列表页，否则显示车辆列表页
      * */
-    public void initTabContent(boolean txpsFragment){
+    public void initTabContent(boolean showControl){
         // The placeholder stays visible until the vehicle-list callback swaps in a page.
         showContent();
         TBoxManager.getInstance().loadUserVehicleList(vin->{
@@ -86,7 +86,7 @@ public class ManageFragment extends BaseBindingFragment<ManageBinding> implement
             BaseBindingFragment fragment;
             // A null or empty vin always gets the car list, and no tab-name event is posted.
             if(!TextUtils.isEmpty((String) vin)) {
-                if(txpsFragment){
+                if(showControl){
                     EventBus.getDefault().post(new ChangeTabNameEvent(context.getString(R.string.title_manage)));
                     fragment = new VehicleControlFragment(this);
                 } else {
@@ -170,12 +170,12 @@ public class ManageFragment extends BaseBindingFragment<ManageBinding> implement
         // A stored true shows the car list and stores false; false shows the control page and
         // stores true. The stored flag thus matches the page shown, which initTabContent later
         // restores.
-        boolean txpsFragment = PreferencesHelper.getBoolean("S_CURRENT_FRAGMENT_TAG", true);
+        boolean controlShown = PreferencesHelper.getBoolean("S_CURRENT_FRAGMENT_TAG", true);
 
         BaseBindingFragment fragment = new CarListFragment(this);
-        if(!txpsFragment) fragment = new VehicleControlFragment(this);
+        if(!controlShown) fragment = new VehicleControlFragment(this);
 
-        PreferencesHelper.putBoolean("S_CURRENT_FRAGMENT_TAG", !txpsFragment);
+        PreferencesHelper.putBoolean("S_CURRENT_FRAGMENT_TAG", !controlShown);
         transaction.replace(R.id.fragment, fragment).commit();
     }
 }
