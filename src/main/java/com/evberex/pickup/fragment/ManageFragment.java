@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTransaction;
 
-import databinding.CarListBinding;
 import app.binding.ManageBinding;
 import app.common.prefs.PreferencesHelper;
 
@@ -53,8 +52,7 @@ public class ManageFragment extends BaseBindingFragment<ManageBinding> implement
         if(!SessionManager.getInstance().isLoggedIn()){
             if(getChildFragmentManager().findFragmentById(R.id.fragment) instanceof VehicleControlFragment) {
                 FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-                BaseBindingFragment<CarListBinding> txpsFragment = new CarListFragment(this);
-                transaction.replace(R.id.fragment, txpsFragment).commit();
+                transaction.replace(R.id.fragment, new CarListFragment(this)).commit();
                 EventBus.getDefault().post(new ChangeTabNameEvent(context.getString(R.string.manage_buy_car)));
             }
         }
@@ -85,7 +83,7 @@ public class ManageFragment extends BaseBindingFragment<ManageBinding> implement
             if(getActivity()==null || isDetached()) return;
             BaseBindingFragment fragment;
             // A null or empty vin always gets the car list, and no tab-name event is posted.
-            if(!TextUtils.isEmpty((String) vin)) {
+            if(!TextUtils.isEmpty(vin)) {
                 if(showControl){
                     EventBus.getDefault().post(new ChangeTabNameEvent(context.getString(R.string.title_manage)));
                     fragment = new VehicleControlFragment(this);
@@ -151,7 +149,7 @@ public class ManageFragment extends BaseBindingFragment<ManageBinding> implement
 
                 }).doOnSuccess(data->{
                     if(data != null && data.data != null){
-                        TspTokenBean bean = (TspTokenBean)data.data;
+                        TspTokenBean bean = data.data;
                         // Vehicle params are only set when both userId and accessToken are
                         // present; failures are only logged.
                         if(bean.getUserId() != null && bean.getAccessToken() != null){
