@@ -342,14 +342,14 @@ public class HomeFeedAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void bindBanner(Banner ban, LinearLayout indicator, List<AdvertisementBean> b) {
+    private void bindBanner(Banner ban, LinearLayout indicator, List<AdvertisementBean> banners) {
 
         // Indicators are rebuilt on every bind. removeAllViews drops the previous set, so they do
         // not accumulate.
-        buildIndicators(b.size(), ban, indicator);
+        buildIndicators(banners.size(), ban, indicator);
 
         // 5800 ms between automatic page turns.
-        ban.setAdapter(new BannerImageAdapter(b, context))
+        ban.setAdapter(new BannerImageAdapter(banners, context))
                 .setLoopTime(5800)
                 .addOnPageChangeListener(new OnPageChangeListener() {
                     @Override
@@ -383,10 +383,10 @@ public class HomeFeedAdapter extends RecyclerView.Adapter {
      * Replaces all three lists and redraws every row. A null article list empties the whole feed,
      * headers included.
      */
-    public void setData(List<AdvertisementBean> b, List<AdvertisementBean> c, List<ArticleBean> a) {
-        this.banners = b;
-        this.cards = c;
-        this.articles = a;
+    public void setData(List<AdvertisementBean> banners, List<AdvertisementBean> cards, List<ArticleBean> articles) {
+        this.banners = banners;
+        this.cards = cards;
+        this.articles = articles;
         notifyDataSetChanged();
     }
 
