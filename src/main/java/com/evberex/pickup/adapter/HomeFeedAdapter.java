@@ -417,21 +417,21 @@ public class HomeFeedAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) == 0) {
-            HomeBannerViewHolder hh = (HomeBannerViewHolder) holder;
+            HomeBannerViewHolder bannerHolder = (HomeBannerViewHolder) holder;
             if (banners != null) {
-                bindBanner(hh.innerBanner, hh.indicatorLayout, banners);
+                bindBanner(bannerHolder.innerBanner, bannerHolder.indicatorLayout, banners);
             }
         } else if (getItemViewType(position) == 1) {
-            HomeCardViewHolder hh = (HomeCardViewHolder) holder;
+            HomeCardViewHolder cardHolder = (HomeCardViewHolder) holder;
             if (cards != null) {
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-                hh.cardList.setLayoutManager(layoutManager);
+                cardHolder.cardList.setLayoutManager(layoutManager);
                 // The decoration is added only once, so rebinding the row does not stack extra
                 // spacing.
-                if (hh.cardList.getItemDecorationCount() == 0) {
-                    hh.cardList.addItemDecoration(new SpacingItemDecoration(context, 12, true, 16, true, 16));
+                if (cardHolder.cardList.getItemDecorationCount() == 0) {
+                    cardHolder.cardList.addItemDecoration(new SpacingItemDecoration(context, 12, true, 16, true, 16));
                 }
-                hh.cardList.setAdapter(new CardListAdapter(context, cards));
+                cardHolder.cardList.setAdapter(new CardListAdapter(context, cards));
             }
         } else {
             bindArticle((ArticleViewHolder) holder, position);
