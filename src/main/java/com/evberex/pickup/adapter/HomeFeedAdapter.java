@@ -92,10 +92,9 @@ public class HomeFeedAdapter extends RecyclerView.Adapter {
 
         bindArticleContent(holder, item);
 
-        final ArticleBean finalItem = item;
         holder.itemView.setOnClickListener(v -> {
-            if (finalItem != null) {
-                ARouter.getInstance().build("/pick/web_view").withString("loadUrl", "https://cms-h5.example/#/sub_pages/particulars/index?id=" + finalItem.id)
+            if (item != null) {
+                ARouter.getInstance().build("/pick/web_view").withString("loadUrl", "https://cms-h5.example/#/sub_pages/particulars/index?id=" + item.id)
                         .navigation();
             }
         });
@@ -227,8 +226,8 @@ public class HomeFeedAdapter extends RecyclerView.Adapter {
                 Drawable drawable = ContextCompat.getDrawable(context, res);
                 if (drawable != null) {
                     drawable.setBounds(0, 0,
-                            (int) ((int) (drawable.getIntrinsicWidth() / 1.2f)),
-                            (int) ((int) (drawable.getIntrinsicHeight() / 1.2f)));
+                            (int) (drawable.getIntrinsicWidth() / 1.2f),
+                            (int) (drawable.getIntrinsicHeight() / 1.2f));
                     // The span is only placed while the index is inside the text.
                     if (index < sp.length()) {
                         ImageSpan imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
