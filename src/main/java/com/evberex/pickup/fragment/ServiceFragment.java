@@ -150,10 +150,10 @@ public class ServiceFragment extends BaseBindingFragment<FragmentServiceBinding>
                     }
                     if (view.getId() == R.id.ll_track_progress) {
                         if (trackProgress != null) {
-                            String str = urlMap.get(view.getId());
+                            String url = urlMap.get(view.getId());
                             String urlWithParams = null;
                             try {
-                                urlWithParams = str + "?bookingOrderId=" + URLEncoder.encode(trackProgress.id, "UTF-8")
+                                urlWithParams = url + "?bookingOrderId=" + URLEncoder.encode(trackProgress.id, "UTF-8")
                                         + "&fetchCarNo=" + URLEncoder.encode(trackProgress.fetchCarNo, "UTF-8")
                                         +"&deliveryCarNo="+URLEncoder.encode(trackProgress.deliveryCarNo, "UTF-8");
                                 ARouter.getInstance().build("/pick/web_view").withString("loadUrl", urlWithParams).navigation();
