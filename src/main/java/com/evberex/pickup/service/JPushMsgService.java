@@ -25,16 +25,16 @@ import org.json.JSONObject;
 public class JPushMsgService extends JPushMessageService {
 
     @Override
-    public void onRegister(Context context, String s) {
-        super.onRegister(context, s);
-        AppLogger.log("JPushMsgService register id is: ", s);
+    public void onRegister(Context context, String registrationId) {
+        super.onRegister(context, registrationId);
+        AppLogger.log("JPushMsgService register id is: ", registrationId);
         // A new registration id replaces the one already stored under this key.
-        PreferencesHelper.putString("jpush.reg.id", s);
+        PreferencesHelper.putString("jpush.reg.id", registrationId);
     }
 
     @Override
-    public void onConnected(Context context, boolean b) {
-        super.onConnected(context, b);
+    public void onConnected(Context context, boolean connected) {
+        super.onConnected(context, connected);
     }
 
     @Override
