@@ -123,9 +123,9 @@ public class ScanFragment extends Fragment implements OnCaptureCallback {
         });
 
         registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
-                result1 -> {
-                    if (result1.getResultCode() == Activity.RESULT_OK) {
-                        Intent intent = result1.getData();
+                result -> {
+                    if (result.getResultCode() == Activity.RESULT_OK) {
+                        Intent intent = result.getData();
                         if (intent != null) {
                             String scanResult = intent.getStringExtra("result");
                             handleScanResult(scanResult);
