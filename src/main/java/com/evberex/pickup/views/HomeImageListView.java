@@ -45,12 +45,12 @@ public class HomeImageListView extends LinearLayout {
 
     private void initView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_home_image_list, this, true);
-        onePicImage = (ImageView) view.findViewById(R.id.iv_one_pic);
-        moreGridView = (GridView) view.findViewById(R.id.gv_more_list);
-        moreCountText = (TextView) view.findViewById(R.id.tv_more_pic);
-        rootLayout = (RelativeLayout) view.findViewById(R.id.ll_root_view);
-        imagesLayout = (RelativeLayout) view.findViewById(R.id.rv_images);
-        playIcon = (ImageView) view.findViewById(R.id.iv_play);
+        onePicImage = view.findViewById(R.id.iv_one_pic);
+        moreGridView = view.findViewById(R.id.gv_more_list);
+        moreCountText = view.findViewById(R.id.tv_more_pic);
+        rootLayout = view.findViewById(R.id.ll_root_view);
+        imagesLayout = view.findViewById(R.id.rv_images);
+        playIcon = view.findViewById(R.id.iv_play);
     }
 
     /**

@@ -40,7 +40,7 @@ public class SingleButtonView extends LinearLayout implements SingleChoiceAdapte
         View view = LayoutInflater.from(context).inflate(R.layout.layout_sigle_button_select, this);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SingleButtonView);
         ta.recycle();
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_single_button);
+        recyclerView = view.findViewById(R.id.rv_single_button);
         // Buttons are laid out two per row.
         GridLayoutManager layoutManager = new GridLayoutManager(this.context, 2);
         recyclerView.setLayoutManager(layoutManager);
