@@ -51,8 +51,7 @@ public class BannerVideoAdapter extends BannerAdapter<VehicleInfoBeanConfigImage
 
     @Override
     public void onViewDetachedFromWindow(@NonNull BannerViewHolder holder) {
-        // The cast assumes every holder passed here comes from onCreateHolder.
-        releaseVideo((BannerViewHolder) holder);
+        releaseVideo(holder);
     }
 
     public void bindItem(final BannerVideoAdapter.BannerViewHolder holder, VehicleInfoBeanConfigImageContentBean bean, int position, int size) {
