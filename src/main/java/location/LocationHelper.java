@@ -115,7 +115,7 @@ public class LocationHelper {
             return EMPTY_STRING;
         }
         if (adCode.length() > 4) {
-            return adCode.substring(0, 4) + EMPTY_STRING;
+            return adCode.substring(0, 4);
         }
         return adCode;
     }
