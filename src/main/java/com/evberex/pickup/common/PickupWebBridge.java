@@ -407,8 +407,7 @@ public class PickupWebBridge {
             String lat = (String) object.get("lat");
             String lon = (String) object.get("lon");
             String address = (String) object.get("address");
-            NavigationBottomSheet newInstance = NavigationBottomSheet.newInstance(lat, lon, address);
-            newInstance.show(((FragmentActivity) context).getSupportFragmentManager(), "MapSelectionBottomSheet");
+            NavigationBottomSheet.newInstance(lat, lon, address).show(((FragmentActivity) context).getSupportFragmentManager(), "MapSelectionBottomSheet");
         } catch (Exception e) {
             AppLogger.debug("PickupWebCallback", e.getMessage());
         }
