@@ -702,7 +702,7 @@ public class PickupWebBridge {
         builder.setNumberColor(0xFF333333);
         builder.setNumberSize(22);
         builder.setNumberTextBold(true);
-        int numberY = BigDecimal.valueOf(DensityUtils.px2dp(context, BigDecimal.valueOf(DensityUtils.getScreenHeight(context) * 0.51).floatValue())).intValue();
+        int numberY = DensityUtils.px2dp(context, BigDecimal.valueOf(DensityUtils.getScreenHeight(context) * 0.51).floatValue());
         builder.setNumFieldOffsetY(numberY);
 
         // 按钮样式
@@ -710,7 +710,7 @@ public class PickupWebBridge {
         builder.setLogBtnImgPath("bg_black_with_2dp");
         builder.setLogBtnTextSize(16);
         builder.setLogBtnHeight(46);
-        int btnY = BigDecimal.valueOf(DensityUtils.px2dp(context, BigDecimal.valueOf(DensityUtils.getScreenHeight(context) * 0.6).floatValue())).intValue();
+        int btnY = DensityUtils.px2dp(context, BigDecimal.valueOf(DensityUtils.getScreenHeight(context) * 0.6).floatValue());
         builder.setLogBtnOffsetY(btnY);
 
         // 隐私协议样式
@@ -750,7 +750,7 @@ public class PickupWebBridge {
         int topSafeBottomBar = windowInsets != null ? windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).top : 0;
         int bottomSafeBottomBar = windowInsets != null ? windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom : 0;
         int displayableAreaHeight = DensityUtils.getScreenHeight(context) - topSafeBottomBar - bottomSafeBottomBar;
-        int privacyBarY = BigDecimal.valueOf(DensityUtils.px2dp(context, displayableAreaHeight * 0.84F)).intValue();
+        int privacyBarY = DensityUtils.px2dp(context, displayableAreaHeight * 0.84F);
         builder.setPrivacyTopOffsetY(privacyBarY);
         builder.setPrivacyCheckboxHidden(false);
         builder.setPrivacyState(false);
