@@ -740,8 +740,7 @@ public class PickupWebBridge {
             JVerificationInterface.dismissLoginAuthActivity();
         });
 
-        ArrayList<PrivacyBean> privacyBeanList;
-        privacyBeanList = new ArrayList<>();
+        ArrayList<PrivacyBean> privacyBeanList = new ArrayList<>();
         privacyBeanList.add(new PrivacyBean("示例汽车用户协议", "https://cms-h5.vendor.example/#/sub_pages/mine/protocol/index?type=2", "、"));
         privacyBeanList.add(new PrivacyBean("用户隐私政策", "https://cms-h5.vendor.example/#/sub_pages/mine/protocol/index?type=1", "、"));
         builder.setPrivacyNameAndUrlBeanList(privacyBeanList);
