@@ -206,12 +206,12 @@ public class TBoxManager {
      * 修改授权
      */
 
-    public void updateAuthorization(String updateAuthorBean, ResultCallback callBack) {
+    public void updateAuthorization(String updateAuthorJson, ResultCallback callBack) {
         // Targets the stored default VIN, which may be null. If the JSON is empty (Gson yields
         // null) or malformed (the exception is caught), no request is sent and callBack is never
         // called.
         try {
-            UpdateAuthorBean bean = new Gson().fromJson(updateAuthorBean, UpdateAuthorBean.class);
+            UpdateAuthorBean bean = new Gson().fromJson(updateAuthorJson, UpdateAuthorBean.class);
             String vin = PreferencesHelper.getString(DEFAULT_VIN, null);
             if (bean != null) {
                 // levelFlag is converted with parseIntSafe; addAuthorization passes its levelFlag
@@ -269,21 +269,21 @@ public class TBoxManager {
     /**
      * 添加授权
      */
-    public void addAuthorization(String authorBean, ResultCallback callBack) {
+    public void addAuthorization(String authorJson, ResultCallback callBack) {
         // Same flow as updateAuthorization: the stored VIN is used, and there is no callback when
         // the JSON yields null or fails to parse.
         try {
-            AuthorBean authorBean_ = new Gson().fromJson(authorBean, AuthorBean.class);
+            AuthorBean authorBean = new Gson().fromJson(authorJson, AuthorBean.class);
             String vin = PreferencesHelper.getString(DEFAULT_VIN, null);
-            if (authorBean_ != null) {
+            if (authorBean != null) {
                 lionManager.getVehicleDataManager().requestVehicleData(
                         new NTSPDataRequest.AddVehicleAuthorization(
                                 vin,
-                                authorBean_.authorizedPhone,
-                                authorBean_.authorizedUserName,
-                                authorBean_.startTime,
-                                authorBean_.endTime,
-                                authorBean_.levelFlag
+                                authorBean.authorizedPhone,
+                                authorBean.authorizedUserName,
+                                authorBean.startTime,
+                                authorBean.endTime,
+                                authorBean.levelFlag
                         ),
                         new OnResultCallback() {
                             @Override
@@ -410,8 +410,8 @@ public class TBoxManager {
                      * 过滤可车控车辆
                      */
                     filterControllableVehicles(vehicleList, data -> {
-                        List<VehicleBean> vehicleList_ = (List<VehicleBean>) data;
-                        if (vehicleList_ == null || vehicleList_.isEmpty()) {
+                        List<VehicleBean> controllable = (List<VehicleBean>) data;
+                        if (controllable == null || controllable.isEmpty()) {
                             listener.callBack(null);
                             return;
                         }
@@ -420,7 +420,7 @@ public class TBoxManager {
                          * 默认选择第一台车
                          */
                         if (TextUtils.isEmpty(vin)) {
-                            VehicleBean vehicleBean = vehicleList_.get(0);
+                            VehicleBean vehicleBean = controllable.get(0);
                             // A null first entry leaves nothing stored, so the re-read below
                             // passes null.
                             if (vehicleBean != null) {
@@ -489,15 +489,15 @@ public class TBoxManager {
             @Override
             public void callBack(Object data) {
                 String json = (String) data;
-                JsonObject jsonObject2 = new Gson().fromJson(json, JsonObject.class);
+                JsonObject detail = new Gson().fromJson(json, JsonObject.class);
 
 
-                if (jsonObject2.has("error")) {
-                    callBack.callBack(jsonObject2.toString());
+                if (detail.has("error")) {
+                    callBack.callBack(detail.toString());
                     return;
                 }
                 JsonObject obj = new JsonObject();
-                obj.add("result", jsonObject2);
+                obj.add("result", detail);
                 callBack.callBack(obj.toString());
 
             }
