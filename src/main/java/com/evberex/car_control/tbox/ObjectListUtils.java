@@ -10,7 +10,6 @@ public abstract class ObjectListUtils {
    * Wraps one value in a list, as used for the Permissions request's type argument.
    */
   public static List toList(Object value) {
-    List list = ArrayUtils.asList(new Object[]{value});
-    return list;
+    return ArrayUtils.asList(new Object[]{value});
   }
 }

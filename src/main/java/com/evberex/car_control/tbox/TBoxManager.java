@@ -401,9 +401,8 @@ public class TBoxManager {
 
             private void handleVehicleList(String response) {
                 AppLogger.debug("getDefaultAndSetVin", response);
-                VehicleModel vehicleModel = null;
                 // Gson returns null for an empty response, which ends in a null callback below.
-                vehicleModel = new Gson().fromJson(response, VehicleModel.class);
+                VehicleModel vehicleModel = new Gson().fromJson(response, VehicleModel.class);
                 if (vehicleModel != null) {
                     List<VehicleBean> vehicleList = vehicleModel.vehicleList;
                     /**
@@ -565,8 +564,7 @@ public class TBoxManager {
 
             private void handleResponse(String response) {
                 AppLogger.debug("tspLogin", response);
-                VehicleModel vehicleModel = null;
-                vehicleModel = new Gson().fromJson(response, VehicleModel.class);
+                VehicleModel vehicleModel = new Gson().fromJson(response, VehicleModel.class);
                 if (vehicleModel != null) {
                     List<VehicleBean> vehicleList = vehicleModel.vehicleList;
                     filterControllableVehicles(vehicleList, callBack);
@@ -675,8 +673,7 @@ public class TBoxManager {
      */
     public void getAvailableVehicles(ResultCallback callBack) {
         String vin = PreferencesHelper.getString(DEFAULT_VIN, null);
-        getControllableVehicles(vinList -> {
-            List<VehicleBean> vehicleList = (List<VehicleBean>) vinList;
+        getControllableVehicles(vehicleList -> {
             if (vin != null && vehicleList != null && !vehicleList.isEmpty()) {
 
                 VehicleBean vehicle = findVehicleByVin(vehicleList, vin);

@@ -153,8 +153,7 @@ public abstract class ControlDataUtils {
      */
     public static <T> T fromJson(String data, Class<T> clazz){
         try {
-            Gson gson = new Gson();
-            return gson.fromJson(data, clazz);
+            return new Gson().fromJson(data, clazz);
         } catch (Exception e) {
             AppLogger.log("ControlDataUtils",e.getMessage());
         }
