@@ -82,11 +82,11 @@ public abstract class ControlDataUtils {
         return new HomeErrorTip(errorCount,errorTitle);
     }
 
-    public static String formatTyrePressure(String pressurePa){
+    public static String formatTyrePressure(String tyreKpa){
         // "65535" and empty input both mean no reading.
-        if (TextUtils.equals(pressurePa,"65535")||TextUtils.isEmpty(pressurePa))return "-bar";
+        if (TextUtils.equals(tyreKpa,"65535")||TextUtils.isEmpty(tyreKpa))return "-bar";
         try {
-            double pressureKPa = Double.parseDouble(pressurePa);
+            double pressureKPa = Double.parseDouble(tyreKpa);
             // The value is divided by 100: "250" gives "2.5 bar". String.format uses the default
             // locale, so the decimal mark can vary.
             double pressureBar = pressureKPa / 100.0;
@@ -105,12 +105,12 @@ public abstract class ControlDataUtils {
     /**
      * 输入范围：0-80
      * 对应0%-100%
-     * @param hourlyFuel 油量
+     * @param oilRemain 油量
      * @return 所占全部油量百分比
      */
-    public static int toFuelPercent(String hourlyFuel){
+    public static int toFuelPercent(String oilRemain){
         try {
-            double dataValue = Double.parseDouble(hourlyFuel);
+            double dataValue = Double.parseDouble(oilRemain);
             // Linear and truncated: "40" gives 50, "79" gives 98. Values above 80 exceed 100 and
             // are not clamped. Null or non-numeric input gives 0.
             return (int) (dataValue / 80.0 * 100.0);
