@@ -50,15 +50,15 @@ public class RemoteControlAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnControlExecuteListener {
-        void onControlExecute(int i, CmdTask cmdTask);
+        void onControlExecute(int position, CmdTask cmdTask);
     }
 
-    private List buildControls(Context weakReference) {
+    private List buildControls(Context context) {
         // The first constructor argument is the index that updateStatus and setLoading match on,
         // and it must stay 0 to 6 to fit their branches. The first command is sent while the
         // control is not completed and the second once it is. Index 2 sends the same command both
         // ways.
-        List list = ObjectLists.listOf(new RmtCtrlModel(0, weakReference.getString(StyleResIds.resIdLowZ), weakReference.getString(StyleResIds.resIdLowS), RawResIds.resIdLowU, RawResIds.resIdLowT, false, "V_C_203", new CmdTask.LockControl(1), new CmdTask.LockControl(0)), new RmtCtrlModel(1, weakReference.getString(StyleResIds.resIdLowW), weakReference.getString(StyleResIds.resIdLowQ), RawResIds.resIdUpA, RawResIds.resIdLowZ, false, "V_C_206", new CmdTask.WindowControl(1), new CmdTask.WindowControl(0)), new RmtCtrlModel(2, weakReference.getString(StyleResIds.resIdLowY), weakReference.getString(StyleResIds.resIdLowY), RawResIds.resIdLowS, RawResIds.resIdLowS, false, "V_C_202", new CmdTask.FindCar(3), new CmdTask.FindCar(3)), new RmtCtrlModel(3, weakReference.getString(StyleResIds.resIdLowT), weakReference.getString(StyleResIds.resIdLowN), RawResIds.resIdLowQ, RawResIds.resIdLowR, false, "V_C_2045", new CmdTask.AirControl(1, null, null, null, null, null, 1, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null), new CmdTask.AirControl(1, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null)), new RmtCtrlModel(4, weakReference.getString(StyleResIds.resIdLowU), weakReference.getString(StyleResIds.resIdLowO), RawResIds.resIdLowI, RawResIds.resIdLowJ, false, "V_C_22614", new CmdTask.RearWindowDefrosting(1), new CmdTask.RearWindowDefrosting(0)), new RmtCtrlModel(5, weakReference.getString(StyleResIds.resIdLowX), weakReference.getString(StyleResIds.resIdLowR), RawResIds.resIdUpB, RawResIds.resIdUpC, false, "V_C_2062", new CmdTask.WindowControl(2), new CmdTask.WindowControl(0)), new RmtCtrlModel(6, weakReference.getString(StyleResIds.resIdLowV), weakReference.getString(StyleResIds.resIdLowP), RawResIds.resIdLowW, RawResIds.resIdLowV, false, "V_C_208", new CmdTask.SteeringWheelControl(1, null, null), new CmdTask.SteeringWheelControl(0, null, null)));
+        List list = ObjectLists.listOf(new RmtCtrlModel(0, context.getString(StyleResIds.resIdLowZ), context.getString(StyleResIds.resIdLowS), RawResIds.resIdLowU, RawResIds.resIdLowT, false, "V_C_203", new CmdTask.LockControl(1), new CmdTask.LockControl(0)), new RmtCtrlModel(1, context.getString(StyleResIds.resIdLowW), context.getString(StyleResIds.resIdLowQ), RawResIds.resIdUpA, RawResIds.resIdLowZ, false, "V_C_206", new CmdTask.WindowControl(1), new CmdTask.WindowControl(0)), new RmtCtrlModel(2, context.getString(StyleResIds.resIdLowY), context.getString(StyleResIds.resIdLowY), RawResIds.resIdLowS, RawResIds.resIdLowS, false, "V_C_202", new CmdTask.FindCar(3), new CmdTask.FindCar(3)), new RmtCtrlModel(3, context.getString(StyleResIds.resIdLowT), context.getString(StyleResIds.resIdLowN), RawResIds.resIdLowQ, RawResIds.resIdLowR, false, "V_C_2045", new CmdTask.AirControl(1, null, null, null, null, null, 1, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null), new CmdTask.AirControl(1, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null)), new RmtCtrlModel(4, context.getString(StyleResIds.resIdLowU), context.getString(StyleResIds.resIdLowO), RawResIds.resIdLowI, RawResIds.resIdLowJ, false, "V_C_22614", new CmdTask.RearWindowDefrosting(1), new CmdTask.RearWindowDefrosting(0)), new RmtCtrlModel(5, context.getString(StyleResIds.resIdLowX), context.getString(StyleResIds.resIdLowR), RawResIds.resIdUpB, RawResIds.resIdUpC, false, "V_C_2062", new CmdTask.WindowControl(2), new CmdTask.WindowControl(0)), new RmtCtrlModel(6, context.getString(StyleResIds.resIdLowV), context.getString(StyleResIds.resIdLowP), RawResIds.resIdLowW, RawResIds.resIdLowV, false, "V_C_208", new CmdTask.SteeringWheelControl(1, null, null), new CmdTask.SteeringWheelControl(0, null, null)));
         return list;
     }
 
@@ -113,18 +113,18 @@ public class RemoteControlAdapter extends RecyclerView.Adapter {
         return this.controls.size();
     }
 
-    public void updateControl(com.evberex.car_control.tbox.model.CarStatusModel carStatusModel, int i) {
+    public void updateControl(com.evberex.car_control.tbox.model.CarStatusModel carStatusModel, int position) {
         if (carStatusModel == null) {
             return;
         }
-        RmtCtrlModel controlModel = this.controls.get(i);
+        RmtCtrlModel controlModel = this.controls.get(position);
         if (controlModel != null) {
             // Flips the completed state after a command finishes and stops its spinner. A null
             // status changes nothing.
             controlModel.setCompleted(!controlModel.isCompleted());
             notifyDataSetChanged();
             controlModel.setStartLoading(false);
-            notifyItemChanged(i);
+            notifyItemChanged(position);
             return;
         }
     }
@@ -133,8 +133,8 @@ public class RemoteControlAdapter extends RecyclerView.Adapter {
         if (carStatusModel == null) {
             return;
         }
-        for (int i5 = 0; i5 < this.controls.size(); i5++) {
-            RmtCtrlModel controlModel = this.controls.get(i5);
+        for (int i = 0; i < this.controls.size(); i++) {
+            RmtCtrlModel controlModel = this.controls.get(i);
             if (controlModel == null) {
                 return;
             }
@@ -204,10 +204,10 @@ public class RemoteControlAdapter extends RecyclerView.Adapter {
         });
     }
 
-    public void setLoading(int i) {
-        // i is the list position the click reported (tiles are filtered by permission).
-        if (i >= 0 && i < controls.size() && controls.get(i) != null) {
-            controls.get(i).setStartLoading(true);
+    public void setLoading(int position) {
+        // The position is the one the click reported (tiles are filtered by permission).
+        if (position >= 0 && position < controls.size() && controls.get(position) != null) {
+            controls.get(position).setStartLoading(true);
         }
         notifyDataSetChanged();
     }
