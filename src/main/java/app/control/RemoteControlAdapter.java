@@ -24,7 +24,6 @@ import com.evberex.common.utils.DensityUtils;
 import com.evberex.common.utils.ToastUtils;
 import com.evberex.lion.digital.core.tsp.CmdTask;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -45,8 +44,7 @@ public class RemoteControlAdapter extends RecyclerView.Adapter {
 
     public RemoteControlAdapter(OnControlExecuteListener callback, Context context) {
         this.callback = callback;
-        WeakReference<Context> weakReference = new WeakReference<>(context.getApplicationContext());
-        this.permissionControls = buildControls(weakReference.get());
+        this.permissionControls = buildControls(context.getApplicationContext());
     }
 
     public interface OnControlExecuteListener {
@@ -58,8 +56,7 @@ public class RemoteControlAdapter extends RecyclerView.Adapter {
         // and it must stay 0 to 6 to fit their branches. The first command is sent while the
         // control is not completed and the second once it is. Index 2 sends the same command both
         // ways.
-        List list = ObjectLists.listOf(new RmtCtrlModel(0, context.getString(StyleResIds.resIdLowZ), context.getString(StyleResIds.resIdLowS), RawResIds.resIdLowU, RawResIds.resIdLowT, false, "V_C_203", new CmdTask.LockControl(1), new CmdTask.LockControl(0)), new RmtCtrlModel(1, context.getString(StyleResIds.resIdLowW), context.getString(StyleResIds.resIdLowQ), RawResIds.resIdUpA, RawResIds.resIdLowZ, false, "V_C_206", new CmdTask.WindowControl(1), new CmdTask.WindowControl(0)), new RmtCtrlModel(2, context.getString(StyleResIds.resIdLowY), context.getString(StyleResIds.resIdLowY), RawResIds.resIdLowS, RawResIds.resIdLowS, false, "V_C_202", new CmdTask.FindCar(3), new CmdTask.FindCar(3)), new RmtCtrlModel(3, context.getString(StyleResIds.resIdLowT), context.getString(StyleResIds.resIdLowN), RawResIds.resIdLowQ, RawResIds.resIdLowR, false, "V_C_2045", new CmdTask.AirControl(1, null, null, null, null, null, 1, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null), new CmdTask.AirControl(1, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null)), new RmtCtrlModel(4, context.getString(StyleResIds.resIdLowU), context.getString(StyleResIds.resIdLowO), RawResIds.resIdLowI, RawResIds.resIdLowJ, false, "V_C_22614", new CmdTask.RearWindowDefrosting(1), new CmdTask.RearWindowDefrosting(0)), new RmtCtrlModel(5, context.getString(StyleResIds.resIdLowX), context.getString(StyleResIds.resIdLowR), RawResIds.resIdUpB, RawResIds.resIdUpC, false, "V_C_2062", new CmdTask.WindowControl(2), new CmdTask.WindowControl(0)), new RmtCtrlModel(6, context.getString(StyleResIds.resIdLowV), context.getString(StyleResIds.resIdLowP), RawResIds.resIdLowW, RawResIds.resIdLowV, false, "V_C_208", new CmdTask.SteeringWheelControl(1, null, null), new CmdTask.SteeringWheelControl(0, null, null)));
-        return list;
+        return ObjectLists.listOf(new RmtCtrlModel(0, context.getString(StyleResIds.resIdLowZ), context.getString(StyleResIds.resIdLowS), RawResIds.resIdLowU, RawResIds.resIdLowT, false, "V_C_203", new CmdTask.LockControl(1), new CmdTask.LockControl(0)), new RmtCtrlModel(1, context.getString(StyleResIds.resIdLowW), context.getString(StyleResIds.resIdLowQ), RawResIds.resIdUpA, RawResIds.resIdLowZ, false, "V_C_206", new CmdTask.WindowControl(1), new CmdTask.WindowControl(0)), new RmtCtrlModel(2, context.getString(StyleResIds.resIdLowY), context.getString(StyleResIds.resIdLowY), RawResIds.resIdLowS, RawResIds.resIdLowS, false, "V_C_202", new CmdTask.FindCar(3), new CmdTask.FindCar(3)), new RmtCtrlModel(3, context.getString(StyleResIds.resIdLowT), context.getString(StyleResIds.resIdLowN), RawResIds.resIdLowQ, RawResIds.resIdLowR, false, "V_C_2045", new CmdTask.AirControl(1, null, null, null, null, null, 1, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null), new CmdTask.AirControl(1, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null)), new RmtCtrlModel(4, context.getString(StyleResIds.resIdLowU), context.getString(StyleResIds.resIdLowO), RawResIds.resIdLowI, RawResIds.resIdLowJ, false, "V_C_22614", new CmdTask.RearWindowDefrosting(1), new CmdTask.RearWindowDefrosting(0)), new RmtCtrlModel(5, context.getString(StyleResIds.resIdLowX), context.getString(StyleResIds.resIdLowR), RawResIds.resIdUpB, RawResIds.resIdUpC, false, "V_C_2062", new CmdTask.WindowControl(2), new CmdTask.WindowControl(0)), new RmtCtrlModel(6, context.getString(StyleResIds.resIdLowV), context.getString(StyleResIds.resIdLowP), RawResIds.resIdLowW, RawResIds.resIdLowV, false, "V_C_208", new CmdTask.SteeringWheelControl(1, null, null), new CmdTask.SteeringWheelControl(0, null, null)));
     }
 
     public void bindControl(ControlViewHolder controlViewHolder, int position) {
@@ -104,7 +101,7 @@ public class RemoteControlAdapter extends RecyclerView.Adapter {
 
         public ControlViewHolder(View view) {
             super(view);
-            this.statefulLayout = (StatefulLoadingLayout) view.findViewById(ViewResIds.resIdLowU1);
+            this.statefulLayout = view.findViewById(ViewResIds.resIdLowU1);
         }
     }
 

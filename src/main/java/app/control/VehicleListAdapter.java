@@ -37,16 +37,14 @@ public class VehicleListAdapter extends RecyclerView.Adapter {
     
     public void bindVehicle(VehicleViewHolder vehicleViewHolder, int i) {
         VehicleBean vehicleBean;
-        List list = this.items;
         // Rows past the end of the list, or with null items, are left as they were with their
         // previous content.
-        if (list != null && list.size() > i && (vehicleBean = (VehicleBean) this.items.get(i)) != null) {
+        if (this.items != null && this.items.size() > i && (vehicleBean = (VehicleBean) this.items.get(i)) != null) {
             // TextUtils.equals is null-safe. With no saved default, only a vehicle whose VIN is
             // also null would be highlighted.
             vehicleViewHolder.container.setBackgroundResource(TextUtils.equals(this.defaultVin, vehicleBean.vin) ? DrawableResIds.resIdLowI : DrawableResIds.resIdLowH);
             // 0 and 8 are View.VISIBLE and View.GONE.
             vehicleViewHolder.selectedMark.setVisibility(TextUtils.equals(this.defaultVin, vehicleBean.vin) ? 0 : 8);
-            String defaultVehicleVin = TBoxManager.DEFAULT_VIN;
             // The image is set later by the callback, so it lands on whatever row this holder
             // shows when the answer arrives.
             VehicleUtil.INSTANCE.requestDetailModel(answer -> {
@@ -75,11 +73,10 @@ public class VehicleListAdapter extends RecyclerView.Adapter {
     }
     
     public int getItemCount() {
-        List list = this.items;
-        if (list == null) {
+        if (this.items == null) {
             return 0;
         }
-        return list.size();
+        return this.items.size();
     }
     
     /**
@@ -103,12 +100,12 @@ public class VehicleListAdapter extends RecyclerView.Adapter {
 
         public VehicleViewHolder(View view) {
             super(view);
-            this.container = (ConstraintLayout) view.findViewById(ViewResIds.resIdLowW);
-            this.selectedMark = (ImageView) view.findViewById(ViewResIds.resIdUpT);
-            this.vehicleImage = (ImageView) view.findViewById(ViewResIds.resIdUpS);
-            this.nameText = (TextView) view.findViewById(ViewResIds.resIdUpL1);
-            this.vinText = (TextView) view.findViewById(ViewResIds.resIdUpM1);
-            this.checkBox = (CheckBox) view.findViewById(ViewResIds.resIdLowE);
+            this.container = view.findViewById(ViewResIds.resIdLowW);
+            this.selectedMark = view.findViewById(ViewResIds.resIdUpT);
+            this.vehicleImage = view.findViewById(ViewResIds.resIdUpS);
+            this.nameText = view.findViewById(ViewResIds.resIdUpL1);
+            this.vinText = view.findViewById(ViewResIds.resIdUpM1);
+            this.checkBox = view.findViewById(ViewResIds.resIdLowE);
         }
     }
 }
