@@ -90,9 +90,9 @@ public class RemoteControlAdapter extends RecyclerView.Adapter {
     public ControlViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutResIds.resIdLowR, viewGroup, false);
         // Three tiles share the width left after 32dp of margin. For example, a 1080px screen at
-        // density 3 gives (1080 - 96) / 3 = 328px per tile. -2 is WRAP_CONTENT.
+        // density 3 gives (1080 - 96) / 3 = 328px per tile.
         int availableWidth = DensityUtils.getScreenWidth(viewGroup.getContext()) - DensityUtils.dpToPx(viewGroup.getContext(), 32.0f);
-        inflate.setLayoutParams(new RecyclerView.LayoutParams(availableWidth / 3, -2));
+        inflate.setLayoutParams(new RecyclerView.LayoutParams(availableWidth / 3, RecyclerView.LayoutParams.WRAP_CONTENT));
         return new ControlViewHolder(inflate);
     }
 

@@ -43,8 +43,7 @@ public class VehicleListAdapter extends RecyclerView.Adapter {
             // TextUtils.equals is null-safe. With no saved default, only a vehicle whose VIN is
             // also null would be highlighted.
             vehicleViewHolder.container.setBackgroundResource(TextUtils.equals(this.defaultVin, vehicleBean.vin) ? DrawableResIds.resIdLowI : DrawableResIds.resIdLowH);
-            // 0 and 8 are View.VISIBLE and View.GONE.
-            vehicleViewHolder.selectedMark.setVisibility(TextUtils.equals(this.defaultVin, vehicleBean.vin) ? 0 : 8);
+            vehicleViewHolder.selectedMark.setVisibility(TextUtils.equals(this.defaultVin, vehicleBean.vin) ? View.VISIBLE : View.GONE);
             // The image is set later by the callback, so it lands on whatever row this holder
             // shows when the answer arrives.
             VehicleUtil.INSTANCE.requestDetailModel(answer -> {
