@@ -2,10 +2,12 @@ package com.evberex.common.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.PopupWindow;
 
@@ -49,7 +51,7 @@ public class CustomPopup {
         if (Builder.getBackground(builder) != null) {
             popupWindow.setBackgroundDrawable(Builder.getBackground(builder));
         } else {
-            popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         popupWindow.setOutsideTouchable(Builder.isOutsideTouchable(builder));
@@ -107,8 +109,8 @@ public class CustomPopup {
         private WeakReference contextRef;
 
         public Builder(Context context) {
-            this.width = -2;
-            this.height = -2;
+            this.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            this.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             this.focusable = true;
             this.outsideTouchable = true;
             this.animationStyle = -1;

@@ -42,14 +42,14 @@ public class KeyboardHeightHelper {
                             //窗口模式下软键盘收缩，需将内容区域高度设置成-1
                         } else {
                             //为了正常的弹出软键盘
-                            setContentHeight(-1);
+                            setContentHeight(FrameLayout.LayoutParams.MATCH_PARENT);
                         }
                     } else {
                         if (heightDifference > usableViewHeight / 4) {
                             // 软键盘弹起，加上状态栏高度
                             setContentHeight(usableViewHeight - heightDifference + statusBarHeight);
                         } else {
-                            setContentHeight(-1);
+                            setContentHeight(FrameLayout.LayoutParams.MATCH_PARENT);
                         }
                     }
 
