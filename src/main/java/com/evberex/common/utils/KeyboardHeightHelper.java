@@ -20,7 +20,7 @@ public class KeyboardHeightHelper {
 
     private KeyboardHeightHelper(final Activity activity) {
         statusBarHeight = readStatusBarHeight(activity);
-        final FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+        final FrameLayout content = activity.findViewById(android.R.id.content);
         contentView = content.getChildAt(0); // 获取需要布局对象
         contentLayoutParams = (FrameLayout.LayoutParams) contentView.getLayoutParams();
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

@@ -32,14 +32,14 @@ public class GearSwitchView extends LinearLayout implements View.OnClickListener
 
     private void initView(Context context, AttributeSet attrSet) {
         View mView = LayoutInflater.from(context).inflate(LayoutResIds.viewGearSwitch, this);
-        gearItem0 = (TextView) mView.findViewById(ViewResIds.gearItem0);
+        gearItem0 = mView.findViewById(ViewResIds.gearItem0);
         // Tags 0-3 are the gear values passed to onGearSelected.
         gearItem0.setTag(0);
-        gearItem1 = (TextView) mView.findViewById(ViewResIds.gearItem1);
+        gearItem1 = mView.findViewById(ViewResIds.gearItem1);
         gearItem1.setTag(1);
-        gearItem2 = (TextView) mView.findViewById(ViewResIds.gearItem2);
+        gearItem2 = mView.findViewById(ViewResIds.gearItem2);
         gearItem2.setTag(2);
-        gearItem3 = (TextView) mView.findViewById(ViewResIds.gearItem3);
+        gearItem3 = mView.findViewById(ViewResIds.gearItem3);
         gearItem3.setTag(3);
 
         setViewClickListener(gearItem0, gearItem1, gearItem2, gearItem3);
