@@ -97,10 +97,10 @@ public class CarInnerStatusFragment extends BaseBindingFragment<CarInnerStatusBi
             loadingDialog = new LoadingDialog(ctx);
         }
         binding.tipText.setText(Html.fromHtml(getString(StyleResIds.innerStatusTip)));
-        CarControlStatusViewModel userViewModel = new ViewModelProvider(this).get(CarControlStatusViewModel.class);
+        CarControlStatusViewModel viewModel = new ViewModelProvider(this).get(CarControlStatusViewModel.class);
         // Each realtime message replaces carStatus. A null parse result sets it to null, and
         // onClick then refuses every button until a message parses.
-        userViewModel.getVehicleRealtimeLiveData().observe(getViewLifecycleOwner(), stringVehicleMessage -> {
+        viewModel.getVehicleRealtimeLiveData().observe(getViewLifecycleOwner(), stringVehicleMessage -> {
             AppLogger.log("CarInnerStatusFragment", stringVehicleMessage);
             carStatus = ControlDataUtils.fromJson(stringVehicleMessage, CarStatusModel.class);
             if (carStatus != null) {
@@ -315,31 +315,31 @@ public class CarInnerStatusFragment extends BaseBindingFragment<CarInnerStatusBi
 
     private final CmdTaskListener cmdTaskListener = new CmdTaskListener() {
             @Override
-            public void onResponse(CmdTaskDesc cmdTaskDesc, String s, String s1) {
-                ToastUtils.getInstance().showToastText(cmdTaskDesc.getDesc() + s1);
+            public void onResponse(CmdTaskDesc cmdTaskDesc, String code, String msg) {
+                ToastUtils.getInstance().showToastText(cmdTaskDesc.getDesc() + msg);
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
             }
 
             @Override
-            public void onCommandError(CmdTaskDesc cmdTaskDesc, int errorCode, String s1, String s2, List pictureIds) {
-                CmdTaskListener.super.onCommandError(cmdTaskDesc, errorCode, s1, s2, pictureIds);
+            public void onCommandError(CmdTaskDesc cmdTaskDesc, int handleWay, String errorCode, String errorMsg, List results) {
+                CmdTaskListener.super.onCommandError(cmdTaskDesc, handleWay, errorCode, errorMsg, results);
                 // Code 3 is shown as success. Other codes are only logged and leave the loading
                 // dialog open.
-                if (errorCode == 3) {
+                if (handleWay == 3) {
                     ToastUtils.getInstance().showToastText("执行成功");
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
                     }
                 }
-                AppLogger.log("onExecuteResult", "执行结果" + errorCode);
+                AppLogger.log("onExecuteResult", "执行结果" + handleWay);
 
             }
     };
 
-    private static void logControlMessage(CmdTaskDesc cmdTaskDesc, String s, String s1) {
-        AppLogger.log(TAG, s + s1);
+    private static void logControlMessage(CmdTaskDesc cmdTaskDesc, String code, String msg) {
+        AppLogger.log(TAG, code + msg);
     }
 
     @Override

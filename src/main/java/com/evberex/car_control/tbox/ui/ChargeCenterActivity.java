@@ -97,35 +97,35 @@ public class ChargeCenterActivity
 
     private final CmdTaskListener cmdTaskListener = new CmdTaskListener() {
         @Override
-        public void onResponse(CmdTaskDesc task, String rawJson, String msg) {
+        public void onResponse(CmdTaskDesc task, String code, String msg) {
             if (isFinishing() || isDestroyed()) return;
             // Loading is reset before the expired-login handling, so the dialog does not stay on
             // screen.
             ToastUtils.getInstance().showToastText(msg);
             resetLoading();
-            LoginExpiryUtils.handleExpiredLogin(rawJson);
+            LoginExpiryUtils.handleExpiredLogin(code);
         }
 
         @Override
-        public void onCommandError(CmdTaskDesc task, int statusCode, String statusDesc, String msg, List stepTrackList) {
-            CmdTaskListener.super.onCommandError(task, statusCode, statusDesc, msg, stepTrackList);
+        public void onCommandError(CmdTaskDesc task, int handleWay, String errorCode, String msg, List results) {
+            CmdTaskListener.super.onCommandError(task, handleWay, errorCode, msg, results);
             if (isFinishing() || isDestroyed()) return;
-            if (statusCode == 2) {
+            if (handleWay == 2) {
 //执行出现异常提示
                 resetLoading();
                 ToastUtils.getInstance().showToastText(task.getDesc() + "发送失败");
             }
-            if (statusCode == 3) {
+            if (handleWay == 3) {
 //执行最终结果提示
                 resetLoading();
                 ToastUtils.getInstance().showToastText("执行成功");
             }
-            if (statusCode == 4) {
+            if (handleWay == 4) {
 //执行最终结果提示
                 resetLoading();
                 ToastUtils.getInstance().showToastText(TextUtils.isEmpty(msg)?task.getDesc() + "执行失败":msg);
             }
-            AppLogger.log("onExecuteResult","执行结果"+statusCode);
+            AppLogger.log("onExecuteResult","执行结果"+handleWay);
         }
     };
 
