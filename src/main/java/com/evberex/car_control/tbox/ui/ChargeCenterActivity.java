@@ -42,7 +42,6 @@ import constants.ChargeStateNames;
 import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 import java.util.Set;
 
 public class ChargeCenterActivity
@@ -263,7 +262,6 @@ public class ChargeCenterActivity
                                 }
                                 chargePlan = chargeRecord.getChargePlans().get(0);
                                 if (chargePlan != null) {
-                                    Objects.toString(chargePlan);
                                     binding.headerText.setActivated(
                                             chargePlan.switchStatus != null && chargePlan.switchStatus == 1);
                                     if (chargePlan.switchStatus != null && chargePlan.switchStatus == 1
@@ -371,8 +369,8 @@ public class ChargeCenterActivity
                 new ChargeAppointItem(
                         1,
                         time.getHour() * 60 + time.getMinute(),
-                        Integer.valueOf(ParseUtils.parseIntOrDefault(appointHour, 0)),
-                        Integer.valueOf(ParseUtils.parseIntOrDefault(appointHour, 0) * 60),
+                        ParseUtils.parseIntOrDefault(appointHour, 0),
+                        ParseUtils.parseIntOrDefault(appointHour, 0) * 60,
                         cycleDay));
         CmdTask.ChargeAppointControl controlTask =
                 new CmdTask.ChargeAppointControl(1, 0, appointItems);

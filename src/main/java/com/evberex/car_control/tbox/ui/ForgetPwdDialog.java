@@ -28,12 +28,11 @@ public class ForgetPwdDialog extends AlertDialog {
      */
     private void setupViews() {
         View view = LayoutInflater.from(getContext()).inflate(LayoutResIds.dialogForgetPwd, null);
-        AlertDialog dialog = this;
         // 关闭按钮
         view.findViewById(ViewResIds.forgetPwdCancel).setOnClickListener(v -> {
                     if (listener !=null) {
                         listener.onCancel();
-                        dialog.dismiss();
+                        dismiss();
                     }
                 }
         );
@@ -42,7 +41,7 @@ public class ForgetPwdDialog extends AlertDialog {
         view.findViewById(ViewResIds.forgetPwdConfirm).setOnClickListener(v -> {
                     if (listener !=null) {
                         listener.onConfirm();
-                        dialog.dismiss();
+                        dismiss();
                     }
                 }
         );
@@ -50,7 +49,7 @@ public class ForgetPwdDialog extends AlertDialog {
         setCanceledOnTouchOutside(true); // 点击外部可关闭
         // Returns true for back key events with repeat count 0, consuming them. Events of a
         // held-down key return false and are not consumed here.
-        setOnKeyListener((dialog2, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0); // 屏蔽返回键
+        setOnKeyListener((dialog, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0); // 屏蔽返回键
 
         setView(view);
     }

@@ -551,10 +551,9 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
         //监听滚动 滚动 颜色联动效果
         binding.nestedScrollView.setOnScrollChangeListener((View.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             if (scrollY >= 0) {
-                int scrollY1 = 500;
                 // Header opacity grows with scroll and is capped at 255 from 500px on. For
                 // example, scrollY 250 gives alpha 127.
-                int alpha = (int) ((float) scrollY / scrollY1 * 255);
+                int alpha = (int) ((float) scrollY / 500 * 255);
                 int alphaX = (alpha > 255) ? 255 : alpha;
                 binding.relativeLayout2.setBackgroundColor(Color.argb(alphaX, 251, 251, 250));
             }
