@@ -121,7 +121,7 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
     private VehicleBean selectedVehicle;
     private CarStatusModel carStatus;
 
-    private Context appContext;
+    private Context context;
 
     /**
      * Holds the command chosen by a button or by the adapter until the password step is done.
@@ -140,15 +140,15 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
      */
     private void updateEngineIcon(CarStatusModel vm) {
         if (null != vm) {
-            ImageLoader.getInstance().clear(appContext, binding.imageView5);
+            ImageLoader.getInstance().clear(context, binding.imageView5);
             if (TextUtils.equals(vm.engineState, "1")) {
                 binding.imageView5.setTranslationX(16f);
                 binding.imageView5.setTranslationY(-14F);
-                ImageLoader.getInstance().loadGif(appContext, R.drawable.engine_running, binding.imageView5);
+                ImageLoader.getInstance().loadGif(context, R.drawable.engine_running, binding.imageView5);
             } else {
                 binding.imageView5.setTranslationX(0f);
                 binding.imageView5.setTranslationY(0f);
-                ImageLoader.getInstance().loadImageWithTimeout(appContext, R.raw.ic_engine_off, binding.imageView5);
+                ImageLoader.getInstance().loadImageWithTimeout(context, R.raw.ic_engine_off, binding.imageView5);
             }
         }
     }
@@ -264,11 +264,11 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
                         + "&VIN=" + Uri.encode(selectedVehicle.vin)
                         + "&model=" + Uri.encode(selectedVehicle.outsideStandardName)
                         + "&from=rely";
-                Intent intent = new Intent(appContext, CommonWebViewActivity.class);
+                Intent intent = new Intent(context, CommonWebViewActivity.class);
                 intent.putExtra("url", url);
                 intent.putExtra("need_tool_bar", true);
                 intent.putExtra("url_title", "流量充值");
-                appContext.startActivity(intent);
+                context.startActivity(intent);
             }
         } else if (R.id.unavailable_feature == v.getId()) {
             ToastUtils.getInstance().showToastText(getString(R.string.tip_no_feature));
@@ -283,7 +283,7 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
      */
     @Override
     public void onVerifyFailed() {
-        new ForgetPwdDialog(appContext, new ForgetPwdDialog.ConfirmListener() {
+        new ForgetPwdDialog(context, new ForgetPwdDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 showPwdVerifyDialog();
@@ -291,7 +291,7 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
 
             @Override
             public void onCancel() {
-                startActivity(new Intent(appContext, ForgetPwdActivity.class));
+                startActivity(new Intent(context, ForgetPwdActivity.class));
             }
         }).show();
     }
@@ -404,9 +404,9 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         EventBus.getDefault().register(this);
-        appContext = getContext();
-        if (null != appContext) {
-            mLoadingDialog = new LoadingDialog(appContext);
+        context = getContext();
+        if (null != context) {
+            mLoadingDialog = new LoadingDialog(context);
         }
 
         CarControlStatusViewModel viewModel = new ViewModelProvider(VehicleControlFragment.this).get(CarControlStatusViewModel.class);
@@ -416,9 +416,9 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
             Timber.tag(TimberTag.NTSP.name()).i("VEHICLE_REAL_DATA: " + statusJson);
             rawStatusJson = statusJson;
             // Fresh status redraws the home-screen widget.
-            if (appContext != null) {
-                appContext.sendBroadcast(new Intent("com.evberex.pickup.ACTION_UPDATE_WIDGET")
-                        .setPackage(appContext.getPackageName()).putExtra("data", statusJson));
+            if (context != null) {
+                context.sendBroadcast(new Intent("com.evberex.pickup.ACTION_UPDATE_WIDGET")
+                        .setPackage(context.getPackageName()).putExtra("data", statusJson));
             }
             carStatus = ControlDataUtils.fromJson(statusJson, CarStatusModel.class);
             if (carStatus != null) {
@@ -506,7 +506,7 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
         aMap.getUiSettings().setZoomControlsEnabled(false);
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-        mControlAdapter = new RemoteControlAdapter(this, appContext);
+        mControlAdapter = new RemoteControlAdapter(this, context);
         binding.recyclerView.setAdapter(mControlAdapter);
         mControlAdapter.refreshPermissions();
         // Keeps up to 8 off-screen items bound, so scrolling back does not rebind them.
@@ -710,7 +710,7 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
         }
     }
 
-    private void startVehicleStateLoop2() {
+    private void startVehicleStateLoop() {
         TBoxManager.getRemoteControlManager().startVehicleStateLoop(1);
     }
 
@@ -728,11 +728,11 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
         // Thresholds: 15 or less uses the low drawable, 16 to 29 medium, 30 and above high. For
         // example, 22 gives medium.
         if (battery <= 15) {
-            binding.progressBar2.setProgressDrawable(AppCompatResources.getDrawable(appContext, R.drawable.progress_low));
+            binding.progressBar2.setProgressDrawable(AppCompatResources.getDrawable(context, R.drawable.progress_low));
         } else if (battery < 30) {
-            binding.progressBar2.setProgressDrawable(AppCompatResources.getDrawable(appContext, R.drawable.progress_medium));
+            binding.progressBar2.setProgressDrawable(AppCompatResources.getDrawable(context, R.drawable.progress_medium));
         } else {
-            binding.progressBar2.setProgressDrawable(AppCompatResources.getDrawable(appContext, R.drawable.progress_high));
+            binding.progressBar2.setProgressDrawable(AppCompatResources.getDrawable(context, R.drawable.progress_high));
         }
     }
 
@@ -747,11 +747,11 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
         }
         binding.progressBar2.setProgress(percent);
         if (percent <= 15) {
-            binding.progressBar2.setProgressDrawable(AppCompatResources.getDrawable(appContext, R.drawable.progress_low));
+            binding.progressBar2.setProgressDrawable(AppCompatResources.getDrawable(context, R.drawable.progress_low));
         } else if (percent < 30) {
-            binding.progressBar2.setProgressDrawable(AppCompatResources.getDrawable(appContext, R.drawable.progress_medium));
+            binding.progressBar2.setProgressDrawable(AppCompatResources.getDrawable(context, R.drawable.progress_medium));
         } else {
-            binding.progressBar2.setProgressDrawable(AppCompatResources.getDrawable(appContext, R.drawable.progress_high));
+            binding.progressBar2.setProgressDrawable(AppCompatResources.getDrawable(context, R.drawable.progress_high));
         }
     }
 
@@ -804,7 +804,7 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
     @Override
     public void onStart() {
         super.onStart();
-        startVehicleStateLoop2();
+        startVehicleStateLoop();
         addCmdListener();
     }
 
@@ -844,8 +844,8 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
     }
 
     @Override
-    public void onControlExecute(int index, CmdTask cmdType) {
-        this.pendingCmd = cmdType;
+    public void onControlExecute(int index, CmdTask cmdTask) {
+        this.pendingCmd = cmdTask;
         this.pendingIndex = index;
         checkPasswordThenSend();
     }
