@@ -14,10 +14,10 @@ public class TabFragmentAdapter extends FragmentPagerAdapter {
     private final List fragments;
     private final CharSequence[] titles;
 
-    public TabFragmentAdapter(FragmentManager fragmentManager, List list, CharSequence[] charSequenceArr) {
+    public TabFragmentAdapter(FragmentManager fragmentManager, List fragments, CharSequence[] titles) {
         super(fragmentManager);
-        this.fragments = list;
-        this.titles = charSequenceArr;
+        this.fragments = fragments;
+        this.titles = titles;
     }
 
     @Override 

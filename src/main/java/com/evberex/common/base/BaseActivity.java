@@ -69,7 +69,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
     /**
      * 设置Toolbar
      */
-    protected void setupToolbar(Toolbar toolbar, String str) {
+    protected void setupToolbar(Toolbar toolbar, String title) {
         // A null toolbar is ignored. Each call adds another title view.
         if (toolbar != null) {
             toolbar.setTitle("");
@@ -77,7 +77,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
             // Not attached here so addView can apply the centered layout params below.
             TextView toolbarTitle = (TextView) LayoutInflater.from(this)
                     .inflate(ToolbarTitleLayoutRes.resId, toolbar, false);
-            toolbarTitle.setText(str);
+            toolbarTitle.setText(title);
             Toolbar.LayoutParams params = new Toolbar.LayoutParams(
                     Toolbar.LayoutParams.WRAP_CONTENT,
                     Toolbar.LayoutParams.WRAP_CONTENT,

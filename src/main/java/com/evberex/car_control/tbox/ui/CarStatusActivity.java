@@ -25,7 +25,7 @@ public class CarStatusActivity extends BaseActivity<TabLayoutBinding> {
         super.onInitViews();
         setupToolbar(binding.toolbar, null);
         // 获取传参
-        int carStatus = getIntent().getIntExtra("tab", 0);
+        int tab = getIntent().getIntExtra("tab", 0);
         String powerType = getIntent().getStringExtra("power_type");
         // 配置fragment页
         List<Fragment> fragments = new ArrayList<>();
@@ -40,8 +40,8 @@ public class CarStatusActivity extends BaseActivity<TabLayoutBinding> {
         binding.viewPager.setAdapter(adapter);
         binding.tabLayout.setViewPager(binding.viewPager, tabTitle);
         // 初始化带入位置
-        binding.viewPager.setCurrentItem(carStatus);
+        binding.viewPager.setCurrentItem(tab);
         // Syncs the tab strip with the starting page.
-        binding.tabLayout.onPageSelected(carStatus);
+        binding.tabLayout.onPageSelected(tab);
     }
 }

@@ -69,16 +69,16 @@ public class ForgetPwdActivity extends BaseActivity<EditLayoutBinding> implement
             new VehicleApi().sendMsg(new MsgRequest(binding.footerText.getText().toString(), 2))
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnSuccess(requestCodeEntityControlBaseEntity -> {
+                    .doOnSuccess(response -> {
                             // A null response or a non-zero code never starts the timer, so the
                             // button stays enabled for another try.
-                            if (requestCodeEntityControlBaseEntity != null) {
-                                if (requestCodeEntityControlBaseEntity.code == 0) {
+                            if (response != null) {
+                                if (response.code == 0) {
                                     codeTimer.start();
                                     binding.titleText.setEnabled(false);
                                     binding.titleText.setTextColor(getResources().getColor(StringResIds.text_disabled));
                                 } else {
-                                    ToastUtils.getInstance().showToastText(requestCodeEntityControlBaseEntity.msg);
+                                    ToastUtils.getInstance().showToastText(response.msg);
                                 }
                             }
                         }
@@ -102,12 +102,12 @@ public class ForgetPwdActivity extends BaseActivity<EditLayoutBinding> implement
             new VehicleApi().updatePwd(new UpdatePwdRequest(binding.phoneInput.getText().toString(), binding.nameInput.getText().toString()))
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnSuccess(requestCodeEntityControlBaseEntity -> {
-                        if (requestCodeEntityControlBaseEntity != null) {
-                            if (requestCodeEntityControlBaseEntity.code == 0) {
+                    .doOnSuccess(response -> {
+                        if (response != null) {
+                            if (response.code == 0) {
                                 finish();
                             } else {
-                                ToastUtils.getInstance().showToastText(requestCodeEntityControlBaseEntity.msg);
+                                ToastUtils.getInstance().showToastText(response.msg);
                             }
                         }
                     })

@@ -40,7 +40,7 @@ public class DownloadProgressDialog {
         this.context = context;
     }
 
-    protected void showDialog(boolean flag, String versionName) {
+    protected void showDialog(boolean forceUpdate, String versionName) {
         version = versionName;
         View view = LayoutInflater.from(context).inflate(ToolbarTitleLayoutRes.dialogDownloadProgress, null, false);
         dialog = (new AlertDialog.Builder(context)).setView(view).create();
@@ -53,7 +53,7 @@ public class DownloadProgressDialog {
             File apkFile = new File(StorageManager.getInstance().getFilePath(version + ".apk"));
             ApkInstaller.installApk(context, apkFile);
         });
-        view.findViewById(ViewIds.btnClose).setVisibility(flag ? View.GONE : View.VISIBLE);
+        view.findViewById(ViewIds.btnClose).setVisibility(forceUpdate ? View.GONE : View.VISIBLE);
         view.findViewById(ViewIds.btnClose).setOnClickListener(v -> dialog.dismiss());
 
         dialog.setCanceledOnTouchOutside(false);  // 使弹框点击区域外无法取消
