@@ -23,25 +23,25 @@ public class PicnicPrivateKey
      * writeObject appends.
      */
     private transient PicnicPrivateKeyParameters privateKey;
-    private transient ASN1Set keyInfo;
+    private transient ASN1Set attributes;
 
-    public PicnicPrivateKey(PrivateKeyInfo reader)
+    public PicnicPrivateKey(PrivateKeyInfo keyInfo)
         throws IOException
     {
 
-        parseKey(reader);
+        parseKey(keyInfo);
     }
 
 
     /**
-     * Shared by the constructor and readObject, so both paths fill keyInfo and privateKey the same
+     * Shared by the constructor and readObject, so both paths fill attributes and privateKey the same
      * way.
      */
-    private void parseKey(PrivateKeyInfo reader)
+    private void parseKey(PrivateKeyInfo keyInfo)
         throws IOException
     {
-        keyInfo = reader.getAttributes();
-        this.privateKey = (PicnicPrivateKeyParameters) PrivateKeyFactory.createKey(reader);
+        attributes = keyInfo.getAttributes();
+        this.privateKey = (PicnicPrivateKeyParameters) PrivateKeyFactory.createKey(keyInfo);
     }
 
     private void readObject(ObjectInputStream in)
@@ -52,9 +52,9 @@ public class PicnicPrivateKey
 
         byte[] enc = (byte[])in.readObject();
 
-        PrivateKeyInfo reader = PrivateKeyInfo.getInstance(enc);
+        PrivateKeyInfo keyInfo = PrivateKeyInfo.getInstance(enc);
 
-        parseKey(reader);
+        parseKey(keyInfo);
     }
 
     /**
@@ -70,7 +70,7 @@ public class PicnicPrivateKey
     }
 
     /**
-     * Equality and hashCode look only at the private parameters' encoding; keyInfo takes no part
+     * Equality and hashCode look only at the private parameters' encoding; attributes take no part
      * in either.
      */
     public boolean equals(Object o)
@@ -101,7 +101,7 @@ public class PicnicPrivateKey
     {
         try
         {
-            return PrivateKeyInfoFactory.createPrivateKeyInfo(privateKey, keyInfo)
+            return PrivateKeyInfoFactory.createPrivateKeyInfo(privateKey, attributes)
                     .getEncoded();
         }
         catch (IOException e)
