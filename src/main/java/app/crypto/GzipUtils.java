@@ -44,9 +44,9 @@ public abstract class GzipUtils {
 
             // 读取数据，并压缩
             byte[] buffer = new byte[1024 * 4];
-            int writer = -1;
-            while ((writer = in.read(buffer)) != -1) {
-                gzip.write(buffer, 0, writer);
+            int count = -1;
+            while ((count = in.read(buffer)) != -1) {
+                gzip.write(buffer, 0, count);
             }
             gzip.flush();
             // finish() writes the gzip trailer. It must run before toByteArray(), or the result
@@ -114,12 +114,12 @@ public abstract class GzipUtils {
 
             // 读取数据，并解压
             byte[] buffer = new byte[1024 * 4];
-            int offset = -1;
+            int count = -1;
             out = new ByteArrayOutputStream();
             // Truncated or corrupt data surfaces from read as an IOException, which this method
             // declares.
-            while ((offset = gzip.read(buffer, 0, buffer.length)) != -1) {
-                out.write(buffer, 0, offset);
+            while ((count = gzip.read(buffer, 0, buffer.length)) != -1) {
+                out.write(buffer, 0, count);
             }
             out.flush();
 
