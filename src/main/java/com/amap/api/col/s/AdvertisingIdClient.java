@@ -70,9 +70,9 @@ public abstract class AdvertisingIdClient {
         private final String id;
         private final boolean limitAdTracking;
 
-        AdvertisingIdInfo(String str, boolean z) {
-            this.id = str;
-            this.limitAdTracking = z;
+        AdvertisingIdInfo(String id, boolean limitAdTracking) {
+            this.id = id;
+            this.limitAdTracking = limitAdTracking;
         }
 
         public final boolean isLimitAdTrackingEnabled() {
@@ -92,40 +92,40 @@ public abstract class AdvertisingIdClient {
         }
 
         public final String getId() throws RemoteException {
-            Parcel obtain = Parcel.obtain();
-            Parcel obtain2 = Parcel.obtain();
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             String readString;
             try {
-                obtain.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+                data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
                 // Transaction code 1 returns the ID string. readException rethrows a remote
                 // failure before the reply is read.
-                this.binder.transact(1, obtain, obtain2, 0);
-                obtain2.readException();
-                readString = obtain2.readString();
+                this.binder.transact(1, data, reply, 0);
+                reply.readException();
+                readString = reply.readString();
                 return readString;
             } finally {
-                obtain2.recycle();
-                obtain.recycle();
+                reply.recycle();
+                data.recycle();
             }
         }
 
         public final boolean isLimitAdTrackingEnabled() throws RemoteException {
-            boolean z = true;
-            Parcel obtain = Parcel.obtain();
-            Parcel obtain2 = Parcel.obtain();
+            boolean limited = true;
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                obtain.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-                obtain.writeInt(1);
-                this.binder.transact(2, obtain, obtain2, 0);
-                obtain2.readException();
+                data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+                data.writeInt(1);
+                this.binder.transact(2, data, reply, 0);
+                reply.readException();
                 // Any nonzero reply counts as limited.
-                if (obtain2.readInt() == 0) {
-                    z = false;
+                if (reply.readInt() == 0) {
+                    limited = false;
                 }
-                return z;
+                return limited;
             } finally {
-                obtain2.recycle();
-                obtain.recycle();
+                reply.recycle();
+                data.recycle();
             }
         }
     }
