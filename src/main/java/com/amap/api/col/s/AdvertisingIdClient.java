@@ -54,9 +54,8 @@ public abstract class AdvertisingIdClient {
             throw new IOException("Google Play connection failed");
         }
         try {
-            boolean limitAdTracking;
             AdvertisingIdServiceProxy advertisingIdServiceProxy = new AdvertisingIdServiceProxy(advertisingIdConnection.takeBinder());
-            limitAdTracking = advertisingIdServiceProxy.isLimitAdTrackingEnabled();
+            boolean limitAdTracking = advertisingIdServiceProxy.isLimitAdTrackingEnabled();
             // The ID is never fetched when tracking is limited.
             String id = limitAdTracking ? "" : advertisingIdServiceProxy.getId();
             return new AdvertisingIdInfo(id, limitAdTracking);
@@ -94,15 +93,13 @@ public abstract class AdvertisingIdClient {
         public final String getId() throws RemoteException {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
-            String readString;
             try {
                 data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
                 // Transaction code 1 returns the ID string. readException rethrows a remote
                 // failure before the reply is read.
                 this.binder.transact(1, data, reply, 0);
                 reply.readException();
-                readString = reply.readString();
-                return readString;
+                return reply.readString();
             } finally {
                 reply.recycle();
                 data.recycle();
