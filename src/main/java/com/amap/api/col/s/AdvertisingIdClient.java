@@ -49,8 +49,7 @@ public abstract class AdvertisingIdClient {
         AdvertisingIdConnection advertisingIdConnection = new AdvertisingIdConnection();
         Intent intent = new Intent("com.google.android.gms.ads.identifier.service.START");
         intent.setPackage("com.google.android.gms");
-        // Flag 1 is BIND_AUTO_CREATE.
-        if (!context.bindService(intent, advertisingIdConnection, 1)) {
+        if (!context.bindService(intent, advertisingIdConnection, Context.BIND_AUTO_CREATE)) {
             throw new IOException("Google Play connection failed");
         }
         try {
