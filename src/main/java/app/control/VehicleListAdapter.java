@@ -32,7 +32,7 @@ public class VehicleListAdapter extends RecyclerView.Adapter {
         this.items = vehicleList;
         this.listener = onVehicleSelectedListener;
         // The default VIN is read here and updated on selection; the row highlight is based on this value.
-        this.defaultVin = PreferencesHelper.getString("control_default_vin", null);
+        this.defaultVin = PreferencesHelper.getString(TBoxManager.DEFAULT_VIN, null);
     }
     
     public void bindVehicle(VehicleViewHolder vehicleViewHolder, int i) {
@@ -57,7 +57,7 @@ public class VehicleListAdapter extends RecyclerView.Adapter {
                 // Selection order: make the vehicle current, persist it as the default, redraw,
                 // then notify the listener.
                 TBoxManager.getInstance().setCurrentVehicle(vehicleBean.vin);
-                PreferencesHelper.putString("control_default_vin", vehicleBean.vin);
+                PreferencesHelper.putString(TBoxManager.DEFAULT_VIN, vehicleBean.vin);
                 defaultVin = vehicleBean.vin;
                 notifyDataSetChanged();
                 if (listener != null) {

@@ -313,7 +313,7 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
      * the first entry is used.
      */
     private void loadDefaultVehicle() {
-        String defaultVin = PreferencesHelper.getString("control_default_vin", null);
+        String defaultVin = PreferencesHelper.getString(TBoxManager.DEFAULT_VIN, null);
         TBoxManager.getInstance().getControllableVehicles(vehicles -> {
             if (vehicles != null && !vehicles.isEmpty()) {
                 for (VehicleBean vehicle : vehicles) {
@@ -323,7 +323,7 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
                         selectedVehicle = vehicle;
                         binding.tv1.setText(vehicle.outsideStandardName);
                         //保存车型层级
-                        PreferencesHelper.putString("control_default_lever_flag", vehicle.levelFlag);
+                        PreferencesHelper.putString(TBoxManager.DEFAULT_LEVER_FLAG, vehicle.levelFlag);
                     }
                 }
                 if (selectedVehicle == null && !vehicles.isEmpty()) {
@@ -332,7 +332,7 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
                         selectedVehicle = vehicle;
                         binding.tv1.setText(vehicle.outsideStandardName);
                         //保存车型层级
-                        PreferencesHelper.putString("control_default_lever_flag", selectedVehicle.levelFlag);
+                        PreferencesHelper.putString(TBoxManager.DEFAULT_LEVER_FLAG, selectedVehicle.levelFlag);
                     }
                 }
             }
@@ -835,7 +835,7 @@ public class VehicleControlFragment extends BaseBindingFragment<DetailMapBinding
         }
         // Permissions are refreshed for the newly selected vehicle before the title is updated.
         if (vehicle != null) {
-            PreferencesHelper.putString("control_default_lever_flag", vehicle.levelFlag);
+            PreferencesHelper.putString(TBoxManager.DEFAULT_LEVER_FLAG, vehicle.levelFlag);
         }
         mControlAdapter.refreshPermissions();
         if (vehicle != null) {
