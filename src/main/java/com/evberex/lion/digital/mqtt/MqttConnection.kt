@@ -41,13 +41,6 @@ class MqttConnection(
     private var pingSender: MqttPingSender? = null
 
     /**
-     * Throws if read before connect2 has assigned pingSender. In connectionLost that exception is
-     * caught and logged.
-     */
-    private val pingSender2: MqttPingSender
-        get() = pingSender!!
-
-    /**
      * This is called if the client connection to the server is complete -
      * if automatic reconnect is set, then this will also be called after
      * an automatic reconnection.
@@ -78,8 +71,8 @@ class MqttConnection(
         try {
             if (options.isAutomaticReconnect) {
                 // Runs only when automatic reconnect is on. Any error is logged rather than thrown back
-                // into the client's callback.
-                pingSender2.schedule(100)
+                // into the client's callback, as is a pingSender that connect has not yet assigned.
+                pingSender!!.schedule(100)
             }
         } catch (error: Exception) {
             Timber.tag(logTag).e(error, "connectionLost")
@@ -121,14 +114,14 @@ class MqttConnection(
                 }
                 .buildListener()
 
-            // Must be assigned before the client is built, because pingSender2 is read in the
-            // constructor arguments and throws on null.
+            // Must be assigned before the client is built, because it is read in the constructor
+            // arguments.
             pingSender = AndroidPingSender()
             val client = MqttAsyncClient(
                 serverUrl,
                 clientId,
                 persistence,
-                pingSender2
+                pingSender!!
             )
             // Registered before connect() so that connectComplete, connectionLost and
             // messageArrived from this connection reach this object.

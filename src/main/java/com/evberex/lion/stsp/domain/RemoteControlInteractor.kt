@@ -32,7 +32,6 @@ class RemoteControlInteractor(
     private val repository: VehicleRemoteParamBuilder
 ) : UniversalInteractor<CmdTask, Result<Pair<String, CmdTask>>>() {
 
-
     /**
      * Hands the task to sendCommand; nothing is sent until the returned flow is collected.
      */
