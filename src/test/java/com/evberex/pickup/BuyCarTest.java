@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The buy-car list and a car's detail (J14) against the backend and location stand-ins. */
+/** The buy-car list and a car's detail against the backend and location stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyCarTest {
 

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast
 import tsp.TspServer
 
 /**
- * The my-car tab (J13), the vehicle-control screen (J20) and TBoxManager's vehicle calls (J25) against the backend
+ * The my-car tab, the vehicle-control screen and TBoxManager's vehicle calls against the backend
  * stand-in, the TSP stand-in and a Moquette broker on 127.0.0.1, signed in as the data's user u1.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast
 import tsp.TspServer
 
 /**
- * J21-J23: the car status, charge centre and car location screens, started from the Intents the
+ * The car status, charge centre and car location screens, started from the Intents the
  * vehicle-control screen's buttons (and its map) send, on the realtime data of the TSP stand-in (with a Moquette
  * broker) and the backend stand-in's PIN check, all on 127.0.0.1.
  */

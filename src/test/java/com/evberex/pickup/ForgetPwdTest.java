@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.common.prefs.PreferencesHelper;
 import app.ui.binding.EditLayoutBinding;
 
-/** J24: the forgotten control PIN is reset with an SMS code from the backend stand-in. */
+/** The forgotten control PIN is reset with an SMS code from the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPwdTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The home tab of the main screen against the backend stand-in: header (J8), news (J9), activities (J10), community (J11). */
+/** The home tab of the main screen against the backend stand-in: header, news, activities, community. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.common.prefs.PreferencesHelper;
 import cn.jpush.android.api.NotificationMessage;
 
-/** The push handler (J17) and the QR scan screen (J19). */
+/** The push handler and the QR scan screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PushScanTest {
 

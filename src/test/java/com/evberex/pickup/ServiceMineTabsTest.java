@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.common.prefs.PreferencesHelper;
 import res.Ids;
 
-/** The service (J12) and mine (J16) tabs of the main screen against the backend and location stand-ins. */
+/** The service and mine tabs of the main screen against the backend and location stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceMineTabsTest {
 

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowWebView;
 import app.common.prefs.PreferencesHelper;
 import dialog.PhoneSelectionSheet;
 
-/** The web screens (J3, J4, J5), the bridge's calls as a page makes them, the mall tab (J15) and the consent dialog (J1). */
+/** The web screens, the bridge's calls as a page makes them, the mall tab and the consent dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest {
 

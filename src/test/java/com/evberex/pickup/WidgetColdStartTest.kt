@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import tsp.TspServer
 
-/** J18 from a cold start: the widget's lock click is the first thing the app does after its own start. */
+/** From a cold start, the widget's lock click is the first thing the app does after its own start. */
 @RunWith(RobolectricTestRunner::class)
 class WidgetColdStartTest {
     companion object {

@@ -256,7 +256,7 @@ class NtspTest {
         assertTrue(json(call { tbox.getVehicleDetailByVin(it, "NOVIN") }).has("error"))
     }
 
-    /** J18: the home-screen widget asks to log in, then shows the car from the status broadcast; its lock button locks the car. */
+    /** The home-screen widget asks to log in, then shows the car from the status broadcast; its lock button locks the car. */
     @Test
     fun widgetShowsTheCarFromTheBroadcastAndItsLockButtonLocksTheCar() {
         val server = start(broker = true)
