@@ -59,25 +59,20 @@ public class PushScanTest {
             }
         });
 
-        NotificationMessage message = new NotificationMessage();
-        message.notificationExtras = "{\"url\":\"/sub_pages/news/7\"}";
-        service.onNotifyMessageOpened(service, message);
-        ShadowLooper.idleMainLooper();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("https://h5.pickup.example/#/sub_pages/news/7", started.getStringExtra("loadUrl"));
+        assertEquals("https://h5.pickup.example/#/sub_pages/news/7", open(service, "{\"url\":\"/sub_pages/news/7\"}"));
+        // Extras that are not whole JSON open the message page.
+        assertEquals("https://h5.pickup.example/#/sub_pages/mine/message/index", open(service, "{\"url\":"));
     }
 
-    @Test
-    public void aNotificationWithBrokenExtrasOpensTheMessagePage() {
-        JPushMsgService service = Robolectric.buildService(JPushMsgService.class).create().get();
+    /** The user taps a notification with these extras; the page the web screen it starts loads. */
+    private static String open(JPushMsgService service, String extras) {
         NotificationMessage message = new NotificationMessage();
-        message.notificationExtras = "{\"url\":";
+        message.notificationExtras = extras;
         service.onNotifyMessageOpened(service, message);
         ShadowLooper.idleMainLooper();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("https://h5.pickup.example/#/sub_pages/mine/message/index", started.getStringExtra("loadUrl"));
+        return started.getStringExtra("loadUrl");
     }
 
     /** The page asks for a scan and the image is picked in the scan screen's album; the page's answer, or null. */
