@@ -174,8 +174,6 @@ public class CarListFragment extends BaseBindingFragment<CarListBinding> impleme
         binding.switchButton.setOnClickListener(e -> {
             if (listener == null && getParentFragment() instanceof TabSwitchListener) {
                 listener = (TabSwitchListener) getParentFragment();
-            } else if (listener == null && getActivity() instanceof TabSwitchListener) {
-                listener = (TabSwitchListener) getActivity();
             }
             if (listener != null) {
                 listener.switchTab();

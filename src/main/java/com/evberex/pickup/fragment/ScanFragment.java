@@ -142,7 +142,6 @@ public class ScanFragment extends Fragment implements OnCaptureCallback {
         super.onActivityCreated(savedInstanceState);
 
         captureHelper.onCreate();
-        captureHelper.onResume();
     }
 
     @Override
