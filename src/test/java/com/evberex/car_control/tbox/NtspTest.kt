@@ -265,36 +265,27 @@ class NtspTest {
         val id = widgets.createWidget(PickupControlWidget::class.java, PickupR.layout.widget_layout)
         fun view(view: Int): View = widgets.getViewFor(id)!!.findViewById<View>(view)!!
         fun text(view: Int) = (view(view) as TextView).text.toString()
+        fun update(status: String) {
+            app.sendBroadcast(Intent(PickupControlWidget.ACTION_UPDATE).setPackage(app.packageName).putExtra("data", status))
+            ShadowLooper.idleMainLooper()
+        }
         assertEquals("登录EXAMPLE", text(PickupR.id.tv_login_to_app))
 
         PreferencesHelper.putString("access_token", "token-1")
-        app.sendBroadcast(Intent(PickupControlWidget.ACTION_UPDATE).setPackage(app.packageName)
-            .putExtra("data", """{"mileageSurplus":"420","oilRemain":"40","time":"2026-12-16 08:30:00"}"""))
-        ShadowLooper.idleMainLooper()
+        update("""{"mileageSurplus":"420","oilRemain":"40","time":"2026-12-16 08:30:00"}""")
         assertEquals(View.VISIBLE, view(PickupR.id.ll_default_car).visibility)
         assertEquals(listOf("420", "40L", "12-16 08:30"),
             listOf(text(PickupR.id.tv_oil), text(PickupR.id.tv_oil_remain), text(PickupR.id.tv_update_time)))
+        // With no litres the fuel bar shows the percentage; with no fuel at all the status time still shows.
+        update("""{"oilSurplus":"55","time":"2026-12-16 08:40:00"}""")
+        assertEquals(55, (view(PickupR.id.oil_progressBar) as ProgressBar).progress)
+        update("""{"time":"2026-12-16 09:00:00"}""")
+        assertEquals("12-16 09:00", text(PickupR.id.tv_update_time))
 
         view(PickupR.id.ll_lock).performClick()
         val clicked = shadowOf(app).nextStartedActivity
         assertEquals(1, clicked.getIntExtra("widget_click", 0))
         Robolectric.buildActivity(MainActivity::class.java, clicked).setup()
         assertEquals("1", await({ state(server, vin, "doorLockStatus") }) { it == "1" })
-    }
-
-    /** With no litres the fuel bar shows the percentage; with no fuel at all the status time still shows. */
-    @Test
-    fun widgetFuelBarFallsBackToThePercentage() {
-        val widgets = shadowOf(AppWidgetManager.getInstance(app))
-        val id = widgets.createWidget(PickupControlWidget::class.java, PickupR.layout.widget_layout)
-        fun update(status: String) {
-            app.sendBroadcast(Intent(PickupControlWidget.ACTION_UPDATE).setPackage(app.packageName).putExtra("data", status))
-            ShadowLooper.idleMainLooper()
-        }
-        fun <T : View> view(view: Int): T = widgets.getViewFor(id)!!.findViewById<T>(view)!!
-        update("""{"oilSurplus":"55","time":"2026-12-16 08:30:00"}""")
-        assertEquals(55, view<ProgressBar>(PickupR.id.oil_progressBar).progress)
-        update("""{"time":"2026-12-16 09:00:00"}""")
-        assertEquals("12-16 09:00", view<TextView>(PickupR.id.tv_update_time).text.toString())
     }
 }
