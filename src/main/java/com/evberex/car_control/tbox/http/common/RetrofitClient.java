@@ -9,6 +9,7 @@ import config.ServerEnvironment;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.concurrent.TimeUnit;
 
@@ -19,6 +20,8 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
+import okhttp3.internal.platform.Platform;
+import okhttp3.internal.tls.OkHostnameVerifier;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
@@ -70,7 +73,7 @@ public class RetrofitClient {
 
     }
 
-    // Accepts any server certificate and any host name.
+    // Checks the server's certificate against the platform's trusted roots, and its host name.
     protected OkHttpClient.Builder enableTrustAllSsl(OkHttpClient.Builder builder) {
         X509TrustManager mTrustManager = new X509TrustManager() {
             @Override
@@ -79,13 +82,13 @@ public class RetrofitClient {
             }
 
             @Override
-            public void checkServerTrusted(X509Certificate[] chain, String authType) {
-
+            public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                Platform.get().platformTrustManager().checkServerTrusted(chain, authType);
             }
 
             @Override
             public X509Certificate[] getAcceptedIssuers() {
-                return new X509Certificate[0];
+                return Platform.get().platformTrustManager().getAcceptedIssuers();
             }
         };
         SSLContext sslContext = null;
@@ -101,7 +104,7 @@ public class RetrofitClient {
 
             @Override
             public boolean verify(String s, SSLSession sslSession) {
-                return true;
+                return OkHostnameVerifier.INSTANCE.verify(s, sslSession);
             }
         };
 
