@@ -309,7 +309,7 @@ public class CarInnerStatusFragment extends BaseBindingFragment<CarInnerStatusBi
     // 注册远控命令回调
     private void registerControlCallback() {
         // Called from every onStart and removed in onStop. The loading dialog is dismissed on a
-        // response, or on an error with code 3.
+        // response, or on an error with code 2 or 3.
         TBoxManager.getRemoteControlManager().addListener(cmdTaskListener);
     }
 
@@ -325,8 +325,14 @@ public class CarInnerStatusFragment extends BaseBindingFragment<CarInnerStatusBi
             @Override
             public void onCommandError(CmdTaskDesc cmdTaskDesc, int handleWay, String errorCode, String errorMsg, List results) {
                 CmdTaskListener.super.onCommandError(cmdTaskDesc, handleWay, errorCode, errorMsg, results);
-                // Code 3 is shown as success. Other codes are only logged and leave the loading
-                // dialog open.
+                // Code 3 is shown as success and 2 as a failed send; both close the loading dialog.
+                // A failed execution (4) is closed by onResponse.
+                if (handleWay == 2) {
+                    ToastUtils.getInstance().showToastText(cmdTaskDesc.getDesc() + "发送失败");
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
+                    }
+                }
                 if (handleWay == 3) {
                     ToastUtils.getInstance().showToastText("执行成功");
                     if (loadingDialog != null) {
