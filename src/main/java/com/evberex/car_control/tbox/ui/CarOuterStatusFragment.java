@@ -2,6 +2,7 @@ package com.evberex.car_control.tbox.ui;
 
 import base.BaseBindingFragment;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -31,8 +32,27 @@ public class CarOuterStatusFragment extends BaseBindingFragment<CarOuterStatusBi
     private String rangeMode;
     private CarStatusModel carStatus;
 
+    private static final String STATE_RANGE_MODE = "rangeMode";
+
+    public CarOuterStatusFragment() {
+    }
+
     public CarOuterStatusFragment(String rangeMode) {
         this.rangeMode = rangeMode;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            rangeMode = savedInstanceState.getString(STATE_RANGE_MODE);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_RANGE_MODE, rangeMode);
     }
 
     @Override
