@@ -31,16 +31,35 @@ public class VehicleListFragment extends BaseBindingFragment<RecyclerListBinding
     private VehicleSelectCallback listener;
     private boolean filterByAuth;
 
+    private static final String STATE_FILTER_BY_AUTH = "filterByAuth";
+
     public VehicleListFragment() {
     }
 
     /**
-     * The no-argument constructor leaves listener null and filterByAuth false, so a fragment the
-     * system re-creates through it lists only vehicles whose authType is not 0 and ignores taps.
+     * A fragment the system re-creates through the no-argument constructor gets filterByAuth back
+     * from its saved state and the listener from its parent, the dialog that holds it.
      */
     public VehicleListFragment(VehicleSelectCallback listener, boolean filterByAuth) {
         this.listener = listener;
         this.filterByAuth = filterByAuth;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            filterByAuth = savedInstanceState.getBoolean(STATE_FILTER_BY_AUTH);
+        }
+        if (listener == null && getParentFragment() instanceof VehicleSelectCallback) {
+            listener = (VehicleSelectCallback) getParentFragment();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(STATE_FILTER_BY_AUTH, filterByAuth);
     }
 
     @Override

@@ -35,8 +35,8 @@ public class VehicleSelectDialog extends DialogFragment implements VehicleListFr
     public static VehicleSelectDialog newInstance(OnVehicleSelectListener listener) {
         VehicleSelectDialog fragment = new VehicleSelectDialog();
         Bundle args = new Bundle();
-        // The listener is held in a field, not in the arguments Bundle. onVehicleSelected
-        // therefore allows it to be null.
+        // The listener is held in a field, not in the arguments Bundle; a re-created dialog takes
+        // its parent fragment instead. onVehicleSelected allows it to be null.
         fragment.listener = listener;
         fragment.setArguments(args);
         return fragment;
@@ -45,6 +45,9 @@ public class VehicleSelectDialog extends DialogFragment implements VehicleListFr
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(0, DimenResIds.bottomDialogStyle);
+        if (listener == null && getParentFragment() instanceof OnVehicleSelectListener) {
+            listener = (OnVehicleSelectListener) getParentFragment();
+        }
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
