@@ -30,7 +30,8 @@ import java.time.format.DateTimeParseException;
  * - repeatType：0=不重复、1=每天重复。
  */
 public class ChargeTimeSelectActivity extends BaseActivity<DetailLayoutBinding>
-        implements View.OnClickListener {
+        implements View.OnClickListener, HourPickerDialogFragment.OnHourSelectedListener,
+        TimePickerDialogFragment.OnTimeSelectedListener {
 
     /**
      * 仅使用小时+分钟的输出格式，用于显示或回传。
@@ -153,12 +154,16 @@ public class ChargeTimeSelectActivity extends BaseActivity<DetailLayoutBinding>
     private void showHourPicker() {
         // Opens at 1 hour when no duration has been chosen.
         new HourPickerDialogFragment(this,
-                h -> {
-                    hours = h;
-                    binding.labelFive.setText(h + "小时");
-                },
+                this,
                 hours != null ? hours : 1
         ).show(getSupportFragmentManager(), "HourPicker");
+    }
+
+    // The pickers report here, also when the system re-created them after a rotation.
+    @Override
+    public void onHourSelected(int h) {
+        hours = h;
+        binding.labelFive.setText(h + "小时");
     }
 
     /**
@@ -167,12 +172,15 @@ public class ChargeTimeSelectActivity extends BaseActivity<DetailLayoutBinding>
     private void showTimePicker() {
         new TimePickerDialogFragment(this,
                 startTime,
-                t -> {
-                    startTime = t;
-                    binding.labelFour.setText(startTime.format(TIME_FORMAT));
-                },
+                this,
                 "充电时间"
         ).show(getSupportFragmentManager(), "TimePicker");
+    }
+
+    @Override
+    public void onTimeSelected(LocalTime t) {
+        startTime = t;
+        binding.labelFour.setText(startTime.format(TIME_FORMAT));
     }
 
     private void updateRepeatSelection(boolean everyDay) {

@@ -21,6 +21,7 @@ public class HourPickerDialogFragment extends BottomSheetDialogFragment {
     private TextView titleView;
     private int initialHour;
     private OnHourSelectedListener listener;
+    private static final String STATE_HOUR = "hour";
 
     public interface OnHourSelectedListener {
         void onHourSelected(int hour);
@@ -32,6 +33,27 @@ public class HourPickerDialogFragment extends BottomSheetDialogFragment {
     public HourPickerDialogFragment(Context context, OnHourSelectedListener listener, int initialHour) {
         this.listener = listener;
         this.initialHour = initialHour;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            initialHour = savedInstanceState.getInt(STATE_HOUR, initialHour);
+        }
+        if (listener == null) {
+            if (getParentFragment() instanceof OnHourSelectedListener) {
+                listener = (OnHourSelectedListener) getParentFragment();
+            } else if (getActivity() instanceof OnHourSelectedListener) {
+                listener = (OnHourSelectedListener) getActivity();
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_HOUR, hourPicker != null ? hourPicker.getValue() : initialHour);
     }
 
     @Override
