@@ -12,7 +12,6 @@ import java.util.Base64
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import timber.log.Timber
 
@@ -115,10 +114,9 @@ class DigitalHttpParamBuilder(
                 }
             }
 
-            // Body entries are written last and replace any same-named header above. Each value
-            // must be a JSON primitive, or jsonPrimitive throws.
-            body?.entries?.forEach { (key, value) ->
-                put(key, value.jsonPrimitive.content)
+            // The caller's extra headers are written last and replace any same-named header above.
+            headers?.forEach { (key, value) ->
+                put(key, value)
             }
         }
     }
