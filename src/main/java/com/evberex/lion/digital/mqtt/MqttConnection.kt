@@ -129,10 +129,10 @@ class MqttConnection(
             // Set before connect(), whose callbacks may run first on Paho's thread. It goes 0 to 1
             // here and back to 0 in connectComplete, the failure callback or the catch below.
             connectingState.compareAndSet(0, 1)
-            client.connect(options, null, listener)
-            // Assigned only after connect() returns. If construction or connect() throws, the
-            // previous client record stays in place.
+            // Assigned before connect(), as connectComplete may subscribe through it before
+            // connect() returns. If construction throws, the previous client record stays in place.
             mqttClient = client
+            client.connect(options, null, listener)
         } catch (error: Exception) {
             connectingState.compareAndSet(1, 0)
             Timber.tag(logTag).e(error)
