@@ -116,7 +116,7 @@ class DTSPControlClient(
     )
 
     private val seqQueue: Queue<String> = LinkedList()
-    private val cmdTaskQueue: Queue<CmdTask> = LinkedList()
+    private val cmdTaskQueue = LinkedList<CmdTask>()
 
     /**
      * Runs on the handler's looper. 100 requests a periodic refresh, 200 is the ack timeout, and
@@ -260,10 +260,11 @@ class DTSPControlClient(
                 }
             }.onFailure {
                 // Only send failures reach here, so no seq was queued and only the task is
-                // removed. A ServiceApiException passes its own code through unchanged.
+                // removed: the last one published, as a newer publish cancels the send before it.
+                // A ServiceApiException passes its own code through unchanged.
                 // UnknownHostException maps to CV01, a timeout and HttpException to CV12, and anything
                 // else to CV03.
-                val cmdTask = cmdTaskQueue.poll()
+                val cmdTask = cmdTaskQueue.pollLast()
                 if (cmdTask != null) {
                     val errorMsg = it.message ?: ""
                     val errorCode = when (it) {
@@ -327,14 +328,15 @@ class DTSPControlClient(
             it.onSuccess {
                 //获取到最新车况接着循环;
                 callbackHandler.removeMessages(CMD_READ_VEHICLE_STATE)
-                // Each successful fetch schedules the next tick, e.g. loopIntervalSeconds = 10
-                // gives 10000 ms. A failed fetch schedules nothing, so the loop waits for another
-                // tick source.
+                // Each fetch schedules the next tick, e.g. loopIntervalSeconds = 10 gives
+                // 10000 ms. A failed fetch does too, so one failure does not stop the loop.
                 callbackHandler.sendEmptyMessageDelayed(CMD_READ_VEHICLE_STATE, loopIntervalSeconds * 1000L)
                 updateDTSPRealtime.invoke(it)
             }
             it.exceptionOrNull()?.let {
                 Timber.tag(logTag).e("fetchNTSPVehicleState : $it")
+                callbackHandler.removeMessages(CMD_READ_VEHICLE_STATE)
+                callbackHandler.sendEmptyMessageDelayed(CMD_READ_VEHICLE_STATE, loopIntervalSeconds * 1000L)
             }
         }.launchIn(scope)
 
@@ -381,13 +383,15 @@ class DTSPControlClient(
 
     /**
      * Pass false when the caller has already polled cmdTaskQueue. Pending polls and the ack
-     * timeout are cancelled, and a periodic refresh is scheduled one interval later.
+     * timeout are cancelled, and a periodic refresh is scheduled one interval later. A task still
+     * awaiting its reply gets a new ack timeout.
      */
     private fun cleanupTask(pollTask: Boolean) {
         if (pollTask) cmdTaskQueue.poll()
         seqQueue.poll()
         callbackHandler.removeMessages(CMD_Read_VEHICLE_STATE_IMMEDIATELY)
         callbackHandler.removeMessages(CMD_CALC_CONTROL_STATE)
+        if (seqQueue.isNotEmpty()) callbackHandler.sendEmptyMessageDelayed(CMD_CALC_CONTROL_STATE, ackTimeoutSeconds * 1000L)
         callbackHandler.sendEmptyMessageDelayed(CMD_READ_VEHICLE_STATE, loopIntervalSeconds * 1000L)
     }
 

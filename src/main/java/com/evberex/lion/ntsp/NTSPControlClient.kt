@@ -114,7 +114,7 @@ class NTSPControlClient (
      * succeeds.
      */
     private val seqQueue: Queue<String> by lazy { LinkedList<String>() }
-    private val cmdQueue: Queue<CmdTask> by lazy { LinkedList<CmdTask>() }
+    private val cmdQueue: LinkedList<CmdTask> by lazy { LinkedList<CmdTask>() }
     private val vehicleStateSource by inject<VehicleStatusInteractor>()
     private val mapper by lazy { MqttMessageMapper() }
 
@@ -208,10 +208,11 @@ class NTSPControlClient (
             }
 
             // Reached only after a final result. Polling and the timeout stop, and the state loop
-            // resumes after one loop interval.
+            // resumes after one loop interval. A task still awaiting its result gets a new timeout.
             handler.removeMessages(300)
             // 收到结果后清除任务超时
             handler.removeMessages(200)
+            if (seqQueue.isNotEmpty()) handler.sendEmptyMessageDelayed(200, taskTimeoutSeconds * 1000L)
             handler.sendEmptyMessageDelayed(100, loopIntervalSeconds * 1000L)
 
         }.launchIn(scope)
@@ -263,12 +264,13 @@ class NTSPControlClient (
                 // is sent again once a result arrives.
                 handler.removeMessages(100)
             } else {
-                // Any publish failure reports the head task with a code and drops it. No seq was
-                // queued for it.
+                // Any publish failure reports the task being sent with a code and drops it: the last
+                // one published, as a newer publish cancels the send before it. No seq was queued
+                // for it.
                 result.exceptionOrNull()?.let { throwable ->
                     when (throwable) {
                         is ServiceApiException -> {
-                            cmdQueue.poll()?.let {
+                            cmdQueue.pollLast()?.let {
                                 cmdResultMutableFlow.emit(
                                     Triple(
                                         throwable.code,
@@ -280,7 +282,7 @@ class NTSPControlClient (
                         }
 
                         is UnknownHostException -> {
-                            cmdQueue.poll()?.let {
+                            cmdQueue.pollLast()?.let {
                                 cmdResultMutableFlow.emit(
                                     Triple(
                                         "CV01",
@@ -292,7 +294,7 @@ class NTSPControlClient (
                         }
 
                         is TimeoutCancellationException -> {
-                            cmdQueue.poll()?.let {
+                            cmdQueue.pollLast()?.let {
                                 cmdResultMutableFlow.emit(
                                     Triple(
                                         "CV12",
@@ -304,7 +306,7 @@ class NTSPControlClient (
                         }
 
                         is HttpException -> {
-                            cmdQueue.poll()?.let {
+                            cmdQueue.pollLast()?.let {
                                 cmdResultMutableFlow.emit(
                                     Triple(
                                         "CV12",
@@ -316,7 +318,7 @@ class NTSPControlClient (
                         }
 
                         else -> {
-                            cmdQueue.poll()?.let {
+                            cmdQueue.pollLast()?.let {
                                 cmdResultMutableFlow.emit(
                                     Triple(
                                         "CV03",
@@ -334,12 +336,14 @@ class NTSPControlClient (
         vehicleStateSource.flow.onEach { data ->
             data.onSuccess { signal ->
                 handler.removeMessages(100)
-                // Only a successful fetch schedules the next tick. After a failure the loop stays
-                // idle until something else sends 100.
+                // Success and failure both schedule the next tick, so one failed fetch does not
+                // stop the loop.
                 handler.sendEmptyMessageDelayed(100, loopIntervalSeconds * 1000L)
                 updateNTSPRealtime(signal)
             }.onFailure { error ->
                 Timber.tag(logTag).e("fetchNTSPVehicleState : $error")
+                handler.removeMessages(100)
+                handler.sendEmptyMessageDelayed(100, loopIntervalSeconds * 1000L)
             }
         }.launchIn(scope)
 
