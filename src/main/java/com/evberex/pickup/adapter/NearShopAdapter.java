@@ -33,12 +33,11 @@ public class NearShopAdapter extends RecyclerView.Adapter<NearShopAdapter.ShopVi
     }
 
     /**
-     * Notifies positions 0 to size-1 of the new list as changed. No insert or remove events are
-     * sent.
+     * Replaces the list, whose size may differ from the old one, and redraws every row.
      */
     public void setShops(List<PickupShopListBeanRecordsBean> shops) {
         this.shops = shops;
-        notifyItemRangeChanged(0, this.shops.size());
+        notifyDataSetChanged();
     }
 
     @Override
