@@ -45,6 +45,17 @@ public class LocationHelper {
     }
 
     /**
+     * Stops the updates that start began for this callback and lets go of it; a later start for
+     * another callback is left running.
+     */
+    public void stop(LocationCallback callback) {
+        if (this.callback == callback && locationClient != null) {
+            locationClient.stopLocation();
+            this.callback = null;
+        }
+    }
+
+    /**
      * 创建默认option 设置如下参数：
      * 连续定时定位;返回定位结果包含地址信息;高精度定位模式;打开定位缓存
      */

@@ -24,6 +24,7 @@ import app.res.app.RawResIds;
 import app.res.app.StyleResIds;
 import app.ui.binding.MapLayoutBinding;
 
+import location.LocationCallback;
 import location.LocationHelper;
 
 import appcontext.AppContext;
@@ -43,6 +44,8 @@ public class CarLocationActivity extends BaseActivity<MapLayoutBinding> {
     private Marker locationMarker;
 
     private Bundle savedMapState;
+    /** The phone-location callback, kept so onDestroy can stop its updates. */
+    private LocationCallback phoneLocationCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,6 +64,8 @@ public class CarLocationActivity extends BaseActivity<MapLayoutBinding> {
         // The MapView needs each lifecycle call forwarded; without these it does not draw, pause
         // or free its resources.
         binding.mapView.onDestroy();
+        // Phone location updates stop with the screen, also when no fix has come yet.
+        LocationHelper.getInstance().stop(phoneLocationCallback);
     }
 
     @Override
@@ -145,7 +150,7 @@ public class CarLocationActivity extends BaseActivity<MapLayoutBinding> {
         });
 
         // 权限申请后获取手机定位
-        requestLocationPermission(() -> LocationHelper.getInstance().start(AppContext.getInstance().getContext(), point -> {
+        requestLocationPermission(() -> LocationHelper.getInstance().start(AppContext.getInstance().getContext(), phoneLocationCallback = point -> {
             // 获取权限回调后使用位置数据
             if (point != null) {
                 // Until a phone point arrives this panel has no listener; each later point
