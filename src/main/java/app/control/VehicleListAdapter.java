@@ -18,7 +18,6 @@ import app.res.app.ViewResIds;
 
 import com.evberex.car_control.tbox.TBoxManager;
 import com.evberex.car_control.tbox.model.VehicleBean;
-import com.evberex.car_control.tbox.model.VehicleDetailModel;
 import com.evberex.car_control.tbox.utils.VehicleUtil;
 
 import java.util.List;
@@ -44,10 +43,13 @@ public class VehicleListAdapter extends RecyclerView.Adapter {
             // also null would be highlighted.
             vehicleViewHolder.container.setBackgroundResource(TextUtils.equals(this.defaultVin, vehicleBean.vin) ? DrawableResIds.resIdLowI : DrawableResIds.resIdLowH);
             vehicleViewHolder.selectedMark.setVisibility(TextUtils.equals(this.defaultVin, vehicleBean.vin) ? View.VISIBLE : View.GONE);
-            // The image is set later by the callback, so it lands on whatever row this holder
-            // shows when the answer arrives.
+            // The image is set later by the callback: the model of this row's own vehicle, and only
+            // while the holder still shows that vehicle when the answer arrives.
+            vehicleViewHolder.vehicleImage.setTag(vehicleBean.vin);
             VehicleUtil.INSTANCE.requestDetailModel(answer -> {
-               vehicleViewHolder.vehicleImage.setImageResource(VehicleUtil.INSTANCE.getImageResId(VehicleUtil.VehicleImgType.MAIN, ((VehicleDetailModel) answer).insideCode));
+               if (TextUtils.equals((String) vehicleViewHolder.vehicleImage.getTag(), vehicleBean.vin)) {
+                   vehicleViewHolder.vehicleImage.setImageResource(VehicleUtil.INSTANCE.getImageResId(VehicleUtil.VehicleImgType.MAIN, vehicleBean.insideCode));
+               }
                return null;
             });
             vehicleViewHolder.nameText.setText(vehicleBean.outsideStandardName);
