@@ -19,10 +19,12 @@ class PermissionListener implements PermissionCallback {
     @Override
     public void onGranted(int requestCode) {
         LocationHelper.getInstance().start(AppContext.getInstance().getContext(), location -> {
-            // A null location loads no shops.
+            // A null location loads the shops as a denial does, without a position.
             if (location != null) {
                 CarDetailFragment.presenterOf(carDetailFragment).updateLocation(location.longitude, location.latitude, null);
                 CarDetailFragment.presenterOf(carDetailFragment).loadShops(CarDetailFragment.carIdOf(carDetailFragment));
+            } else {
+                onDenied(requestCode);
             }
         });
     }
