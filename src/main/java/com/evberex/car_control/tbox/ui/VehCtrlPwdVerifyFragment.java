@@ -40,8 +40,8 @@ public class VehCtrlPwdVerifyFragment extends DialogFragment {
     private Disposable checkDisposable;
 
     /**
-     * Stays null when the no-argument newInstance is used. In that case a full password never
-     * sends a check request.
+     * Stays null when the no-argument newInstance is used, or when the system re-created the
+     * prompt. In that case a full password never sends a check request.
      */
     private PwdVerifyListener listener;
 
@@ -56,6 +56,11 @@ public class VehCtrlPwdVerifyFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(0, DimenResIds.bottom_dialog);
+        // A prompt the system re-created has lost its listener and the command it guards, so it
+        // closes and the user asks again.
+        if (savedInstanceState != null && listener == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override
