@@ -18,23 +18,23 @@ import retrofit2.http.Url
 interface StspServiceApi {
 
     @POST
-    suspend fun post(@Url url: String, @HeaderMap headers: Map<String, String>, @Body body: JsonElement): Result<STSPHwDataApiResult<String>>
+    suspend fun post(@Url url: String, @HeaderMap headers: Map<String, String>, @Body body: JsonElement): Result<STSPHwDataApiResult<String>>?
 
     @POST
-    suspend fun hwRequest(@Url url: String, @HeaderMap headers: Map<String, String>, @Body body: JsonElement): Result<STSPHwDataApiResult<String>>
+    suspend fun hwRequest(@Url url: String, @HeaderMap headers: Map<String, String>, @Body body: JsonElement): Result<STSPHwDataApiResult<String>>?
 
     @POST
-    suspend fun commonRequest(@Url url: String, @HeaderMap headers: Map<String, String>, @Body body: JsonElement): Result<STSPDataApiResult<String>>
+    suspend fun commonRequest(@Url url: String, @HeaderMap headers: Map<String, String>, @Body body: JsonElement): Result<STSPDataApiResult<String>>?
 
     @POST
-    suspend fun sdkAuthRequest(@Url url: String, @HeaderMap headers: Map<String, String>, @Body body: JsonElement): Result<STSPRsaApiResult<String>>
+    suspend fun sdkAuthRequest(@Url url: String, @HeaderMap headers: Map<String, String>, @Body body: JsonElement): Result<STSPRsaApiResult<String>>?
 
     @POST
-    suspend fun rsaRequest(@Url url: String, @HeaderMap headers: Map<String, String>, @Body body: JsonElement): Result<STSPRsaApiResult<String>>
+    suspend fun rsaRequest(@Url url: String, @HeaderMap headers: Map<String, String>, @Body body: JsonElement): Result<STSPRsaApiResult<String>>?
 
     @POST
-    suspend fun aesRequest(@Url url: String, @HeaderMap headers: Map<String, String>, @Body body: JsonElement): Result<STSPAesApiResult<String>>
+    suspend fun aesRequest(@Url url: String, @HeaderMap headers: Map<String, String>, @Body body: JsonElement): Result<STSPAesApiResult<String>>?
 
     @POST
-    suspend fun sendRemote(@Url url: String, @HeaderMap headers: Map<String, String>, @Body body: JsonElement): Result<STSPAesApiResult<String>>
+    suspend fun sendRemote(@Url url: String, @HeaderMap headers: Map<String, String>, @Body body: JsonElement): Result<STSPAesApiResult<String>>?
 }

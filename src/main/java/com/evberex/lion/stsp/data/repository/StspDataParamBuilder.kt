@@ -27,7 +27,7 @@ class StspDataParamBuilder(
             hostPrefix(path),
             buildHeaders(body),
             buildBody(path, body, encryptType)
-        )
+        )!!
     }
 
     suspend fun registerApp(vin: String, deviceId: String): Result<STSPHwDataApiResult<String>> {
@@ -44,7 +44,7 @@ class StspDataParamBuilder(
             url,
             headers,
             buildBody("/config/app/regist", body, TSPEncrypt.NONE)
-        )
+        )!!
     }
 
     override suspend fun buildBody(apiCode: String, body: JsonObject, encryptType: Int): JsonElement {

@@ -42,7 +42,7 @@ class StspDataRepository(
         // Uses mode 1, the same fixed mode as rsaDataRequest. This path leaves out the
         // /app-vehicle prefix that hostPrefix gets.
         val param = buildBody("v1/appKey/sdkAuth", body, TSPEncrypt.RSA)
-        return stspServiceApi.sdkAuthRequest(host, headers, param)
+        return stspServiceApi.sdkAuthRequest(host, headers, param)!!
     }
 
     /**
@@ -57,7 +57,7 @@ class StspDataRepository(
         val host = hostPrefix(path)
         val headerMap = buildHeaders(body, headers)
         val param = buildBody(path, body, mode)
-        return stspServiceApi.commonRequest(host, headerMap, param)
+        return stspServiceApi.commonRequest(host, headerMap, param)!!
     }
 
     suspend fun rsaDataRequest(
@@ -68,7 +68,7 @@ class StspDataRepository(
         val host = hostPrefix(path)
         val headerMap = buildHeaders(body, headers)
         val param = buildBody(path, body, TSPEncrypt.RSA)
-        return stspServiceApi.rsaRequest(host, headerMap, param)
+        return stspServiceApi.rsaRequest(host, headerMap, param)!!
     }
 
     suspend fun aesDataRequest(
@@ -79,7 +79,7 @@ class StspDataRepository(
         val host = hostPrefix(path)
         val headerMap = buildHeaders(body, headers)
         val param = buildBody(path, body, TSPEncrypt.AES)
-        return stspServiceApi.aesRequest(host, headerMap, param)
+        return stspServiceApi.aesRequest(host, headerMap, param)!!
     }
 
     suspend fun hwDataRequest(
@@ -91,6 +91,6 @@ class StspDataRepository(
         val host = hostPrefix(path)
         val headerMap = buildHeaders(body, headers)
         val param = buildBody(path, body, mode)
-        return stspServiceApi.hwRequest(host, headerMap, param)
+        return stspServiceApi.hwRequest(host, headerMap, param)!!
     }
 }

@@ -25,7 +25,7 @@ class VehicleRemoteParamBuilder(
             hostPrefix(path),
             buildHeaders(body),
             buildBody(path, body, TSPEncrypt.AES)
-        )
+        )!!
     }
 
     /**
@@ -37,7 +37,7 @@ class VehicleRemoteParamBuilder(
             hostPrefix("$modelVehicle/v1/appVehicle/remote/result"),
             buildHeaders(),
             buildBody("$modelVehicle/v1/appVehicle/remote/result", body, TSPEncrypt.AES)
-        )
+        )!!
     }
 
     override suspend fun buildBody(apiCode: String, body: JsonObject, encryptType: Int): JsonElement {

@@ -19,12 +19,12 @@ import retrofit2.http.Url
  */
 interface DigitalServiceApi {
 
-    /** Nullable keeps the Result boxed, as Retrofit hands it back also when the call doesn't suspend; never null. */
+    /** Each Result is nullable to keep it boxed, as Retrofit hands it back also when the call doesn't suspend; never null. */
     @POST
     suspend fun verifyToken(@Url url: String, @HeaderMap headers: Map<String, String>, @Body jsonElement: JsonElement): Result<DigitalApiResult<JsonElement?>>?
 
     @POST
-    suspend fun userGuide(@Url url: String, @HeaderMap headers: Map<String, String>, @Body jsonElement: JsonElement): Result<DigitalApiResult<DigitalKeyUserGuide>>
+    suspend fun userGuide(@Url url: String, @HeaderMap headers: Map<String, String>, @Body jsonElement: JsonElement): Result<DigitalApiResult<DigitalKeyUserGuide>>?
 
     /**
      * Multipart upload: each tags entry is sent as a named part, and the file is sent as one
@@ -32,8 +32,8 @@ interface DigitalServiceApi {
      */
     @Multipart
     @POST
-    suspend fun logUpload(@Url url: String, @HeaderMap headers: Map<String, String>, @PartMap params: Map<String, @JvmSuppressWildcards RequestBody>, @Part part: MultipartBody.Part): Result<DigitalApiResult<Boolean?>>
+    suspend fun logUpload(@Url url: String, @HeaderMap headers: Map<String, String>, @PartMap params: Map<String, @JvmSuppressWildcards RequestBody>, @Part part: MultipartBody.Part): Result<DigitalApiResult<Boolean?>>?
 
     @POST
-    suspend fun logAuth(@Url url: String, @HeaderMap headers: Map<String, String>, @Body jsonElement: JsonElement): Result<DigitalApiResult<LogUploadResult?>>
+    suspend fun logAuth(@Url url: String, @HeaderMap headers: Map<String, String>, @Body jsonElement: JsonElement): Result<DigitalApiResult<LogUploadResult?>>?
 }

@@ -21,6 +21,6 @@ class DigitalRepository(
         // Gives hostUrl followed directly by this path.
         val url = hostPrefix("/dispatcher/app/v3/open/key/user/guide")
         val headers = buildHeaders()
-        return digitalServiceApi.userGuide(url, headers, body)
+        return digitalServiceApi.userGuide(url, headers, body)!!
     }
 }

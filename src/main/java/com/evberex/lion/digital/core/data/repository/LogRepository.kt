@@ -34,7 +34,7 @@ class LogRepository(
                 put("appCode", appCode)
                 put("userId", userId)
             }
-        )
+        )!!
     }
 
     /**
@@ -50,6 +50,6 @@ class LogRepository(
             headers = buildHeaders(),
             params = params,
             part = part
-        )
+        )!!
     }
 }
