@@ -1,5 +1,6 @@
 package com.evberex.lion
 
+import android.os.SystemClock
 import androidx.datastore.preferences.core.edit
 import com.evberex.lion.digital.core.LionVehicleInfo
 import com.evberex.pickup.activity.MainActivity
@@ -19,6 +20,7 @@ import com.evberex.lion.dtsp.data.datastore.dtspDataStore
 import com.evberex.lion.sdk.CmdTaskListener
 import com.evberex.lion.sdk.LionDigitalManager
 import app.lion.CmdTaskDesc
+import com.google.gson.JsonArray
 import io.moquette.broker.Server
 import java.util.Base64
 import java.util.concurrent.CopyOnWriteArrayList
@@ -202,6 +204,55 @@ class DtspTest {
         await({ live.value as String? }, stepMillis = 100) { it?.contains("\"soc\":\"75\"") == true }.let {
             assertTrue(it!!.contains("\"soc\":\"75\""))
         }
+
+        // Fetches fail while the user is off the vehicle; once back on, the loop still brings the next state.
+        val vehicle = server.data.getAsJsonObject("dtsp").getAsJsonObject("vehicles").getAsJsonObject(vin)
+        val users = vehicle.get("users")
+        vehicle.add("users", JsonArray())
+        vehicle.getAsJsonObject("state").addProperty("soc", "74")
+        val failingFrom = SystemClock.uptimeMillis()
+        await({ SystemClock.uptimeMillis() }, stepMillis = 100) { it > failingFrom + 8_000 }
+        assertTrue((live.value as String).contains("\"soc\":\"75\""))
+        vehicle.add("users", users)
+        await({ live.value as String? }, stepMillis = 100) { it?.contains("\"soc\":\"74\"") == true }.let {
+            assertTrue(it!!.contains("\"soc\":\"74\""))
+        }
+    }
+
+    /**
+     * With the lock awaiting its result, a refused send is reported for its own command, and a
+     * command the offline car never answers still times out after the lock's result has come.
+     */
+    @Test
+    fun eachCommandHearsItsOwnFailureOrTimeoutWhileAnEarlierOneAwaitsItsResult() {
+        val server = start(null)
+        val manager = sdk.getTspCommandManager()
+        val heard = CopyOnWriteArrayList<Triple<CmdTask, Int, String>>()
+        manager.addListener(object : CmdTaskListener {
+            override fun onResponse(cmdTaskDesc: CmdTaskDesc, assemblyId: String, response: String) {}
+            override fun onCommandError(cmdTaskDesc: CmdTaskDesc, code: Int, errorCode: String, message: String, codeList: List<Map<String, String>>) {
+                heard += Triple(cmdTaskDesc.task, code, errorCode)
+            }
+        })
+        fun heardFor(task: CmdTask) = heard.filter { it.first == task }.map { it.second to it.third }
+        val lock = CmdTask.LockControl(1)
+        val find = CmdTask.FindCar()
+        val engine = CmdTask.Engine(1)
+        // The looper's clock stands still while the commands go out, so the lock's result (polled 3 s on) waits.
+        manager.publish(1, lock)
+        await({ heardFor(lock) }, stepMillis = 0) { it.isNotEmpty() }
+        server.data.getAsJsonObject("dtsp").getAsJsonObject("vehicles").getAsJsonObject(vin).addProperty("online", false)
+        manager.publish(1, find)
+        await({ heardFor(find) }, stepMillis = 0) { it.isNotEmpty() }
+        // The stand-in has no engine command: the gateway refuses it.
+        manager.publish(1, engine)
+        await({ heard.size }, stepMillis = 0) { it == 3 }
+        assertEquals(listOf(4 to "E405"), heardFor(engine))
+
+        await({ heardFor(lock) }, stepMillis = 100) { it.size == 2 }
+        assertEquals(listOf(1 to "", 3 to ""), heardFor(lock))
+        // The task timeout is 60 s.
+        assertEquals(listOf(1 to "", 4 to "CV14"), await({ heardFor(find) }, stepMillis = 1000) { it.size == 2 })
     }
 
     @Test

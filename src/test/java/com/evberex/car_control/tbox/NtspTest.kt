@@ -80,11 +80,11 @@ class NtspTest {
     private val offlineVin = "LNTSP000000000002"
 
 
-    /** Runs the main looper (the SDK's scope), its clock following real time, until [ok]. */
-    private fun <T> await(read: suspend () -> T, ok: (T) -> Boolean): T {
+    /** Runs the main looper (the SDK's scope), its clock moving [stepMillis] a round (about real time by default), until [ok]. */
+    private fun <T> await(read: suspend () -> T, stepMillis: Long = 20, ok: (T) -> Boolean): T {
         val end = System.currentTimeMillis() + 30_000
         while (true) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            ShadowLooper.idleMainLooper(stepMillis, TimeUnit.MILLISECONDS)
             val value = runBlocking { read() }
             if (ok(value) || System.currentTimeMillis() > end) return value
             Thread.sleep(20)
@@ -201,7 +201,7 @@ class NtspTest {
 
     @Test
     fun statusLoopStoresRealtimeDataInRoomAndTheViewModelCarriesIt() {
-        start(broker = false)
+        val server = start(broker = false)
         Robolectric.buildActivity(MainActivity::class.java).setup()
         TBoxManager.getRemoteControlManager().startVehicleStateLoop(1)
         val db = GlobalContext.get().get<DigitalDatabase>()
@@ -210,6 +210,16 @@ class NtspTest {
         val live = CarControlStatusViewModel().vehicleRealtimeLiveData
         val json = await({ live.value }) { it != null }
         assertEquals("1234", JsonParser.parseString(json).asJsonObject.get("mileage").asString)
+
+        // Fetches fail while the stand-in knows no such vehicle (the loop interval is 10 s); then the loop still brings the next state.
+        val vehicles = server.data.getAsJsonObject("ntsp").getAsJsonObject("vehicles")
+        val car = vehicles.remove(vin).asJsonObject
+        car.getAsJsonObject("state").addProperty("soc", "79")
+        val failingFrom = SystemClock.uptimeMillis()
+        await({ SystemClock.uptimeMillis() }, stepMillis = 500) { it > failingFrom + 25_000 }
+        vehicles.add(vin, car)
+        val next = await({ db.vehicleSignalDao().observeByVin(vin).first() }, stepMillis = 500) { rows -> rows.firstOrNull { it.signalName == "soc" }?.signalValue == "79" }
+        assertEquals("79", next.first { it.signalName == "soc" }.signalValue)
     }
 
     @Test
