@@ -142,7 +142,8 @@ class CarControlTest {
         start(broker = true)
         PreferencesHelper.putString(TBoxManager.DEFAULT_VIN, one)
         tbox.setCurrentVehicle(one)
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val activity = host.get()
         val fragment = VehicleControlFragment(callback.TabSwitchListener { })
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val root = fragment.requireView()
@@ -205,6 +206,20 @@ class CarControlTest {
         assertEquals("Pickup Three", text(R.id.tv1))
         assertEquals(three, PreferencesHelper.getString(TBoxManager.DEFAULT_VIN, null))
         await({ tiles.adapter!!.itemCount }) { it == 1 }
+
+        // After a rotation the re-created dialog still lists the own vehicle first, and choosing it switches back.
+        root.requireViewById<View>(R.id.switch_car).performClick()
+        await({ fragment.childFragmentManager.findFragmentByTag("SwitchCarFragment") as DialogFragment? }) { it?.view != null }
+        host.recreate()
+        val control = host.get().supportFragmentManager.fragments.single { it is VehicleControlFragment }
+        val own = await({ (control.childFragmentManager.findFragmentByTag("SwitchCarFragment") as DialogFragment?)?.childFragmentManager
+            ?.fragments?.firstOrNull()?.view?.findViewById<RecyclerView>(R.id.listRecyclerView) }) { it?.adapter?.itemCount == 1 }!!
+        val first = own.apply { measure(0, 0); layout(0, 0, 1080, 1000) }.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Pickup One", first.requireViewById<TextView>(R.id.vehicle_name).text.toString())
+        first.requireViewById<View>(R.id.vehicle_item).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("Pickup One", control.requireView().requireViewById<TextView>(R.id.tv1).text.toString())
+        assertEquals(one, PreferencesHelper.getString(TBoxManager.DEFAULT_VIN, null))
     }
 
     @Test

@@ -36,6 +36,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -143,24 +144,42 @@ class CarScreensTest {
 
     @Test
     fun carStatusShowsTheOuterStateAndSendsInnerCommandsBehindThePin() {
-        val activity = open(CarStatusActivity::class.java, fromControlScreen { it.click(R.id.car_status) })
-        val root = root(activity)
+        val status = launch(CarStatusActivity::class.java, fromControlScreen { it.click(R.id.car_status) })
+        fun root() = root(status.get())
         val opened = app.getString(StyleResIds.status_open)
         val closed = app.getString(StyleResIds.status_closed)
-        fun text(id: Int) = root.findViewById<TextView>(id)!!.text.toString()
+        fun text(id: Int) = root().findViewById<TextView>(id)!!.text.toString()
         await({ text(R.id.frontLeftDoorText) }) { it == opened }
         assertEquals(listOf(opened, closed, closed, "420", "1234", "异常"), listOf(R.id.frontLeftWindowText,
             R.id.backRightWindowText, R.id.doorLockText, R.id.rangeText, R.id.odometerText, R.id.alarmStatusText).map(::text))
-        assertEquals(false, root.findViewById<View>(R.id.backRightWindowText)!!.isEnabled)
-        root.findViewById<View>(R.id.tirePressureEntry)!!.performClick()
-        val outer = activity.supportFragmentManager.fragments.first { it.view?.findViewById<View>(R.id.tirePressureEntry) != null }
+        assertEquals(false, root().findViewById<View>(R.id.backRightWindowText)!!.isEnabled)
+        // After a rotation the outer tab still shows the pure-electric range.
+        status.recreate()
+        await({ text(R.id.rangeText) }) { it == "420" }
+        root().findViewById<View>(R.id.tirePressureEntry)!!.performClick()
+        val outer = status.get().supportFragmentManager.fragments.first { it.view?.findViewById<View>(R.id.tirePressureEntry) != null }
         await({ outer.childFragmentManager.findFragmentByTag("TirePressureFragment") }) { it?.view != null }
 
-        // The inner tab: rapid heat asks for the PIN, then goes to the car, and its result is shown.
-        root.findViewById<View>(R.id.rapidHeat)!!.performClick()
-        dialogView(activity, "VehCtrlPwdVerifyFragment").findViewById<EditText>(ViewResIds.pwd_input)!!.setText("123456")
+        // The inner tab: rapid heat asks for the PIN; a rotation closes the prompt, which has lost the command.
+        root().findViewById<View>(R.id.rapidHeat)!!.performClick()
+        dialogView(status.get(), "VehCtrlPwdVerifyFragment")
+        status.recreate()
+        ShadowLooper.idleMainLooper()
+        assertEquals(null, status.get().supportFragmentManager.findFragmentByTag("VehCtrlPwdVerifyFragment"))
+        // Asked again, the command goes to the car, and its result is shown.
+        root().findViewById<View>(R.id.rapidHeat)!!.performClick()
+        dialogView(status.get(), "VehCtrlPwdVerifyFragment").findViewById<EditText>(ViewResIds.pwd_input)!!.setText("123456")
         await({ state("airTemperature") }) { it == "\"30\"" }
         await({ ShadowToast.getTextOfLatestToast() }) { it == "执行成功" }
+
+        // With the TSP unreachable the send fails: the loading dialog closes and says so.
+        closing -= tsp
+        tsp.close()
+        root().findViewById<View>(R.id.rapidHeat)!!.performClick()
+        val loading = ShadowDialog.getLatestDialog() as LoadingDialog
+        assertTrue(loading.isShowing)
+        await({ loading.isShowing }) { !it }
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("发送失败"))
     }
 
     @Test
@@ -197,13 +216,27 @@ class CarScreensTest {
         val centre = open(ChargeCenterActivity::class.java, fromControlScreen { it.click(R.id.charge_center) })
         root(centre).findViewById<View>(ViewResIds.progressLabelFive)!!.performClick()
         val select = launch(ChargeTimeSelectActivity::class.java, shadowOf(centre).nextStartedActivityForResult.intent)
-        for ((item, tag, title) in listOf(Triple(ViewResIds.chargeTimeItem, "TimePicker", "充电时间"),
-                Triple(ViewResIds.chargeDurationItem, "HourPicker", "选择时间"))) {
-            select.get().findViewById<View>(item)!!.performClick()
-            dialogView(select.get(), tag)
-            select.recreate()
-            assertEquals(title, dialogView(select.get(), tag).findViewById<TextView>(ViewResIds.tvTitle)!!.text.toString())
+        fun label(id: Int) = select.get().findViewById<TextView>(id)!!.text.toString()
+        // Re-created pickers report to the re-created screen.
+        select.get().findViewById<View>(ViewResIds.chargeTimeItem)!!.performClick()
+        dialogView(select.get(), "TimePicker")
+        select.recreate()
+        dialogView(select.get(), "TimePicker").apply {
+            assertEquals("充电时间", findViewById<TextView>(ViewResIds.tvTitle)!!.text.toString())
+            findViewById<NumberPicker>(ViewResIds.hourPicker)!!.value = 5
+            findViewById<NumberPicker>(ViewResIds.minutePicker)!!.value = 40
+            findViewById<View>(ViewResIds.tvConfirm)!!.performClick()
         }
+        assertEquals("05:40", label(ViewResIds.detailLabelFour))
+        // The hour picker keeps the hour chosen before the rotation.
+        select.get().findViewById<View>(ViewResIds.chargeDurationItem)!!.performClick()
+        dialogView(select.get(), "HourPicker").findViewById<NumberPicker>(ViewResIds.hourPicker)!!.value = 7
+        select.recreate()
+        dialogView(select.get(), "HourPicker").apply {
+            assertEquals("选择时间", findViewById<TextView>(ViewResIds.tvTitle)!!.text.toString())
+            findViewById<View>(ViewResIds.tvConfirm)!!.performClick()
+        }
+        assertEquals("7小时", label(ViewResIds.detailLabelFive))
     }
 
     @Test
