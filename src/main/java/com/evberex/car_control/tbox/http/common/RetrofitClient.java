@@ -75,6 +75,7 @@ public class RetrofitClient {
 
     // Checks the server's certificate against the platform's trusted roots, and its host name.
     protected OkHttpClient.Builder enableTrustAllSsl(OkHttpClient.Builder builder) {
+        X509TrustManager platformTrustManager = Platform.get().platformTrustManager();
         X509TrustManager mTrustManager = new X509TrustManager() {
             @Override
             public void checkClientTrusted(X509Certificate[] chain, String authType) {
@@ -83,12 +84,12 @@ public class RetrofitClient {
 
             @Override
             public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-                Platform.get().platformTrustManager().checkServerTrusted(chain, authType);
+                platformTrustManager.checkServerTrusted(chain, authType);
             }
 
             @Override
             public X509Certificate[] getAcceptedIssuers() {
-                return Platform.get().platformTrustManager().getAcceptedIssuers();
+                return platformTrustManager.getAcceptedIssuers();
             }
         };
         SSLContext sslContext = null;
