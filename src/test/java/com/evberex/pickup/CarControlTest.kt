@@ -212,6 +212,8 @@ class CarControlTest {
         await({ fragment.childFragmentManager.findFragmentByTag("SwitchCarFragment") as DialogFragment? }) { it?.view != null }
         host.recreate()
         val control = host.get().supportFragmentManager.fragments.single { it is VehicleControlFragment }
+        // The re-created screen loads its vehicle again; the user chooses once it shows.
+        await({ control.requireView().requireViewById<TextView>(R.id.tv1).text.toString() }) { it == "Pickup Three" }
         val own = await({ (control.childFragmentManager.findFragmentByTag("SwitchCarFragment") as DialogFragment?)?.childFragmentManager
             ?.fragments?.firstOrNull()?.view?.findViewById<RecyclerView>(R.id.listRecyclerView) }) { it?.adapter?.itemCount == 1 }!!
         val first = own.apply { measure(0, 0); layout(0, 0, 1080, 1000) }.findViewHolderForAdapterPosition(0)!!.itemView
